@@ -1,0 +1,47 @@
+package com.elvaria.android.gameday.activity;
+
+import android.content.SharedPreferences;
+
+import com.elvaria.android.navigation.activity.SportSelectorActivity;
+
+import unnamed.InstanceInjector;
+import unnamed.InstanceProvider;
+
+/**
+ * Injects MainActivity. It runs the SportSelectorActivity injector first so inherited fields are
+ * set, then fills preferences.
+ */
+public final class MainActivity_MembersInjector implements InstanceInjector<MainActivity> {
+  private final InstanceInjector<SportSelectorActivity>
+      supertypeInjector;
+  private final InstanceProvider<SharedPreferences> preferencesProvider;
+
+  public MainActivity_MembersInjector(
+      InstanceInjector<SportSelectorActivity>
+          supertypeInjector,
+      InstanceProvider<SharedPreferences> preferencesProvider) {
+    // These checks run only with Java assertions enabled. Otherwise a null provider fails later,
+    // in injectMembers.
+    assert supertypeInjector != null;
+    this.supertypeInjector = supertypeInjector;
+    assert preferencesProvider != null;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  public static InstanceInjector<MainActivity> create(
+      InstanceInjector<SportSelectorActivity>
+          supertypeInjector,
+      InstanceProvider<SharedPreferences> preferencesProvider) {
+    return new MainActivity_MembersInjector(supertypeInjector, preferencesProvider);
+  }
+
+  @Override
+  public void injectMembers(MainActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    supertypeInjector.injectMembers(instance);
+    // The provider is queried once per injection.
+    instance.preferences = preferencesProvider.get();
+  }
+}

@@ -1,0 +1,175 @@
+package com.elvaria.android.networking.volley;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.gson.GsonBuilder;
+import com.elvaria.android.networking.processor.JsonPreProcessor;
+import com.elvaria.android.networking.volley.request.GsonRequest;
+
+import unnamed.akc;
+import unnamed.akm;
+import unnamed.akp;
+import unnamed.akr;
+import unnamed.akt;
+import unnamed.aku;
+import unnamed.akw;
+import unnamed.ame;
+
+public class SLVolley {
+    public static boolean LOGGING_ON = false;
+
+    private static akp mRequestQueue;
+    private static akw mDefaultRetryPolicy;
+
+    private SLVolley() {}
+
+    public static void init(Context c) {
+        // Leaves any default retry policy from an earlier init in place.
+        mRequestQueue = ame.a(c);
+    }
+
+    public static GsonBuilder getDefaultGsonBuilder() {
+        // A new builder on every call, so callers can add adapters without affecting other
+        // requests.
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapterFactory(new EnumTypeAdapterFactory());
+        return builder;
+    }
+
+    /**
+     * initialize volley request queue. if the value is not negative, also sets
+     * a default retry policy built from it for all volley requests.
+     *
+     * @param c    - application Context
+     * @param tries - first argument of the default retry policy
+     */
+    public static void init(Context c, int tries) {
+        mRequestQueue = ame.a(c);
+        // Any value of zero or more installs a default; a negative value keeps the previous
+        // default, if any.
+        if (tries > -1) {
+            mDefaultRetryPolicy = new akc(tries, 1, 1.0F);
+        }
+    }
+
+    public static akp getRequestQueue() {
+        // One of the init methods must run before any request is queued or cancelled.
+        if (mRequestQueue == null) {
+            throw new IllegalStateException("RequestQueue not initialized");
+        }
+        return mRequestQueue;
+    }
+
+    static void log(String aString) {
+        // Uses the error level so the messages show under the strictest log filters.
+        if (LOGGING_ON) {
+            Log.e(SLVolley.class.getSimpleName(), aString);
+        }
+    }
+
+    public static <T> akm<T> initVolleyRequest(String url,
+                                                      long ttl,
+                                                      Class<T> clazz,
+                                                      aku<T> aListener,
+                                                      akt aErrorListener) {
+        return initVolleyRequest(url, ttl, clazz, aListener, aErrorListener, null, null);
+    }
+
+    public static <T> akm<T> initVolleyRequest(String url,
+                                                      long ttl,
+                                                      Class<T> clazz,
+                                                      aku<T> aListener,
+                                               akt aErrorListener,
+                                               JsonPreProcessor preProcessor) {
+        return initVolleyRequest(url, ttl, clazz, aListener, aErrorListener, preProcessor, null);
+    }
+
+    public static <T> akm<T> initVolleyRequest(String url,
+                                                long ttl,
+                                                Class<T> clazz,
+                                                aku<T> aListener,
+                                                akt aErrorListener,
+                                                JsonPreProcessor preProcessor,
+                                               akw retryPolicy) {
+        // The method argument 0 has no effect, since GsonRequest always issues a GET.
+        GsonRequest<T> request = new GsonRequest<T>(
+                0,
+                url,
+                ttl,
+                clazz,
+                aListener,
+                aErrorListener,
+                getDefaultGsonBuilder().create(),
+                preProcessor);
+
+        // if a retry policy not supplied, use default (maybe NULL)
+        retryPolicy = (retryPolicy == null) ? mDefaultRetryPolicy : retryPolicy;
+        if (retryPolicy != null) {
+            request.setRetryPolicy(retryPolicy);
+        }
+        return initRequest(request);
+    }
+
+    /**
+     * initialize request by applying item to request queue
+     * @param aRequest - request to queue
+     * @return akm - the request that was passed in
+     */
+    public static <T> akm<T> initRequest(akm<T> aRequest) {
+        return queueRequest(aRequest);
+    }
+
+    /**
+     * tags the request with its url and adds it to the request queue
+     * @param aRequest - request to queue
+     * @return akm - the request that was passed in
+     */
+    protected static <T> akm<T> queueRequest(akm<T> aRequest) {
+        if (aRequest != null) {
+            SLVolley.log("requesting url: " + aRequest.getUrl());
+
+            // Because the tag is the URL, cancelAll(url) cancels every queued request for that
+            // URL; a request with a null URL gets no tag and cannot be matched by cancelAll.
+            if (aRequest.getUrl() != null) {
+                aRequest.setTag(aRequest.getUrl());
+            }
+            SLVolley.getRequestQueue().a(aRequest);
+        }
+        return aRequest;
+    }
+
+    public static void cancelAll(final String aTag) {
+        // A null or empty tag cancels nothing.
+        if (aTag != null && aTag.length() > 0) {
+            SLVolley.getRequestQueue().a(new akr() {
+                @Override
+                public boolean apply(akm<?> request) {
+                    boolean ret = false;
+                    if(request != null) {
+                        Object tagObj = request.getTag();
+                        ret = tagObj != null && tagObj.equals(aTag);
+                        if (ret) {
+                            SLVolley.log("cancelling request: " + tagObj);
+                        }
+                    }
+                    return ret;
+                }
+            });
+        }
+    }
+
+    public static void cancelEverything() {
+        // Matches every non-null request, whatever its tag.
+        SLVolley.getRequestQueue().a(new akr() {
+            @Override
+            public boolean apply(akm<?> request) {
+                if(request != null) {
+                    SLVolley.log("cancelling request: " + request.getUrl());
+                }
+                return request != null;
+            }
+        });
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class AccuracyValue extends Int8Member {
+
+  public AccuracyValue(byte type) {
+    super(type);
+  }
+}

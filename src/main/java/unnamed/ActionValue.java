@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ActionValue extends Int8Member {
+
+  public ActionValue(byte type) {
+    super(type);
+  }
+}

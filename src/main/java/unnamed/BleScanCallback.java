@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Receives the devices found by a BleScanner, registered through startScanning or setCallback.
+ */
+public interface BleScanCallback {
+	/**
+	 * Called with each BLE device that is scanned.
+	 */
+	public void onDevice(BleDevice bleDevice);
+}

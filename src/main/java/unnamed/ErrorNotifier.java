@@ -1,0 +1,18 @@
+package unnamed;
+
+	/**
+	 * Sets the player to ERROR when run; a Runnable so it can be posted.
+	 */
+	class ErrorNotifier implements Runnable {
+	
+		final StreamPlayer player;
+		
+		ErrorNotifier(StreamPlayer player) {
+			this.player = player;
+		}
+		
+		public void run(){
+			player.setState(PlayerState.ERROR);
+		}
+		
+	}

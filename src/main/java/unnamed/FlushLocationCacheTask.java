@@ -1,0 +1,109 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+
+public class FlushLocationCacheTask extends NetworkTask
+{
+  public FlushLocationCacheTask()
+  {
+    super(1);
+  }
+
+  @Override
+  public void execute2()
+  {
+    boolean success = false;
+
+    Log.debug("FlushLocationCacheTask: execute() called");
+
+    try
+    {
+      ConfigurationManager config = ZdaAgent.getInstance().getConfig();
+
+      int maxCachedLocations = config.getIntSetting(1017);
+
+      CacheManager2 locationCache = ZdaAgent.getInstance().getLocationCache();
+      // The config setting sizes both arrays, capping how many cached items one flush sends.
+      int[] itemIds = new int[maxCachedLocations];
+      byte[][] cachedLocations = new byte[maxCachedLocations][];
+
+      int numCachedLocations = locationCache.getItems2(itemIds, cachedLocations, false);
+      Log.debug("FlushLocationCacheTask: Got " + numCachedLocations + " items from the cache");
+
+      if (numCachedLocations > 0)
+      {
+        boolean flushed = false;
+
+        loadServerConfig();
+
+        if (httpEnabled)
+        {
+          ClientMessage request = createRequest();
+          Configuration theConfig = (Configuration) request.request.getOrCreate();
+          LocationUpdateListType luList = (LocationUpdateListType) theConfig.locationUpdateList.getOrCreate();
+
+          for (int i = 0; i < numCachedLocations; i++)
+          {
+            LocationUpdate luItem = luList.newLocationUpdate();
+            ByteArrayInputStream bais = new ByteArrayInputStream(cachedLocations[i]);
+            BasicWireField devInfo = new BasicWireField();
+            // Each cached entry starts with a field that is read only to advance the stream to the
+            // location update.
+            devInfo.readFrom(bais);
+            luItem.readFrom(bais);
+            // Cached updates are marked as such and need no individual response.
+            luItem.responseRequired.setValue(false);
+            luItem.cached.setValue(true);
+            luList.add(luItem);
+          }
+
+          Log.debug("FlushLocationCacheTask: ML request - " + request.toString());
+
+          byte[] data = MlCodec.encode(request);
+          byte[] serverResponse = sendBytes(data);
+
+          if (serverResponse != null)
+          {
+            try
+            {
+              ClientMessage ml = MlCodec.decode(serverResponse);
+              Log.debug("FlushLocationCacheTask: response received - " + ml.toString());
+              flushed = true;
+            }
+            catch (Exception ex)
+            {
+              Log
+                  .error("Exception decoding flush location response - " + ex.getMessage());
+              // Any response from the server counts as flushed, even if it cannot be decoded.
+              flushed = true;
+            }
+          }
+        }
+
+        if (flushed)
+        {
+          // Items are removed only after a response; if HTTP is disabled or sending fails they
+          // stay cached for the next flush.
+          locationCache.removeItems2(itemIds, numCachedLocations);
+
+          AnalyticsEvent event = new AnalyticsEvent(AnalyticsEventType.LOCATION_CACHE_FLUSH);
+          event.logStart(Integer.toString(numCachedLocations));
+        }
+
+        notifyListener(flushed, null);
+      }
+      else
+      {
+        // An empty cache is reported as a successful flush.
+        notifyListener(true, null);
+      }
+    }
+    catch (Exception e)
+    {
+      Log.error("FlushLocationCacheTask: exception - " + e.getMessage());
+      notifyListener(success, null);
+    }
+
+    Log.debug("FlushLocationCacheTask: execute() completed");
+  }
+}

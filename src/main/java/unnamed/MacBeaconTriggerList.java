@@ -1,0 +1,20 @@
+package unnamed;
+
+public class MacBeaconTriggerList extends FileBackedCollection
+{
+  public MacBeaconTriggerList(byte index)
+  {
+    super(index);
+  }
+
+  public MacBeaconTrigger createTrigger()
+  {
+    return new MacBeaconTrigger(getType());
+  }
+
+  @Override
+  public WireField createItem()
+  {
+    return createTrigger();
+  }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
+
+// listener error in case Manager is initialized, but something happened so that it's impossible to play ads
+class ManagerErrorListener implements AdErrorEvent.AdErrorListener {
+
+
+    LoadedListener owner;
+
+    ManagerErrorListener (LoadedListener owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void onAdError(AdErrorEvent adErrorEvent) {
+        // Handled like a loader error: the controller is marked completed and the ad player
+        // notified, so no ads play.
+        Log2.error(AdsController.TAG, "IMA AdsManager Error: " + adErrorEvent.getError().getMessage() + "\n");
+        Log2.error(AdsController.TAG, "IMA AdsLoader Error: doing adPlayerCompleted()");
+        //in case everything went wrong we just do not play anything
+        owner.owner.playerCompleted = true;
+        owner.owner.adPlayer.onAdPlayerCompleted();
+    }
+}

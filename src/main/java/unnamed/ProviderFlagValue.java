@@ -1,0 +1,8 @@
+package unnamed;
+
+public class ProviderFlagValue extends Int8Member {
+
+  public ProviderFlagValue(byte type, int value) {
+    super(type, value);
+  }
+}

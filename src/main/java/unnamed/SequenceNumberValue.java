@@ -1,0 +1,8 @@
+package unnamed;
+
+public class SequenceNumberValue extends Int8Member {
+
+  public SequenceNumberValue(byte type) {
+    super(type);
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Defines the callbacks that are sent on tab selection
+ */
+public interface TabListener {
+        public void onTabSelected(Tab tab);
+        public void onTabUnselected(Tab tab);
+        public void onTabReselected(Tab tab);
+    }

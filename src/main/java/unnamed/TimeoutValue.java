@@ -1,0 +1,8 @@
+package unnamed;
+
+public class TimeoutValue extends Int8Member {
+
+  public TimeoutValue(byte type) {
+    super(type);
+  }
+}

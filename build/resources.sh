@@ -1,0 +1,32 @@
+#!/usr/bin/env bash
+# Build step (run by Maven in generate-sources): unpacks the aars and the apklib that Maven copied to
+# target/aar-files, puts their classes on the class path (target/classes, test-only ones in target/test-classes),
+# (the apklib's own old support jar stays out: its sources are compiled instead), runs Debian's aapt over src/main/res and the libraries' res to make R and the resources apk, and writes
+# com/android/tools/test_config.properties so that Robolectric finds them.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+t=target
+mkdir -p $t/aars $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
+res=(-S src/main/res)
+pkgs=com.elvaria.core
+for f in $t/aar-files/*.aar $t/aar-files/*.apklib $t/aar-files/test/*.aar; do
+  [ -e "$f" ] || continue
+  d=$t/aars/$(basename "${f%.*}")
+  if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"; fi
+  case "$f" in */test/*) out=$t/test-classes ;; *) out=$t/classes ;; esac
+  case "$f" in *.apklib) ;; *) for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out"; done ;; esac
+  case "$f" in */test/*) continue ;; esac
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    res+=(-S "$d/res")
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+    [ -n "$pkg" ] && pkgs="$pkgs:$pkg"
+  fi
+done
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
+  -F $t/resources.ap_ --extra-packages "$pkgs"
+cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
+android_resource_apk=$PWD/$t/resources.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_custom_package=com.elvaria.android.gameday
+PROPS

@@ -1,0 +1,22 @@
+package com.elvaria.android.gameday.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class VersionTest {
+
+    @Test
+    public void ordersDottedVersionsNumerically() {
+        assertTrue(new Version("1.10").compareTo(new Version("1.9")) > 0);
+        assertTrue(new Version("2.0.1").compareTo(new Version("2.1")) < 0);
+        assertEquals(0, new Version("1").compareTo(new Version("1.0.0")));
+        assertEquals(new Version("3.0"), new Version("3"));
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void rejectsSuffixes() {
+        new Version("1.2-beta");
+    }
+}

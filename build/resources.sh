@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Build step (run by Maven in generate-sources): unpacks the aars and the apklib that Maven copied to
-# target/aar-files, puts their classes on the class path (target/classes, test-only ones in target/test-classes),
+# target/aar-files, puts their classes on the class path (target/aar-classes copied to target/classes, test-only ones to
+# target/test-classes),
 # (the apklib's own old support jar stays out: its sources are compiled instead), runs Debian's aapt over src/main/res and the libraries' res to make R and the resources apk, and writes
 # com/android/tools/test_config.properties so that Robolectric finds them.
 set -euo pipefail
@@ -13,8 +14,8 @@ for f in $t/aar-files/*.aar $t/aar-files/*.apklib $t/aar-files/test/*.aar; do
   [ -e "$f" ] || continue
   d=$t/aars/$(basename "${f%.*}")
   if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"; fi
-  case "$f" in */test/*) out=$t/test-classes ;; *) out=$t/classes ;; esac
-  case "$f" in *.apklib) ;; *) for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out"; done ;; esac
+  case "$f" in */test/*) out=$t/aar-test-classes ;; *) out=$t/aar-classes ;; esac
+  case "$f" in *.apklib) rm -rf "$d/libs" ;; *) for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out"; done ;; esac
   case "$f" in */test/*) continue ;; esac
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
@@ -22,6 +23,9 @@ for f in $t/aar-files/*.aar $t/aar-files/*.apklib $t/aar-files/test/*.aar; do
     [ -n "$pkg" ] && pkgs="$pkgs:$pkg"
   fi
 done
+mkdir -p $t/aar-classes $t/aar-test-classes
+cp -r $t/aar-classes/. $t/classes/
+cp -r $t/aar-test-classes/. $t/test-classes/
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r \
   -F $t/resources.ap_ --extra-packages "$pkgs"

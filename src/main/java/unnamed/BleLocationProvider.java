@@ -24,7 +24,7 @@ public class BleLocationProvider implements BleScanCallback, LocationProvider {
     private int status = 3;
 
     public BleLocationProvider() {
-        this.scanner = PlatformHolder.getFactory().getBleScanner();
+        this.scanner = PlatformHolder.getFactory().createBleScanner();
     }
 
     /**

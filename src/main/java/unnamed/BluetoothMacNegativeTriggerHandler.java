@@ -21,7 +21,7 @@ public class BluetoothMacNegativeTriggerHandler
 	
 	private void bindRow(Statement statement, MacBeaconTrigger trigger, int groupID)
 	{
-		statement.reset();
+		statement.clearBindings();
 		statement.bind(1, groupID);
 		statement.bind(2, trigger.mac.getValue(0L));
 		// The default mask keeps the low 48 bits. Matching tests (hash & mask) = mac, so a stored
@@ -43,7 +43,7 @@ public class BluetoothMacNegativeTriggerHandler
 	}	
 
 	@Override
-	public void createTable(Database database)
+	public void onCreate(Database database)
 	{
 		// There is no id or key. Identical triggers in one config collapse onto one row only
 		// through the UPDATE-then-INSERT in applyConfig.
@@ -58,11 +58,11 @@ public class BluetoothMacNegativeTriggerHandler
 	}
 
 	@Override
-	public void upgradeTable(Database database, int oldVersion, int newVersion)
+	public void onUpgrade(Database database, int oldVersion, int newVersion)
 	{
 		SqlHelper.execute(database, "DROP TABLE IF EXISTS TriggerNegativeBluetoothMacMatch");
 		
-		this.createTable(database);
+		this.onCreate(database);
 	}
 	
 	@Override
@@ -102,7 +102,7 @@ public class BluetoothMacNegativeTriggerHandler
 				continue;
 			}
 
-			Statement updateStatement = this.database.prepare(
+			Statement updateStatement = this.database.compileStatement(
 					"UPDATE TriggerNegativeBluetoothMacMatch SET dirty=1 WHERE " +
 						"groupid IS ? AND " +
 						"mac IS ? AND " +
@@ -115,7 +115,7 @@ public class BluetoothMacNegativeTriggerHandler
 			
 			// Positional VALUES must follow the CREATE TABLE column order: groupid, active=0, mac,
 			// mask, rssiHigh, rssiLow, count, type, action, currentCount=0, dirty=1.
-			Statement insertStatement = this.database.prepare(
+			Statement insertStatement = this.database.compileStatement(
 					"INSERT INTO TriggerNegativeBluetoothMacMatch " +
 					"VALUES(?, 0, ?, ?, ?, ?, ?, ?, ?, 0, 1)");
 				
@@ -137,12 +137,12 @@ public class BluetoothMacNegativeTriggerHandler
 				}
 				
 				this.bindRow(updateStatement, trigger, groupID);
-				updateStatement.step();
+				updateStatement.execute();
 				if (SqlHelper.getChanges(this.database) == 0)
 				{
 					// No row was changed by the update, insert a new row for the trigger.
 					this.bindRow(insertStatement, trigger, groupID);
-					insertStatement.run();
+					insertStatement.execute();
 				}
 			}			
 			
@@ -186,7 +186,7 @@ public class BluetoothMacNegativeTriggerHandler
 			SqlHelper.execute(this.database, "UPDATE TriggerNegativeBluetoothMacMatch SET dirty='0' WHERE dirty != '0'");
 			
 			// Now as we scan we hash over the devices, address & RSSI.
-			Statement updateStatement = this.database.prepare(
+			Statement updateStatement = this.database.compileStatement(
 					"UPDATE TriggerNegativeBluetoothMacMatch SET dirty='1'" +
 					" WHERE active=1 AND" +
 					" dirty='0' AND" +
@@ -202,10 +202,10 @@ public class BluetoothMacNegativeTriggerHandler
 				long fake = (long)(result = i.next()).getAddressHash();
 				int rssi = result.getRssi();
 				
-				updateStatement.reset();
+				updateStatement.clearBindings();
 				updateStatement.bind(1, fake);
 				updateStatement.bind(2, rssi);
-				updateStatement.step();
+				updateStatement.execute();
 			}
 			updateStatement.close();
 			

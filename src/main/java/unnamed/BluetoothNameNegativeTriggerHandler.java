@@ -27,7 +27,7 @@ public class BluetoothNameNegativeTriggerHandler
 	 */
 	private void bindRow(Statement statement, NamedBeaconTrigger trigger, int groupID)
 	{
-		statement.reset();
+		statement.clearBindings();
 		statement.bind(1, groupID);
 		statement.bind(2, trigger.name.getValue(null));
 		statement.bind(3, trigger.rssiHigh.getValue(Integer.MAX_VALUE));
@@ -47,7 +47,7 @@ public class BluetoothNameNegativeTriggerHandler
 	}	
 	
 	@Override
-	public void createTable(Database database)
+	public void onCreate(Database database)
 	{
 		final String stmt = "CREATE TABLE IF NOT EXISTS TriggerNegativeBluetoothNameMatch (id INTEGER PRIMARY KEY AUTOINCREMENT,groupid INTEGER,active INTEGER," +
 						    "name TEXT," +
@@ -60,11 +60,11 @@ public class BluetoothNameNegativeTriggerHandler
 	}
 
 	@Override
-	public void upgradeTable(Database database, int oldVersion, int newVersion)
+	public void onUpgrade(Database database, int oldVersion, int newVersion)
 	{
 		SqlHelper.execute(database, "DROP TABLE IF EXISTS TriggerNegativeBluetoothNameMatch");
 		
-		this.createTable(database);
+		this.onCreate(database);
 	}
 	
 	@Override
@@ -109,7 +109,7 @@ public class BluetoothNameNegativeTriggerHandler
 			
 			// IS rather than = lets a null name match a stored null. A matched row keeps its
 			// currentCount and active flag.
-			Statement updateStatement = this.database.prepare(
+			Statement updateStatement = this.database.compileStatement(
 				"UPDATE TriggerNegativeBluetoothNameMatch SET dirty=1 WHERE " + 
 					"groupid IS ? AND " +
 					"name IS ? AND " +
@@ -121,7 +121,7 @@ public class BluetoothNameNegativeTriggerHandler
 
 			// New rows start inactive with a zero count and are not evaluated until
 			// onActiveGroupsChanged runs.
-			Statement insertStatement = this.database.prepare(
+			Statement insertStatement = this.database.compileStatement(
 				"INSERT INTO TriggerNegativeBluetoothNameMatch " +
 				"(groupid,active,name,rssiHigh,rssiLow,count,type,action,currentCount,dirty) " +
 				"VALUES(?, 0, ?, ?, ?, ?, ?, ?, 0, 1)");
@@ -146,11 +146,11 @@ public class BluetoothNameNegativeTriggerHandler
 				}
 				
 				this.bindRow(updateStatement, trigger, groupID);
-				updateStatement.step();
+				updateStatement.execute();
 				if (SqlHelper.getChanges(this.database) == 0)
 				{
 					this.bindRow(insertStatement, trigger, groupID);
-					insertStatement.run();
+					insertStatement.execute();
 				}
 			}
 						
@@ -249,15 +249,15 @@ public class BluetoothNameNegativeTriggerHandler
 
 			// Marked rows are counted up below and all others reset to 0. That CASE update has no
 			// active filter, so inactive rows, which are never marked, also reset.
-			Statement updateStatement = this.database.prepare(
+			Statement updateStatement = this.database.compileStatement(
 				"UPDATE TriggerNegativeBluetoothNameMatch SET dirty=1 WHERE id=?");
 
 			for (Iterator<Integer> i = matchedTriggerIDs.iterator(); i.hasNext();)
 			{
 				// Update met triggers now.
-				updateStatement.reset();
+				updateStatement.clearBindings();
 				updateStatement.bind(1, i.next().intValue());
-				updateStatement.step();
+				updateStatement.execute();
 			}
 			updateStatement.close();
 

@@ -23,7 +23,7 @@ public class BluetoothNameTriggerHandler
 	private void bindRow(Statement statement, NamedBeaconTrigger trigger, int groupID)
 	{
 		// Binds in the same order as the table column list. (Id and active not included.)
-		statement.reset();
+		statement.clearBindings();
 		statement.bind(1, groupID);
 		statement.bind(2, trigger.name.getValue(null));
 		// Missing bounds become the widest int range, so any RSSI passes.
@@ -43,7 +43,7 @@ public class BluetoothNameTriggerHandler
 	}	
 	
 	@Override
-	public void createTable(Database database)
+	public void onCreate(Database database)
 	{
 		final String stmt = "CREATE TABLE IF NOT EXISTS TriggerBluetoothName (id INTEGER PRIMARY KEY AUTOINCREMENT,groupid INTEGER,active INTEGER," +
 							"name TEXT," +
@@ -55,11 +55,11 @@ public class BluetoothNameTriggerHandler
 	}
 
 	@Override
-	public void upgradeTable(Database database, int oldVersion, int newVersion)
+	public void onUpgrade(Database database, int oldVersion, int newVersion)
 	{
 		SqlHelper.execute(database, "DROP TABLE IF EXISTS TriggerBluetoothName");
 		
-		this.createTable(database);
+		this.onCreate(database);
 	}
 	
 	@Override
@@ -101,7 +101,7 @@ public class BluetoothNameTriggerHandler
 				continue;
 			}
 			
-			Statement updateStatement = this.database.prepare(
+			Statement updateStatement = this.database.compileStatement(
 				"UPDATE TriggerBluetoothName SET dirty=1 WHERE " + 
 				"groupid IS ? AND " +
 				"name IS ? AND " +
@@ -111,7 +111,7 @@ public class BluetoothNameTriggerHandler
 				"action IS ?");
 
 			// New rows start inactive and unfired until onActiveGroupsChanged runs.
-			Statement insertStatement = this.database.prepare(
+			Statement insertStatement = this.database.compileStatement(
 				"INSERT INTO TriggerBluetoothName " +
 				"(groupid,active,name,rssiHigh,rssiLow,type,action,fired,dirty) " +
 				"VALUES(?, 0, ?, ?, ?, ?, ?, 0, 1)");
@@ -128,12 +128,12 @@ public class BluetoothNameTriggerHandler
 				}
 				
 				this.bindRow(updateStatement, trigger, groupID);
-				updateStatement.step();
+				updateStatement.execute();
 				if (SqlHelper.getChanges(this.database) == 0)
 				{
 					// No row was changed by the update, insert a new row for the trigger.
 					this.bindRow(insertStatement, trigger, groupID);
-					insertStatement.run();
+					insertStatement.execute();
 				}
 			}
 						
@@ -231,7 +231,7 @@ public class BluetoothNameTriggerHandler
 			// not match, including an empty scan. Matches on scans 1, 2 and 4 fire on 1 and 4.
 			SqlHelper.execute(this.database, "UPDATE TriggerBluetoothName SET fired=0 WHERE fired!=0");
 		
-			Statement updateStatement = this.database.prepare(
+			Statement updateStatement = this.database.compileStatement(
 					"UPDATE TriggerBluetoothName SET fired=1 WHERE id=?");
 		
 			PendingFire fired2;
@@ -239,9 +239,9 @@ public class BluetoothNameTriggerHandler
 			{
 				fired2 = i.next();
 		
-				updateStatement.reset();
+				updateStatement.clearBindings();
 				updateStatement.bind(1, fired2.getId());
-				updateStatement.step();
+				updateStatement.execute();
 				
 				if (fired2.getAction() != -1)
 				{

@@ -22,7 +22,7 @@ public class BluetoothTriggerHandler
 	private void bindRow(Statement statement, MacBeaconTrigger trigger, int groupID)
 	{
 		// Binds in the same order as the table column list. (Active not included.)
-		statement.reset();
+		statement.clearBindings();
 		statement.bind(1, groupID);
 		statement.bind(2, trigger.mac.getValue(0L));
 		// The default mask keeps the low 48 bits. A stored mac with bits outside its mask never
@@ -42,7 +42,7 @@ public class BluetoothTriggerHandler
 	}	
 	
 	@Override
-	public void createTable(Database database)
+	public void onCreate(Database database)
 	{
 		// The primary key stops a trigger from being stored twice. Identical triggers in one
 		// config collapse onto one row through the UPDATE-then-INSERT in applyConfig.
@@ -57,11 +57,11 @@ public class BluetoothTriggerHandler
 	}
 
 	@Override
-	public void upgradeTable(Database database, int oldVersion, int newVersion)
+	public void onUpgrade(Database database, int oldVersion, int newVersion)
 	{
 		SqlHelper.execute(database, "DROP TABLE IF EXISTS TriggerBluetoothMacMatch");
 		
-		this.createTable(database);
+		this.onCreate(database);
 	}
 	
 	@Override
@@ -101,7 +101,7 @@ public class BluetoothTriggerHandler
 				continue;
 			}
 			
-			Statement updateStatement = this.database.prepare(
+			Statement updateStatement = this.database.compileStatement(
 					"UPDATE TriggerBluetoothMacMatch SET dirty=1 WHERE " + 
 					"groupid IS ? AND " +
 					"mac IS ? AND " +
@@ -113,7 +113,7 @@ public class BluetoothTriggerHandler
 		
 			// Positional VALUES follow the column order: groupid, active=0, mac, mask, rssiHigh,
 			// rssiLow, type, action, fired=0, dirty=1.
-			Statement insertStatement = this.database.prepare(
+			Statement insertStatement = this.database.compileStatement(
 					"INSERT INTO TriggerBluetoothMacMatch " +
 					"VALUES(?, 0, ?, ?, ?, ?, ?, ?, 0, 1)");
 			
@@ -127,12 +127,12 @@ public class BluetoothTriggerHandler
 				}
 			
 				this.bindRow(updateStatement, trigger, groupID);
-				updateStatement.step();
+				updateStatement.execute();
 				if (SqlHelper.getChanges(this.database) == 0)
 				{
 					// No row was changed by the update, insert a new row for the trigger.
 					this.bindRow(insertStatement, trigger, groupID);
-					insertStatement.run();
+					insertStatement.execute();
 				}
 			}			
 			
@@ -171,7 +171,7 @@ public class BluetoothTriggerHandler
 
 		// Now as we scan we hash over the devices, address & RSSI.
 
-		Statement updateStatement = this.database.prepare(
+		Statement updateStatement = this.database.compileStatement(
 			"UPDATE TriggerBluetoothMacMatch" +
 			" SET dirty=1" +
 			" WHERE active=1" +
@@ -188,14 +188,14 @@ public class BluetoothTriggerHandler
 			final int rssi = result.getRssi();
 
 			// Bind new value to trigger query.
-			updateStatement.reset();
+			updateStatement.clearBindings();
 			// The statement uses the RSSI placeholder three times, so positions 2 to 4 all take
 			// rssi.
 			updateStatement.bind(1, mac);
 			updateStatement.bind(2, rssi);
 			updateStatement.bind(3, rssi);
 			updateStatement.bind(4, rssi);
-			updateStatement.step();
+			updateStatement.execute();
 		}
 		updateStatement.close();
 		

@@ -33,7 +33,7 @@ public class CacheManager2
 	
 	public synchronized void initialize2(boolean useEncryption)
 	{
-		m_db = PlatformHolder.getFactory().createDatabase(m_cacheName);
+		m_db = PlatformHolder.getFactory().createObjectDatabase(m_cacheName);
 		
 		log("initialize() - useEncryption = " + useEncryption);
 		

@@ -26,7 +26,7 @@ public class CellInfoProviderImpl implements CellInfoProvider {
             // check flips it.
             loadCellSupported();
 
-            if (!cellSupported && AppContextProvider.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
+            if (!cellSupported && AppContext2.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
             	cellSupported = true;
  
                 saveCellSupported();
@@ -131,7 +131,7 @@ public class CellInfoProviderImpl implements CellInfoProvider {
         try {
 
             // Mode 0 is a private preferences file; saveCellSupported uses the same file and key.
-            SharedPreferences settings = AppContextProvider.getContext().getSharedPreferences("ZDASettings", 0);
+            SharedPreferences settings = AppContext2.getContext().getSharedPreferences("ZDASettings", 0);
 
             cellSupported = settings.getBoolean("CellSupported", false);
         }
@@ -146,7 +146,7 @@ public class CellInfoProviderImpl implements CellInfoProvider {
 
         try {
 
-            SharedPreferences settings = AppContextProvider.getContext().getSharedPreferences("ZDASettings", 0);
+            SharedPreferences settings = AppContext2.getContext().getSharedPreferences("ZDASettings", 0);
 
             SharedPreferences.Editor editor = settings.edit();
 
@@ -162,7 +162,7 @@ public class CellInfoProviderImpl implements CellInfoProvider {
 	
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private boolean isAirplaneModeOn() {
-        Context context = AppContextProvider.getContext();
+        Context context = AppContext2.getContext();
 
         boolean mode;
 
@@ -198,7 +198,7 @@ public class CellInfoProviderImpl implements CellInfoProvider {
 
             try {
 
-                TelephonyManager telephonyManager = (TelephonyManager) AppContextProvider.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager telephonyManager = (TelephonyManager) AppContext2.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 
                 CellLocation cellLocation = telephonyManager.getCellLocation();
                 

@@ -32,7 +32,7 @@ public class CellSignalListener extends PhoneStateListener {
 
         try {
 
-            TelephonyManager manager = (TelephonyManager) AppContextProvider.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager manager = (TelephonyManager) AppContext2.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 
             // Pair with stopListening, which passes LISTEN_NONE for this same instance to
             // unregister it.
@@ -47,7 +47,7 @@ public class CellSignalListener extends PhoneStateListener {
 
         try {
 
-            TelephonyManager manager = (TelephonyManager) AppContextProvider.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager manager = (TelephonyManager) AppContext2.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 
             manager.listen(CellSignalListener.this, PhoneStateListener.LISTEN_NONE);
         }

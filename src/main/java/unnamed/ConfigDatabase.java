@@ -209,7 +209,7 @@ public class ConfigDatabase implements DatabaseListener, ZdaStorage {
 	public synchronized void clear() {
 		if (database == null) {
 			database = PlatformHolder.getFactory().openDatabase("ZdaConfiguration", 6, this);
-			database.setAutoCommit(false);
+			database.open(false);
 		}
 	}
 
@@ -224,7 +224,7 @@ public class ConfigDatabase implements DatabaseListener, ZdaStorage {
 		statement.bindInt(1, configType);
 		statement.bindInt(2, id);
 		statement.bindInt(3, value);
-		insertId = statement.insert();
+		insertId = statement.executeInsert();
 		statement.close();
 
 		// A non-positive row id from insert counts as failure.
@@ -242,7 +242,7 @@ public class ConfigDatabase implements DatabaseListener, ZdaStorage {
 		statement.bindInt(1, configType);
 		statement.bindInt(2, id);
 		statement.bindLong(3, value);
-		insertId = statement.insert();
+		insertId = statement.executeInsert();
 		statement.close();
 
 		if (insertId <= 0) {
@@ -259,7 +259,7 @@ public class ConfigDatabase implements DatabaseListener, ZdaStorage {
 		statement.bindInt(1, configType);
 		statement.bindInt(2, id);
 		statement.bindString(3, value);
-		insertId = statement.insert();
+		insertId = statement.executeInsert();
 		statement.close();
 
 		if (insertId <= 0) {
@@ -276,7 +276,7 @@ public class ConfigDatabase implements DatabaseListener, ZdaStorage {
 		statement.bindInt(1, configType);
 		statement.bindInt(2, id);
 		statement.bindInt(3, value ? 1 : 0);
-		insertId = statement.insert();
+		insertId = statement.executeInsert();
 		statement.close();
 
 		if (insertId <= 0) {
@@ -316,11 +316,11 @@ public class ConfigDatabase implements DatabaseListener, ZdaStorage {
 					String number = (String)numbers.nextElement();
 
 					// Reset lets the one compiled statement be rebound for every row.
-					statement.reset();
+					statement.clearBindings();
 					statement.bindInt(1, configType);
 					statement.bindString(2, cn.getCountryCode());
 					statement.bindString(3, number);
-					long insertId = statement.insert();
+					long insertId = statement.executeInsert();
 
 					if (insertId <= 0) {
 						throw new Exception("Failed to insert auto-reg value");
@@ -356,12 +356,12 @@ public class ConfigDatabase implements DatabaseListener, ZdaStorage {
 				ScheduledPeriod period = (ScheduledPeriod) periods
 						.nextElement();
 
-				statement.reset();
+				statement.clearBindings();
 				statement.bindInt(1, configType);
 				statement.bindInt(2, period.getDayOfWeek());
 				statement.bindInt(3, period.getStartTime());
 				statement.bindInt(4, period.getEndTime());
-				long insertId = statement.insert();
+				long insertId = statement.executeInsert();
 
 				if (insertId <= 0) {
 					throw new Exception("Failed to insert schedule value");
@@ -393,10 +393,10 @@ public class ConfigDatabase implements DatabaseListener, ZdaStorage {
 			while (ids.hasMoreElements()) {
 				Integer id = (Integer)ids.nextElement();
 
-				statement.reset();
+				statement.clearBindings();
 				statement.bindInt(1, configType);
 				statement.bindInt(2, id.intValue());
-				long insertId = statement.insert();
+				long insertId = statement.executeInsert();
 
 				if (insertId <= 0) {
 					throw new Exception("Failed to insert group ID value");
@@ -432,11 +432,11 @@ public class ConfigDatabase implements DatabaseListener, ZdaStorage {
 				// Every element must be an Integer, or the cast throws.
 				Integer id = (Integer)ids.nextElement();
 
-				statement.reset();
+				statement.clearBindings();
 				statement.bindInt(1, configType);
 				statement.bindInt(2, isRoaming ? 1 : 0);
 				statement.bindInt(3, id.intValue());
-				long insertId = statement.insert();
+				long insertId = statement.executeInsert();
 
 				if (insertId <= 0) {
 					throw new Exception("Failed to insert http back-off interval");
@@ -451,7 +451,7 @@ public class ConfigDatabase implements DatabaseListener, ZdaStorage {
 	 * IF NOT EXISTS makes this safe to run again on a database that already has the tables.
 	 */
 	@Override
-	public void createTables(Database db) {
+	public void onCreate(Database db) {
 
 		// Table for boolean config parameters
 		SqlHelper.execute(db, "CREATE TABLE IF NOT EXISTS BOOLTABLE"
@@ -509,7 +509,7 @@ public class ConfigDatabase implements DatabaseListener, ZdaStorage {
 	 * upgrade.
 	 */
 	@Override
-	public void upgradeTables(Database db, int oldVersion, int newVersion) {
+	public void onUpgrade(Database db, int oldVersion, int newVersion) {
 
 		// Delete all the old tables
 		SqlHelper.execute(db, "DROP TABLE IF EXISTS BOOLTABLE");
@@ -527,7 +527,7 @@ public class ConfigDatabase implements DatabaseListener, ZdaStorage {
 		ZdaAgent.getInstance().getPrefs().putLong("lastConfigPollTimestamp", 0L);
 
 		// The tables are recreated empty with the current layout.
-		createTables(db);
+		onCreate(db);
 	}
 	
 	/**
@@ -606,7 +606,7 @@ public class ConfigDatabase implements DatabaseListener, ZdaStorage {
 		statement.bindInt(1, configType);
 		statement.bindInt(2, id);
 		statement.bindString(3, value);
-		insertId = statement.insert();
+		insertId = statement.executeInsert();
 		statement.close();
 
 		if (insertId <= 0) {

@@ -6,7 +6,7 @@ public class DebugInfoStruct extends TaggedRecord {
      * Compression.
      */
     private byte nextIndex = 0;
-    public TaggedEntry time = new TaggedEntry(this, new LongValue(nextIndex++), "Time", false);
+    public TaggedEntry time = new TaggedEntry(this, new Int64Value(nextIndex++), "Time", false);
     public TaggedEntry version = new TaggedEntry(this, new StringValue(nextIndex++), "Version", false);
     public TaggedEntry debug = new TaggedEntry(this, new BytesValue(nextIndex++), "Debug", false);
     public TaggedEntry compression = new TaggedEntry(this, new SequenceNumberValue(nextIndex++), "Compression", false);

@@ -32,7 +32,7 @@ public class DefaultPlatformFactory implements PlatformFactory {
 	 * Create a database with the given name, policy and listener.
 	 */
 	@Override
-	public Database createNetworkChannel
+	public Database openDatabase
 	(String databaseName, int syncPolicy, DatabaseListener listener) {
 		return new SqliteDatabase(databaseName, syncPolicy, listener);
 	}

@@ -9,7 +9,7 @@ public class DeviceInfo {
 
 	static {
 		// The source is fetched once, when the class is initialized, and never replaced.
-		provider = PlatformHolder.getFactory().getDeviceInfoSource();
+		provider = PlatformHolder.getFactory().getLocationSensor();
 	}
 
 	public static String getModel() {

@@ -107,7 +107,7 @@ public class DeviceInfoSourceImpl implements DeviceInfoSource {
 	@Override
 	public String getAndroidId() {
 
-		String androidId = Settings.Secure.getString(AppContextProvider.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+		String androidId = Settings.Secure.getString(AppContext2.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
 		// This single ANDROID_ID value is reported as null instead.
 		if (androidId.equalsIgnoreCase("9774d56d682e549c")) {
@@ -145,7 +145,7 @@ public class DeviceInfoSourceImpl implements DeviceInfoSource {
 		try {
             // Locale.ENGLISH keeps upper-casing independent of the default locale, so "tr" becomes
             // "TR" even under a Turkish locale. On failure an empty string, not null, is returned.
-            homeCountryCode = ((TelephonyManager) AppContextProvider.getContext().getSystemService("phone")).getSimCountryIso().toUpperCase(Locale.ENGLISH);
+            homeCountryCode = ((TelephonyManager) AppContext2.getContext().getSystemService("phone")).getSimCountryIso().toUpperCase(Locale.ENGLISH);
 		}
 		catch (Exception e) {
 
@@ -168,7 +168,7 @@ public class DeviceInfoSourceImpl implements DeviceInfoSource {
 		String homeNetworkName;
 		
 		try {
-            homeNetworkName = ((TelephonyManager) AppContextProvider.getContext().getSystemService("phone")).getSimOperatorName();
+            homeNetworkName = ((TelephonyManager) AppContext2.getContext().getSystemService("phone")).getSimOperatorName();
 		}
 		catch (Exception e) {
 
@@ -195,7 +195,7 @@ public class DeviceInfoSourceImpl implements DeviceInfoSource {
 		
 		try {
 			
-			ConnectivityManager manager = (ConnectivityManager) AppContextProvider.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+			ConnectivityManager manager = (ConnectivityManager) AppContext2.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 			
 			NetworkInfo activeNetworkInfo = manager.getActiveNetworkInfo();
 			
@@ -261,7 +261,7 @@ public class DeviceInfoSourceImpl implements DeviceInfoSource {
 
 		try {
 
-            ConnectivityManager connMgr = (ConnectivityManager) AppContextProvider.getContext().getSystemService("connectivity");
+            ConnectivityManager connMgr = (ConnectivityManager) AppContext2.getContext().getSystemService("connectivity");
 
             NetworkInfo activeNetwork = connMgr.getActiveNetworkInfo();
 
@@ -301,7 +301,7 @@ public class DeviceInfoSourceImpl implements DeviceInfoSource {
 
 		try {
 
-            macAddress = ((WifiManager) AppContextProvider.getContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
+            macAddress = ((WifiManager) AppContext2.getContext().getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getMacAddress();
 		}
         catch (Exception e) {
 
@@ -332,7 +332,7 @@ public class DeviceInfoSourceImpl implements DeviceInfoSource {
 
 		try {
 
-			appId = AppContextProvider.getContext().getPackageName();
+			appId = AppContext2.getContext().getPackageName();
 		}
 		catch (Exception e) {
 
@@ -351,7 +351,7 @@ public class DeviceInfoSourceImpl implements DeviceInfoSource {
 
 		try {
 
-			Context context = AppContextProvider.getContext();
+			Context context = AppContext2.getContext();
 
 			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 
@@ -375,7 +375,7 @@ public class DeviceInfoSourceImpl implements DeviceInfoSource {
 
 		try {
 
-			Context context = AppContextProvider.getContext();
+			Context context = AppContext2.getContext();
 
 			PackageManager pm = context.getPackageManager();
 

@@ -55,10 +55,10 @@ public class DeviceInfoTask extends NetworkTask
 
         fileIn.close();
 
-        byte[] decryptedDeviceInfo = Platform.aesDecrypt(byteOut.toByteArray(), key);
+        byte[] decryptedDeviceInfo = Platform2.aesDecrypt(byteOut.toByteArray(), key);
         ClientMessage ml = MlCodec.decode(decryptedDeviceInfo);
-        DeviceInfo storedDeviceInfo = extractDeviceInfo(ml);
-        DeviceInfo newDeviceInfo = extractDeviceInfo(request);
+        DeviceInfoStruct storedDeviceInfo = extractDeviceInfo(ml);
+        DeviceInfoStruct newDeviceInfo = extractDeviceInfo(request);
 
         // If either side lacks device info, it counts as changed.
         if (storedDeviceInfo != null && newDeviceInfo != null)
@@ -74,7 +74,7 @@ public class DeviceInfoTask extends NetworkTask
     }
     catch (Exception e)
     {
-      Log.error("Error reading previous device info.");
+      LogFacade.error("Error reading previous device info.");
     }
 
     return true;
@@ -83,14 +83,14 @@ public class DeviceInfoTask extends NetworkTask
   /**
    * Returns null when the message, its configuration or its device info is absent.
    */
-  private static DeviceInfo extractDeviceInfo(ClientMessage ml)
+  private static DeviceInfoStruct extractDeviceInfo(ClientMessage ml)
   {
     if (ml != null)
     {
-      Configuration config = (Configuration) ml.request.getValue();
+      Configuration2 config = (Configuration2) ml.request.getValue();
       if (config != null)
       {
-        return (DeviceInfo) config.deviceInfo.getValue();
+        return (DeviceInfoStruct) config.deviceInfo.getValue();
       }
     }
 
@@ -104,17 +104,17 @@ public class DeviceInfoTask extends NetworkTask
     ClientMessage ml = MlCodec.decode(serverResponse);
     if (ml != null)
     {
-      Log.debug("DeviceInfoTask: ML decoded successfully");
-      Log.debug(ml.toString());
+      LogFacade.debug("DeviceInfoTask: ML decoded successfully");
+      LogFacade.debug(ml.toString());
 
-      ModuleSettings settings = (ModuleSettings) ml.getStruct(ml.response);
+      ModuleSettings settings = (ModuleSettings) ml.getEntryValue(ml.response);
       if (settings != null)
       {
         // Success needs a decoded message, a settings struct and a passing checkResponse.
         if (checkResponse(settings, 2, null))
         {
           success = true;
-          Log.debug("DeviceInfoTask: transaction succeeded");
+          LogFacade.debug("DeviceInfoTask: transaction succeeded");
         }
       }
     }
@@ -134,78 +134,78 @@ public class DeviceInfoTask extends NetworkTask
   private ClientMessage buildDeviceInfoRequest() throws Exception
   {
     ClientMessage ml = createRequest();
-    Configuration config = (Configuration) ml.request.getOrCreate();
-    DeviceInfo devInfo = (DeviceInfo) config.deviceInfo.getOrCreate();
+    Configuration2 config = (Configuration2) ml.request.getOrCreate();
+    DeviceInfoStruct devInfo = (DeviceInfoStruct) config.deviceInfo.getOrCreate();
 
     // Seconds since the epoch.
     devInfo.time.setValue(System.currentTimeMillis() / 1000);
 
-    devInfo.version.setValue(Platform.getVersion());
+    devInfo.version.setValue(Platform2.getVersion());
 
     // Each optional field is set only when its source returns a non-empty value.
-    String model = NetworkUtil.getModel();
+    String model = DeviceInfo.getModel();
     if (!StringUtils.isEmpty(model))
     {
       devInfo.deviceName.setValue(model);
     }
 
-    String osVersion = NetworkUtil.getOsVersion();
+    String osVersion = DeviceInfo.getOsVersion();
     if (!StringUtils.isEmpty(osVersion))
     {
       devInfo.platformVersion.setValue(osVersion);
     }
 
-    String manufacturer = NetworkUtil.getManufacturer();
+    String manufacturer = DeviceInfo.getManufacturer();
     if (!StringUtils.isEmpty(manufacturer))
     {
       devInfo.manufacturer.setValue(manufacturer);
     }
 
-    String imei = NetworkUtil.getSubscriberId();
+    String imei = DeviceInfo.getSubscriberId();
     if (!StringUtils.isEmpty(imei))
     {
       devInfo.imei.setValue(imei);
     }
 
-    String sim = NetworkUtil.getNetworkCountryCode();
+    String sim = DeviceInfo.getNetworkCountryCode();
     if (!StringUtils.isEmpty(sim))
     {
       devInfo.imsi.setValue(sim);
     }
 
-    NetworkUtil.configureDevice((RetryCountValue) devInfo.deviceType.getOrCreate());
+    DeviceInfo.configureDevice((RetryCountValue) devInfo.deviceType.getOrCreate());
 
-    String homeCountry = NetworkUtil.getHomeCountryCode();
+    String homeCountry = DeviceInfo.getHomeCountryCode();
     if (!StringUtils.isEmpty(homeCountry))
     {
       devInfo.country.setValue(homeCountry);
     }
 
-    String home = NetworkUtil.getHomeNetworkName();
+    String home = DeviceInfo.getHomeNetworkName();
     if (!StringUtils.isEmpty(home))
     {
       devInfo.homeOperator.setValue(home);
     }
 
-    String mac = NetworkUtil.getMacAddress();
+    String mac = DeviceInfo.getMacAddress();
     if (!StringUtils.isEmpty(mac))
     {
       devInfo.deviceMac.setFromString(mac);
     }
 
-    String packageName = NetworkUtil.getPackageName();
+    String packageName = DeviceInfo.getPackageName();
     if (!StringUtils.isEmpty(packageName))
     {
       devInfo.applicationId.setValue(packageName);
     }
 
-    String applicationName = NetworkUtil.getAppName();
+    String applicationName = DeviceInfo.getAppName();
     if (!StringUtils.isEmpty(applicationName))
     {
       devInfo.applicationName.setValue(applicationName);
     }
 
-    String applicationVersion = NetworkUtil.getAppVersion();
+    String applicationVersion = DeviceInfo.getAppVersion();
     if (!StringUtils.isEmpty(applicationVersion))
     {
       devInfo.applicationVersion.setValue(applicationVersion);
@@ -224,7 +224,7 @@ public class DeviceInfoTask extends NetworkTask
     String filename = FileStore.getFilesDirPath() + "deviceInfo.dat";
 
     // encodedRequest is the exact payload last sent; this must run after a send has set it.
-    byte[] encryptedDeviceInfo = Platform.aesEncrypt(encodedRequest, key);
+    byte[] encryptedDeviceInfo = Platform2.aesEncrypt(encodedRequest, key);
 
     ByteArrayInputStream data = new ByteArrayInputStream(encryptedDeviceInfo);
     FileStore.writeFile(filename, data);
@@ -239,7 +239,7 @@ public class DeviceInfoTask extends NetworkTask
   {
     boolean success = false;
 
-    Log.debug("DeviceInfoTask: execute() called");
+    LogFacade.debug("DeviceInfoTask: execute() called");
 
     try
     {
@@ -253,23 +253,23 @@ public class DeviceInfoTask extends NetworkTask
         force = hasDeviceInfoChanged(request);
         if (force)
         {
-          Log.debug("Device info has changed (or hasn't been sent yet), sending now");
+          LogFacade.debug("Device info has changed (or hasn't been sent yet), sending now");
         }
         else
         {
-          Log.debug("Device info has not changed");
+          LogFacade.debug("Device info has not changed");
           // Nothing needs sending, which counts as success.
           success = true;
         }
       }
       else
       {
-        Log.debug("Force is set so sending device info now.");
+        LogFacade.debug("Force is set so sending device info now.");
       }
 
       if (force)
       {
-        Log.debug("DeviceInfoTask: ML request - " + request.toString());
+        LogFacade.debug("DeviceInfoTask: ML request - " + request.toString());
 
         loadServerConfig();
 
@@ -292,12 +292,12 @@ public class DeviceInfoTask extends NetworkTask
     }
     catch (Exception e)
     {
-      Log.error("DeviceInfoTask: exception - " + e.getMessage());
+      LogFacade.error("DeviceInfoTask: exception - " + e.getMessage());
     }
 
     // Called once on every path, including exceptions.
     notifyListener(success, null);
 
-    Log.debug("DeviceInfoTask: execute() completed");
+    LogFacade.debug("DeviceInfoTask: execute() completed");
   }
 }

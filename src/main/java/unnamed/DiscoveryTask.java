@@ -74,7 +74,7 @@ public class DiscoveryTask extends NetworkTask
     }
     catch (JSONException e)
     {
-      Log.error("DiscoveryTask: Exception parsing JSON - " + e.getMessage());
+      LogFacade.error("DiscoveryTask: Exception parsing JSON - " + e.getMessage());
     }
 
     return serverUrl != null && inboxUrl != null;
@@ -93,7 +93,7 @@ public class DiscoveryTask extends NetworkTask
    */
   private boolean needsDiscovery()
   {
-    CredentialStore ds = ZdaAgent.getInstance().getDeviceState();
+    Credentials ds = ZdaAgent.getInstance().getDeviceState();
     // apiKeyChanged is only ever set to true here and is never cleared for this instance.
     if (ds.hasCredentials() && !ds.getApiKey().equals(apiKey))
     {
@@ -127,7 +127,7 @@ public class DiscoveryTask extends NetworkTask
         ||
         serverUrlFromStore != null && !serverUrlFromStore.equals(serverUrl))
     {
-      Log.debug(
+      LogFacade.debug(
           "DiscoveryTask: The api key or server endpoint has changed, resetting state");
       // Reset runs before the new endpoints are written, so they are stored after it.
       ZdaAgent.getInstance().reset(null);
@@ -145,7 +145,7 @@ public class DiscoveryTask extends NetworkTask
   @Override
   protected void loadServerConfig()
   {
-    StringBuilder sb = new StringBuilder(Platform.getDiscoveryUrl());
+    StringBuilder sb = new StringBuilder(Platform2.getDiscoveryUrl());
     // Ensures exactly one separator between the base URL and the encoded key.
     char endChar = sb.charAt(sb.length() - 1);
     if (endChar != '/')
@@ -177,7 +177,7 @@ public class DiscoveryTask extends NetworkTask
   {
     boolean success = false;
 
-    Log.debug("DiscoveryTask: execute() called");
+    LogFacade.debug("DiscoveryTask: execute() called");
 
     // Default error code when no more specific one is set below.
     int error = 1;
@@ -190,20 +190,20 @@ public class DiscoveryTask extends NetworkTask
       if (apiKey == null)
       {
         ClientUtil.sendFormattedError(callback, 9, new Object[] { "apiKey" });
-        Log.debug("DiscoveryTask: execute() failed due to invalid/missing apiKey parameter");
+        LogFacade.debug("DiscoveryTask: execute() failed due to invalid/missing apiKey parameter");
         return;
       }
 
       if (password == null)
       {
         ClientUtil.sendFormattedError(callback, 9, new Object[] { "password" });
-        Log.debug("DiscoveryTask: execute() failed due to invalid/missing password parameter");
+        LogFacade.debug("DiscoveryTask: execute() failed due to invalid/missing password parameter");
         return;
       }
 
       if (needsDiscovery())
       {
-        Log.debug("DiscoveryTask: We need to discover.");
+        LogFacade.debug("DiscoveryTask: We need to discover.");
 
         loadServerConfig();
         if (httpEnabled)
@@ -212,7 +212,7 @@ public class DiscoveryTask extends NetworkTask
           if (response != null)
           {
             String responseFormatted = response;
-            Log.debug("Discovery response:\n" + responseFormatted);
+            LogFacade.debug("Discovery response:\n" + responseFormatted);
             if (parseEndpoints(response))
             {
               if (saveEndpoints())
@@ -221,12 +221,12 @@ public class DiscoveryTask extends NetworkTask
               }
               else
               {
-                Log.warn("DiscoveryTask: failed to process results");
+                LogFacade.warn("DiscoveryTask: failed to process results");
               }
             }
             else
             {
-              Log.warn("DiscoveryTask: invalid response from server");
+              LogFacade.warn("DiscoveryTask: invalid response from server");
               error = 7;
             }
           }
@@ -238,24 +238,24 @@ public class DiscoveryTask extends NetworkTask
             if (cacheAge == HttpURLConnection.HTTP_NOT_FOUND)
             {
               status = TransactionStatus.SUCCEEDED;
-              Log.warn("DiscoveryTask: api key not recognised");
+              LogFacade.warn("DiscoveryTask: api key not recognised");
             }
             else
             {
-              Log.warn("DiscoveryTask: failed to send request to server");
+              LogFacade.warn("DiscoveryTask: failed to send request to server");
               error = 2;
             }
           }
         }
         else
         {
-          Log.warn("DiscoveryTask: failed to send request to server because HTTP is disabled");
+          LogFacade.warn("DiscoveryTask: failed to send request to server because HTTP is disabled");
           error = 2;
         }
       }
       else
       {
-        Log.debug("DiscoveryTask: No need to discover.");
+        LogFacade.debug("DiscoveryTask: No need to discover.");
         // Existing endpoints and credentials for this key are reused, and registration still
         // proceeds.
         success = true;
@@ -263,7 +263,7 @@ public class DiscoveryTask extends NetworkTask
     }
     catch (Exception e)
     {
-      Log.error("DiscoveryTask: exception - " + e.getMessage());
+      LogFacade.error("DiscoveryTask: exception - " + e.getMessage());
       errorMessage = e.getMessage();
       // An exception's message takes precedence, reported with error code 0.
       error = 0;
@@ -274,7 +274,7 @@ public class DiscoveryTask extends NetworkTask
     {
       if (success)
       {
-        LocationStore ls = ZdaAgent.getInstance().getLocationStore();
+        ServerLink ls = ZdaAgent.getInstance().getLocationStore();
         ls.register(apiKey, password, callback);
       }
       else
@@ -291,9 +291,9 @@ public class DiscoveryTask extends NetworkTask
     }
     catch (Exception e)
     {
-      Log.error("DiscoveryTask: Exception - " + e.getMessage());
+      LogFacade.error("DiscoveryTask: Exception - " + e.getMessage());
     }
 
-    Log.debug("DiscoveryTask: execute() completed");
+    LogFacade.debug("DiscoveryTask: execute() completed");
   }
 }

@@ -4,7 +4,7 @@ public class EventStruct extends TaggedRecord {
     private byte nextIndex = 0;
 
     public TaggedEntry type = new TaggedEntry(this, new EnumTypeValue(nextIndex++, 0), "Type", true);
-    public TaggedEntry timestamp = new TaggedEntry(this, new LongValue(nextIndex++, 0), "Timestamp", true);
+    public TaggedEntry timestamp = new TaggedEntry(this, new Int64Value(nextIndex++, 0), "Timestamp", true);
     /**
      * Constructor.
      *

@@ -14,7 +14,7 @@ public class FlushLocationCacheTask extends NetworkTask
   {
     boolean success = false;
 
-    Log.debug("FlushLocationCacheTask: execute() called");
+    LogFacade.debug("FlushLocationCacheTask: execute() called");
 
     try
     {
@@ -28,7 +28,7 @@ public class FlushLocationCacheTask extends NetworkTask
       byte[][] cachedLocations = new byte[maxCachedLocations][];
 
       int numCachedLocations = locationCache.getItems2(itemIds, cachedLocations, false);
-      Log.debug("FlushLocationCacheTask: Got " + numCachedLocations + " items from the cache");
+      LogFacade.debug("FlushLocationCacheTask: Got " + numCachedLocations + " items from the cache");
 
       if (numCachedLocations > 0)
       {
@@ -39,7 +39,7 @@ public class FlushLocationCacheTask extends NetworkTask
         if (httpEnabled)
         {
           ClientMessage request = createRequest();
-          Configuration theConfig = (Configuration) request.request.getOrCreate();
+          Configuration2 theConfig = (Configuration2) request.request.getOrCreate();
           LocationUpdateListType luList = (LocationUpdateListType) theConfig.locationUpdateList.getOrCreate();
 
           for (int i = 0; i < numCachedLocations; i++)
@@ -57,7 +57,7 @@ public class FlushLocationCacheTask extends NetworkTask
             luList.add(luItem);
           }
 
-          Log.debug("FlushLocationCacheTask: ML request - " + request.toString());
+          LogFacade.debug("FlushLocationCacheTask: ML request - " + request.toString());
 
           byte[] data = MlCodec.encode(request);
           byte[] serverResponse = sendBytes(data);
@@ -67,7 +67,7 @@ public class FlushLocationCacheTask extends NetworkTask
             try
             {
               ClientMessage ml = MlCodec.decode(serverResponse);
-              Log.debug("FlushLocationCacheTask: response received - " + ml.toString());
+              LogFacade.debug("FlushLocationCacheTask: response received - " + ml.toString());
               flushed = true;
             }
             catch (Exception ex)
@@ -86,7 +86,7 @@ public class FlushLocationCacheTask extends NetworkTask
           // stay cached for the next flush.
           locationCache.removeItems2(itemIds, numCachedLocations);
 
-          AnalyticsEvent event = new AnalyticsEvent(AnalyticsEventType.LOCATION_CACHE_FLUSH);
+          ZdaEventLogger event = new ZdaEventLogger(ZdaEventType.LOCATION_CACHE_FLUSH);
           event.logStart(Integer.toString(numCachedLocations));
         }
 
@@ -100,10 +100,10 @@ public class FlushLocationCacheTask extends NetworkTask
     }
     catch (Exception e)
     {
-      Log.error("FlushLocationCacheTask: exception - " + e.getMessage());
+      LogFacade.error("FlushLocationCacheTask: exception - " + e.getMessage());
       notifyListener(success, null);
     }
 
-    Log.debug("FlushLocationCacheTask: execute() completed");
+    LogFacade.debug("FlushLocationCacheTask: execute() completed");
   }
 }

@@ -28,9 +28,9 @@ public class GetConfigurationTask extends NetworkTask
     ConfigurationManager config = ZdaAgent.getInstance().getConfig();
 
     ClientMessage ml = createRequest();
-    Configuration configElement = (Configuration) ml.request.getOrCreate();
+    Configuration2 configElement = (Configuration2) ml.request.getOrCreate();
     VersionConfigStruct versionConfig = (VersionConfigStruct) configElement.config.getOrCreate();
-    versionConfig.version.setValue(Platform.getVersion());
+    versionConfig.version.setValue(Platform2.getVersion());
 
     EventField configInfoList = (EventField) versionConfig.configInfoList.getOrCreate();
     Set<Integer> configTypes = config.getConfigTypes();
@@ -57,7 +57,7 @@ public class GetConfigurationTask extends NetworkTask
       configElement.smsCommand.getOrCreate();
     }
 
-    Log.debug("GetConfigurationTask: ML request - " + ml.toString());
+    LogFacade.debug("GetConfigurationTask: ML request - " + ml.toString());
 
     return MlCodec.encode(ml);
   }
@@ -71,7 +71,7 @@ public class GetConfigurationTask extends NetworkTask
     // Location store is only enabled here, on a transition from off to on; it is never disabled.
     if (!geofencingWasEnabled && cm.getBooleanSetting(1))
     {
-      LocationStore ls = ZdaAgent.getInstance().getLocationStore();
+      ServerLink ls = ZdaAgent.getInstance().getLocationStore();
       ls.setEnabled(true);
     }
   }
@@ -86,21 +86,21 @@ public class GetConfigurationTask extends NetworkTask
     ml = MlCodec.decode(inputStream);
     if (ml != null)
     {
-      Log.debug("GetConfigurationTask: Configuration ML decoded successfully");
-      Log.debug(ml);
+      LogFacade.debug("GetConfigurationTask: Configuration ML decoded successfully");
+      LogFacade.debug(ml);
 
-      ModuleSettings settings = (ModuleSettings) ml.getStruct(ml.response);
+      ModuleSettings settings = (ModuleSettings) ml.getEntryValue(ml.response);
       if (settings != null)
       {
         boolean responseOk = checkResponse(settings, 0, null);
 
         checkForMessagesTask.handleMessageCountResponse(settings);
 
-        SmsCommand smsCommands = (SmsCommand) settings.getStruct(settings.smsCommand);
+        SmsCommand smsCommands = (SmsCommand) settings.getEntryValue(settings.smsCommand);
         // Commands are handed to the callback even when checkResponse failed.
         if (smsCommands != null && callback != null)
         {
-          StringList commands = (StringList) smsCommands.getStruct(smsCommands.command);
+          StringList commands = (StringList) smsCommands.getEntryValue(smsCommands.command);
           if (commands != null)
           {
             commands.startIteration();
@@ -117,10 +117,10 @@ public class GetConfigurationTask extends NetworkTask
 
         if (responseOk)
         {
-          ConfigStruct config = (ConfigStruct) settings.getStruct(settings.config);
+          ServiceConfigList config = (ServiceConfigList) settings.getEntryValue(settings.config);
           if (config != null)
           {
-            Log.debug("GetConfigurationTask: Response contains " + config.size() + " configs");
+            LogFacade.debug("GetConfigurationTask: Response contains " + config.size() + " configs");
             if (config.size() > 0)
             {
               // Trigger groups are created before the update is applied.
@@ -130,7 +130,7 @@ public class GetConfigurationTask extends NetworkTask
           }
           else
           {
-            Log.debug("GetConfigurationTask: Response contains 0 configs");
+            LogFacade.debug("GetConfigurationTask: Response contains 0 configs");
           }
         }
 
@@ -162,7 +162,7 @@ public class GetConfigurationTask extends NetworkTask
       sb.append(',');
       sb.append(cm.getIntSetting(1005));
 
-      AnalyticsEvent event = new AnalyticsEvent(AnalyticsEventType.CONFIG_UPDATED);
+      ZdaEventLogger event = new ZdaEventLogger(ZdaEventType.CONFIG_UPDATED);
       event.logStart(sb.toString());
     }
 
@@ -174,11 +174,11 @@ public class GetConfigurationTask extends NetworkTask
 
     if (parsedOk)
     {
-      Log.debug("GetConfigurationTask: Configuration ML parsed successfully");
+      LogFacade.debug("GetConfigurationTask: Configuration ML parsed successfully");
     }
     else
     {
-      Log.warn("GetConfigurationTask: Configuration ML parsing failed");
+      LogFacade.warn("GetConfigurationTask: Configuration ML parsing failed");
     }
 
     return parsedOk;
@@ -193,9 +193,9 @@ public class GetConfigurationTask extends NetworkTask
   {
     boolean success = false;
 
-    Log.debug("GetConfigurationTask: execute() called");
+    LogFacade.debug("GetConfigurationTask: execute() called");
 
-    CredentialStore ds = ZdaAgent.getInstance().getDeviceState();
+    Credentials ds = ZdaAgent.getInstance().getDeviceState();
 
     if (ds.hasCredentials())
     {
@@ -217,14 +217,14 @@ public class GetConfigurationTask extends NetworkTask
       }
       catch (IOException ex)
       {
-        Log.error("GetConfigurationTask: exception - " + ex.getMessage());
+        LogFacade.error("GetConfigurationTask: exception - " + ex.getMessage());
         // Only I/O errors mark the transaction failed; other exceptions leave its status
         // unchanged.
         status = TransactionStatus.FAILED;
       }
       catch (Exception ex)
       {
-        Log.error("GetConfigurationTask: exception - " + ex.getMessage());
+        LogFacade.error("GetConfigurationTask: exception - " + ex.getMessage());
       }
       finally
       {
@@ -234,17 +234,17 @@ public class GetConfigurationTask extends NetworkTask
 
       if (!success)
       {
-        Log.warn("GetConfigurationTask: Config not received/parsed");
+        LogFacade.warn("GetConfigurationTask: Config not received/parsed");
       }
     }
     else
     {
-      Log.debug("GetConfigurationTask: haven't got credentials yet");
+      LogFacade.debug("GetConfigurationTask: haven't got credentials yet");
     }
 
     // The listener is notified on every path, including when there are no credentials.
     notifyListener(success, null);
 
-    Log.debug("GetConfigurationTask: execute() completed");
+    LogFacade.debug("GetConfigurationTask: execute() completed");
   }
 }

@@ -126,7 +126,7 @@ public class GpsLocationSensor implements GpsStatus.Listener, LocationListener, 
 
 		// Stopping is posted to the handler thread, so updates may still arrive after reset
 		// returns.
-		AppContextProvider.getHandler().post(new GpsStopRequester(this));
+		AppContext2.getHandler().post(new GpsStopRequester(this));
 		
 		satelliteCount = -1;
 	}
@@ -143,7 +143,7 @@ public class GpsLocationSensor implements GpsStatus.Listener, LocationListener, 
 	@Override
 	public void setEnabled(boolean enabled) {
 
-		AppContextProvider.getHandler().post(new GpsUpdateRequester(this, enabled));
+		AppContext2.getHandler().post(new GpsUpdateRequester(this, enabled));
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class GpsLocationSensor implements GpsStatus.Listener, LocationListener, 
 
             try {
 
-                LocationManager manager = (LocationManager) AppContextProvider.getContext().getSystemService(Context.LOCATION_SERVICE);
+                LocationManager manager = (LocationManager) AppContext2.getContext().getSystemService(Context.LOCATION_SERVICE);
 
                 // Only satellites used in the fix are counted, not every visible one.
                 GpsStatus gpsStatus = manager.getGpsStatus(null);

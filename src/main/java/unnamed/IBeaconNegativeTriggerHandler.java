@@ -19,8 +19,8 @@ public class IBeaconNegativeTriggerHandler
   private void bindRow(Statement st, IBeaconTrigger t, int groupid) {
     st.clearBindings();
     st.bindInt(1, groupid);
-    st.bindInt(2, ProtoUtils.getFlagBit1((EventMask)t.eventMask.getValue()));
-    st.bindInt(3, ProtoUtils.getFirstEntryValue((ActionList)t.actions.getValue()));
+    st.bindInt(2, ProtoUtils.getFlagBit1((EventMaskValue)t.eventMask.getValue()));
+    st.bindInt(3, ProtoUtils.getFirstEntryValue((IntegerList)t.actions.getValue()));
     st.bindInt(4, t.count.valueOr(1));
     // Absent uuid, major, minor and proximity are stored as NULL, which the scan query treats as
     // matching any value. IS in the keep query makes NULLs compare equal.
@@ -55,7 +55,7 @@ public class IBeaconNegativeTriggerHandler
   }
 
   @Override
-  public void createTables(Database db) {
+  public void onCreate(Database db) {
     SqlHelper.execute(db,
       "CREATE TABLE IF NOT EXISTS TriggerNegativeiBeaconMatch (" +
       "groupid INTEGER," +
@@ -76,10 +76,10 @@ public class IBeaconNegativeTriggerHandler
   }
 
   @Override
-  public void upgradeTables(Database db, int oldVer, int newVer) {
+  public void onUpgrade(Database db, int oldVer, int newVer) {
     //Drop and recreate the table
     SqlHelper.execute(db, "DROP TABLE IF EXISTS TriggerNegativeiBeaconMatch");
-    createTables(db);
+    onCreate(db);
   }
 
   @Override
@@ -108,7 +108,7 @@ public class IBeaconNegativeTriggerHandler
           (IBeaconTriggerListType)(t.iBeacon.getValue());
         if (ibt != null) {
           //These statements are closed after the rule loop
-          Statement dirty = db.prepare("UPDATE TriggerNegativeiBeaconMatch " +
+          Statement dirty = db.compileStatement("UPDATE TriggerNegativeiBeaconMatch " +
             "SET dirty=1 WHERE " +
             "groupid IS ? AND " +
             "type IS ? AND " +
@@ -122,16 +122,16 @@ public class IBeaconNegativeTriggerHandler
             "proximity IS ?");
           // New rows start inactive with currentCount 0 and are marked as kept, so the final
           // delete spares them.
-          Statement insert = db.prepare("INSERT INTO TriggerNegativeiBeaconMatch " +
+          Statement insert = db.compileStatement("INSERT INTO TriggerNegativeiBeaconMatch " +
             "VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 0, 0, 1)");
           ibt.startIteration();
           IBeaconTrigger rule = (IBeaconTrigger)ibt.nextItem();
           while (rule != null) {
             // Rules with a count of 0 or less are not stored.
             if (rule.count.valueOr(1) > 0 &&
-              ProtoUtils.hasFlagMask9((EventMask)rule.eventMask.getValue())) {
+              ProtoUtils.hasFlagMask9((EventMaskValue)rule.eventMask.getValue())) {
               bindRow(dirty, rule, groupid);
-              dirty.executeUpdate();
+              dirty.execute();
               if (SqlHelper.getChanges(db) == 0) {
                 bindRow(insert, rule, groupid);
                 insert.executeInsert();
@@ -173,7 +173,7 @@ public class IBeaconNegativeTriggerHandler
         } else {
           SqlHelper.execute(db, "UPDATE TriggerNegativeiBeaconMatch " +
             "SET dirty=0 WHERE dirty!=0");
-          Statement st = db.prepare("UPDATE TriggerNegativeiBeaconMatch SET dirty=1 WHERE " +
+          Statement st = db.compileStatement("UPDATE TriggerNegativeiBeaconMatch SET dirty=1 WHERE " +
             "active=1 AND (uuid IS NULL OR ?==uuid) AND " +
             "(major IS NULL OR ?==major) AND (minor IS NULL OR ?==minor) AND " +
             "(? BETWEEN rssiLow AND rssiHigh) AND (proximity IS NULL OR ?>=proximity)");
@@ -193,7 +193,7 @@ public class IBeaconNegativeTriggerHandler
               st.bindInt(3, minor);
               st.bindInt(4, rssi);
               st.bindInt(5, proximity);
-              st.executeUpdate();
+              st.execute();
             }
           }
           st.close();

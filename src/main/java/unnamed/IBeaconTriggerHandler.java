@@ -19,8 +19,8 @@ public class IBeaconTriggerHandler
   private void bindRow(Statement st, IBeaconTrigger t, int groupid) {
     st.clearBindings();
     st.bindInt(1, groupid);
-    st.bindInt(2, ProtoUtils.getFlagBit4((EventMask)t.eventMask.getValue()));
-    st.bindInt(3, ProtoUtils.getFirstEntryValue((ActionList)t.actions.getValue()));
+    st.bindInt(2, ProtoUtils.getFlagBit4((EventMaskValue)t.eventMask.getValue()));
+    st.bindInt(3, ProtoUtils.getFirstEntryValue((IntegerList)t.actions.getValue()));
     // Absent uuid, major, minor and proximity are stored as NULL, which the scan query treats as
     // any value. IS in the keep query makes NULLs compare equal.
     st.bindBlob(4, t.uuid.valueOr((byte[])null));
@@ -54,7 +54,7 @@ public class IBeaconTriggerHandler
   }
 
   @Override
-  public void createTables(Database db) {
+  public void onCreate(Database db) {
     SqlHelper.execute(db,
       "CREATE TABLE IF NOT EXISTS TriggeriBeaconMatch (" +
       "groupid INTEGER," +
@@ -74,10 +74,10 @@ public class IBeaconTriggerHandler
   }
 
   @Override
-  public void upgradeTables(Database db, int oldVer, int newVer) {
+  public void onUpgrade(Database db, int oldVer, int newVer) {
     //Drop and recreate the table
     SqlHelper.execute(db, "DROP TABLE IF EXISTS TriggeriBeaconMatch");
-    createTables(db);
+    onCreate(db);
   }
 
   @Override
@@ -106,7 +106,7 @@ public class IBeaconTriggerHandler
           (IBeaconTriggerListType)(t.iBeacon.getValue());
         if (ibt != null) {
           //These statements are closed after the rule loop
-          Statement dirty = db.prepare("UPDATE TriggeriBeaconMatch " +
+          Statement dirty = db.compileStatement("UPDATE TriggeriBeaconMatch " +
             "SET dirty=1 WHERE " +
             "groupid IS ? AND " +
             "type IS ? AND " +
@@ -119,14 +119,14 @@ public class IBeaconTriggerHandler
             "proximity IS ?");
           // New rows start inactive and unfired, and are marked as kept so the final delete spares
           // them.
-          Statement insert = db.prepare("INSERT INTO TriggeriBeaconMatch " +
+          Statement insert = db.compileStatement("INSERT INTO TriggeriBeaconMatch " +
             "VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, 0, 0, 1)");
           ibt.startIteration();
           IBeaconTrigger rule = (IBeaconTrigger)ibt.nextItem();
           while (rule != null) {
-            if (ProtoUtils.hasFlagMask6((EventMask)rule.eventMask.getValue())) {
+            if (ProtoUtils.hasFlagMask6((EventMaskValue)rule.eventMask.getValue())) {
               bindRow(dirty, rule, groupid);
-              dirty.executeUpdate();
+              dirty.execute();
               // This is an upsert that preserves the fired state of an existing row. A duplicate
               // rule in the same config is not inserted twice.
               if (SqlHelper.getChanges(db) == 0) {
@@ -164,7 +164,7 @@ public class IBeaconTriggerHandler
         // Every row starts unmatched, so a non-null empty set clears all rows and type 0 rules
         // fire again on the next sighting. A null set keeps the state.
         SqlHelper.execute(db, "UPDATE TriggeriBeaconMatch SET dirty=0 WHERE dirty!=0");
-        Statement st = db.prepare("UPDATE TriggeriBeaconMatch SET dirty=1 WHERE " +
+        Statement st = db.compileStatement("UPDATE TriggeriBeaconMatch SET dirty=1 WHERE " +
           "active=1 AND (uuid IS NULL OR ?==uuid) AND " +
           "(major IS NULL OR ?==major) AND (minor IS NULL OR ?==minor) AND " +
           "(? BETWEEN rssiLow AND rssiHigh) AND (proximity IS NULL OR ?>=proximity)");
@@ -185,7 +185,7 @@ public class IBeaconTriggerHandler
             st.bindInt(4, rssi);
             // A rule matches when the device's proximity is at least the rule's value.
             st.bindInt(5, proximity);
-            st.executeUpdate();
+            st.execute();
           }
         }
         st.close();

@@ -7,7 +7,7 @@ public class IdTimestampStruct extends TaggedRecord {
     private byte nextIndex = 0;
 
     public TaggedEntry id = new TaggedEntry(this, new Int16Value(nextIndex++), "Id", false);
-    public TaggedEntry timestamp = new TaggedEntry(this, new LongValue(nextIndex++, 0), "Timestamp", true);
+    public TaggedEntry timestamp = new TaggedEntry(this, new Int64Value(nextIndex++, 0), "Timestamp", true);
     public IdTimestampStruct(byte type) {
         super(type);
         this.addEntry(id);

@@ -4,9 +4,9 @@ import java.util.Iterator;
 
 final class ListenerBroadcaster extends ListenerCollection<ComponentModule>
 {
-    final EventBus owner;
+    final ComponentEventBus owner;
 
-    ListenerBroadcaster(EventBus eventBus)
+    ListenerBroadcaster(ComponentEventBus eventBus)
     {
         owner = eventBus;
     }

@@ -4,7 +4,7 @@ public class MessageCounts extends TaggedRecord
 {
   private byte nextIndex = 1;
 
-  public TaggedEntry timestamp = new TaggedEntry(this, new LongValue(nextIndex++, 0L), "Timestamp", true);
+  public TaggedEntry timestamp = new TaggedEntry(this, new Int64Value(nextIndex++, 0L), "Timestamp", true);
   public TaggedEntry newCount = new TaggedEntry(this, new Int16Value(nextIndex++), "New count", false);
   public TaggedEntry totalCount = new TaggedEntry(this, new Int16Value(nextIndex++), "Total count", false);
   public TaggedEntry unreadCount = new TaggedEntry(this, new Int16Value(nextIndex++), "Unread count", false);

@@ -8,7 +8,7 @@ public class Platform2 {
     private static PlatformApi platform = null;
 
     static {
-        platform = PlatformHolder.getFactory().getPlatformApi();
+        platform = PlatformHolder.getFactory().createTaskQueue();
     }
 
     public static double pow(double num, double power) {

@@ -18,7 +18,7 @@ public interface PlatformFactory {
 	/**
 	 * Create a database with the given name, policy and listener.
 	 */
-	public Database createNetworkChannel
+	public Database openDatabase
 	(String databaseName, int syncPolicy, DatabaseListener listener);
 	/**
 	 * Create the configuration sink.

@@ -15,7 +15,7 @@ public class PropertiesStore implements StreamSerializable {
     private Hashtable values = null;
 
     public PropertiesStore() {
-        store = PlatformHolder.getFactory().getDatabase("properties");
+        store = PlatformHolder.getFactory().createObjectDatabase("properties");
         values = new Hashtable();
     }
 

@@ -7,7 +7,7 @@ public class PushRegistrationEvent extends ZdaEvent {
     public static void fire() {
         LogFacade.debug("PushRegistrationEvent fired");
 
-        LocationStore store = ZdaAgent.getInstance().getLocationStore();
+        ServerLink store = ZdaAgent.getInstance().getLocationStore();
         store.registerForPush(true);
     }
 }

@@ -12,7 +12,7 @@ public class ServiceConfig extends TaggedRecord
   public TaggedEntry autoRegister = new TaggedEntry(this, new ContactInfo((byte)8), "Auto Register", false);
   public TaggedEntry triggers = new TaggedEntry(this, new ScanPeriod((byte)10), "Triggers", false);
   public TaggedEntry locationSettings = new TaggedEntry(this, new LocationSettings2((byte)12), "Location Settings", false);
-  public TaggedEntry timestamp = new TaggedEntry(this, new LongValue((byte)13, 0L), "Timestamp", true);
+  public TaggedEntry timestamp = new TaggedEntry(this, new Int64Value((byte)13, 0L), "Timestamp", true);
   public TaggedEntry smsTag = new TaggedEntry(this, new StringValue((byte)14), "SMS Tag", false);
   public TaggedEntry auxParam = new TaggedEntry(this, new ParamListType((byte)15), "Aux Param", false);
   public TaggedEntry type = new TaggedEntry(this, new EnumTypeValue((byte)17, 0), "Type", true);

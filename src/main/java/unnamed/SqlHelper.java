@@ -56,9 +56,9 @@ public class SqlHelper {
      * Steps only once, so this suits statements that return no rows. The step result is ignored.
      */
     public static void execute(Database db, String sql) {
-        Statement stmt = db.prepare(sql);
-        stmt.step();
-        stmt.finalizeStatement();
+        Statement stmt = db.compileStatement(sql);
+        stmt.execute();
+        stmt.close();
     }
 
     /**

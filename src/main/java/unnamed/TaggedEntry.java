@@ -35,7 +35,7 @@ public class TaggedEntry {
     }
 
     public void setLong(long newValue) {
-        ((LongValue) value).value = newValue;
+        ((Int64Value) value).value = newValue;
         present = true;
     }
 
@@ -175,7 +175,7 @@ public class TaggedEntry {
     public long getLong(long defaultValue) {
         long result = defaultValue;
         if (present) {
-            result = ((LongValue) value).value;
+            result = ((Int64Value) value).value;
         }
         return result;
     }

@@ -5,7 +5,7 @@ public class TimestampStruct  extends TaggedRecord {
      * Must come before the entry so that Timestamp is given index 0.
      */
     private byte nextIndex = 0;
-    public TaggedEntry timestamp = new TaggedEntry(this, new LongValue(nextIndex++, 0), "Timestamp", true);
+    public TaggedEntry timestamp = new TaggedEntry(this, new Int64Value(nextIndex++, 0), "Timestamp", true);
     /**
      * Constructor.
      *

@@ -6,7 +6,7 @@ public class TimestampedStruct extends  TaggedRecord {
      */
     private byte nextIndex = 0;
 
-    public TaggedEntry timestamp = new TaggedEntry(this, new LongValue(nextIndex++, 0), "Timestamp", true);
+    public TaggedEntry timestamp = new TaggedEntry(this, new Int64Value(nextIndex++, 0), "Timestamp", true);
 
     /**
      * Constructor.

@@ -44,7 +44,7 @@ public class TriggerActioner {
 	 */
 	protected void executeShotWithParams(TriggerAction triggerAction, Set scanTypes) {
 		int locationAccuracy = -1, maximumAge = -1, timeout = -1;
-		ParamListType params = (ParamListType)triggerAction.getFieldValue(triggerAction.param);
+		ParamListType params = (ParamListType)triggerAction.getEntryValue(triggerAction.param);
 		if (params != null) {
 			params.startIteration();
 			IdValueSetting item = (IdValueSetting)params.nextItem();

@@ -117,7 +117,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 	/**
 	 * Returns null when the database is closed or no action has this id. Columns are read by
 	 * position: index 1 is the type, and in params index 1 is paramId and index 2 is value.
-	 * Reordering columns in onCreateTables breaks these reads.
+	 * Reordering columns in onCreate breaks these reads.
 	 */
 	public synchronized TriggerAction getTriggerAction(int actionId) {
 		if (database == null) {
@@ -125,7 +125,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 			return null;
 		}
 		TriggerAction action = null;
-		QueryResult result = database.rawQuery("SELECT * FROM TriggerAction WHERE id=?", new String[] {
+		QueryResult result = database.query("SELECT * FROM TriggerAction WHERE id=?", new String[] {
 			Integer.toString(actionId)
 		});
 		if (result != null) {
@@ -133,7 +133,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 				action = new TriggerAction((byte)0);
 				action.id.setIntValue(result.getInt(0));
 				action.type7.setIntValue(result.getInt(1));
-				QueryResult params = database.rawQuery(
+				QueryResult params = database.query(
 					"SELECT * FROM TriggerActionParam WHERE triggerActionId=?",
 					new String[] {
 						Integer.toString(actionId)
@@ -172,7 +172,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 	}
 
 	@Override
-	public void onCreateTables(Database database) {
+	public void onCreate(Database database) {
 		SqlHelper.execute(database, "CREATE TABLE IF NOT EXISTS WifiBlacklist (mac INTEGER, mask INTEGER, ssid TEXT, mode INTEGER)");
 		SqlHelper.execute(database, "CREATE TABLE IF NOT EXISTS TriggerAction (id INTEGER PRIMARY KEY, type INTEGER)");
 		SqlHelper.execute(database, "CREATE TABLE IF NOT EXISTS TriggerActionParam (triggerActionId INTEGER, paramId INTEGER, value TEXT, FOREIGN KEY(triggerActionId) REFERENCES TriggerAction(id))");
@@ -181,13 +181,13 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 	}
 
 	@Override
-	public void onUpgradeTables(Database database, int oldVersion, int newVersion) {
+	public void onUpgrade(Database database, int oldVersion, int newVersion) {
 		SqlHelper.execute(database, "DROP TABLE IF EXISTS WifiBlacklist");
 		SqlHelper.execute(database, "DROP TABLE IF EXISTS TriggerActionParam");
 		SqlHelper.execute(database, "DROP TABLE IF EXISTS TriggerAction");
 		SqlHelper.execute(database, "DROP TABLE IF EXISTS TriggerGroups");
 		SqlHelper.execute(database, "DROP TABLE IF EXISTS TriggerTimestamps");
-		onCreateTables(database);
+		onCreate(database);
 	}
 
 	/**
@@ -289,7 +289,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 								actionStmt.bind(1, action.id.getIntValue(0));
 								actionStmt.bind(2, action.type7.getIntValue(0));
 								actionStmt.executeInsert();
-								ParamListType params = (ParamListType)action.getFieldValue(action.param);
+								ParamListType params = (ParamListType)action.getEntryValue(action.param);
 								if (params != null) {
 									params.startIteration();
 									IdValueSetting item = (IdValueSetting)params.nextItem();
@@ -368,7 +368,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 		TimestampStruct actions = (TimestampStruct)config.triggerActions.getOrCreateValue();
 		actions.timestamp.setLong(init ? 0L : loadTriggerTimestamp(2));
 		IdTimestampField groups = (IdTimestampField)config.triggerGroups.getOrCreateValue();
-		QueryResult query = database.rawQuery("SELECT * FROM TriggerGroups", null);
+		QueryResult query = database.query("SELECT * FROM TriggerGroups", null);
 		if (query != null) {
 			while (query.hasRows()) {
 				IdTimestampStruct group = groups.newStruct();
@@ -427,7 +427,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 			WifiNetwork network = (WifiNetwork)iterator.nextElement();
 			boolean blacklisted = false;
 			int mode = network.getMode();
-			QueryResult query = database.rawQuery(
+			QueryResult query = database.query(
 				"SELECT COUNT(*) FROM WifiBlacklist WHERE (mac is null OR mac=? & mask) AND (ssid is null OR ssid=lower(?)) AND (mode is null OR mode=?)",
 				new String[] {
 					Long.toString(network.getTimestamp()),
@@ -460,48 +460,48 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 		}
 		try {
 			DatabaseListenerList listeners = new DatabaseListenerList();
-			listeners.add(this);
+			listeners.addListener(this);
 			// Handlers are added to listeners before database.open runs, so each receives the
 			// create and upgrade callbacks.
 			database = PlatformHolder.getFactory().openDatabase("ZdaTriggers", 6, listeners);
 			CellTowerTriggerHandler cellTriger = new CellTowerTriggerHandler(database);
-			listeners.add(cellTriger);
+			listeners.addListener(cellTriger);
 			triggers.addElement(cellTriger);
 			WifiTriggerHandler wifiTriggers = new WifiTriggerHandler(database);
-			listeners.add(wifiTriggers);
+			listeners.addListener(wifiTriggers);
 			triggers.addElement(wifiTriggers);
 			WifiSsidTriggerHandler wifiSsidTriggers = new WifiSsidTriggerHandler(database);
-			listeners.add(wifiSsidTriggers);
+			listeners.addListener(wifiSsidTriggers);
 			triggers.addElement(wifiSsidTriggers);
 			PowerTriggerHandler powerTriggers = new PowerTriggerHandler(database);
-			listeners.add(powerTriggers);
+			listeners.addListener(powerTriggers);
 			triggers.addElement(powerTriggers);
 			BluetoothTriggerHandler bluetoothTriggers = new BluetoothTriggerHandler(database);
-			listeners.add(bluetoothTriggers);
+			listeners.addListener(bluetoothTriggers);
 			triggers.addElement(bluetoothTriggers);
 			BluetoothNameTriggerHandler bluetoothNameTriggers = new BluetoothNameTriggerHandler(database);
-			listeners.add(bluetoothNameTriggers);
+			listeners.addListener(bluetoothNameTriggers);
 			triggers.addElement(bluetoothNameTriggers);
 			CellTowerNegativeTriggerHandler negCellTriger = new CellTowerNegativeTriggerHandler(database);
-			listeners.add(negCellTriger);
+			listeners.addListener(negCellTriger);
 			triggers.addElement(negCellTriger);
 			WifiMacNegativeTriggerHandler negWifiTriggers = new WifiMacNegativeTriggerHandler(database);
-			listeners.add(negWifiTriggers);
+			listeners.addListener(negWifiTriggers);
 			triggers.addElement(negWifiTriggers);
 			WifiSsidNegativeTriggerHandler negWifiSsidTriggers = new WifiSsidNegativeTriggerHandler(database);
-			listeners.add(negWifiSsidTriggers);
+			listeners.addListener(negWifiSsidTriggers);
 			triggers.addElement(negWifiSsidTriggers);
-			BluetoothNegativeTriggerHandler negBluetoothTriggers = new BluetoothNegativeTriggerHandler(database);
-			listeners.add(negBluetoothTriggers);
+			BluetoothMacNegativeTriggerHandler negBluetoothTriggers = new BluetoothMacNegativeTriggerHandler(database);
+			listeners.addListener(negBluetoothTriggers);
 			triggers.addElement(negBluetoothTriggers);
 			BluetoothNameNegativeTriggerHandler negBluetoothNameTriggers = new BluetoothNameNegativeTriggerHandler(database);
-			listeners.add(negBluetoothNameTriggers);
+			listeners.addListener(negBluetoothNameTriggers);
 			triggers.addElement(negBluetoothNameTriggers);
 			IBeaconTriggerHandler iBeaconTriggers = new IBeaconTriggerHandler(database);
-			listeners.add(iBeaconTriggers);
+			listeners.addListener(iBeaconTriggers);
 			triggers.addElement(iBeaconTriggers);
 			IBeaconNegativeTriggerHandler negIBeaconTriggers = new IBeaconNegativeTriggerHandler(database);
-			listeners.add(negIBeaconTriggers);
+			listeners.addListener(negIBeaconTriggers);
 			triggers.addElement(negIBeaconTriggers);
 			database.open(false);
 		} catch (Exception e) {

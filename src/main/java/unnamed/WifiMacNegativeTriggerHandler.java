@@ -15,7 +15,7 @@ public class WifiMacNegativeTriggerHandler implements DatabaseListener, Trigger 
         this.database = database;
     }
 
-    private void bindRow(Statement statement, BluetoothTrigger trigger, int groupId) {
+    private void bindRow(Statement statement, MacBeaconTrigger trigger, int groupId) {
         statement.clearBindings();
         statement.bind(1, groupId);
         statement.bind(2, trigger.mac.getLong(0L));
@@ -36,14 +36,14 @@ public class WifiMacNegativeTriggerHandler implements DatabaseListener, Trigger 
     }
 
     @Override
-    public void createTable(Database database) {
+    public void onCreate(Database database) {
         SqlHelper.execute(database, "CREATE TABLE IF NOT EXISTS TriggerNegativeWifiMacMatch (groupid INTEGER,active INTEGER,mac INTEGER,mask INTEGER,rssiHigh INTEGER,rssiLow INTEGER,count INTEGER,type INTEGER,action INTEGER,currentCount INTEGER,dirty INTEGER)");
     }
 
     @Override
-    public void upgradeTable(Database database, int oldVersion, int newVersion) {
+    public void onUpgrade(Database database, int oldVersion, int newVersion) {
         SqlHelper.execute(database, "DROP TABLE IF EXISTS TriggerNegativeWifiMacMatch");
-        createTable(database);
+        onCreate(database);
     }
 
     @Override
@@ -71,14 +71,14 @@ public class WifiMacNegativeTriggerHandler implements DatabaseListener, Trigger 
             triggerGroups.rewind();
             for (TriggerCondition triggerGroup = (TriggerCondition) triggerGroups.next(); triggerGroup != null; triggerGroup = (TriggerCondition) triggerGroups.next()) {
                 int groupId = triggerGroup.id.getInt(0);
-                BluetoothTriggerListType bluetoothTriggers = (BluetoothTriggerListType) triggerGroup.wifi.get();
+                MacBeaconTriggerList bluetoothTriggers = (MacBeaconTriggerList) triggerGroup.wifi.get();
                 if (bluetoothTriggers != null) {
                     Statement updateStatement = this.database.compileStatement("UPDATE TriggerNegativeWifiMacMatch SET dirty=1 WHERE groupid IS ? AND mac IS ? AND mask IS ? AND rssiHigh IS ? AND rssiLow IS ? AND count IS ? AND type IS ? AND action IS ?");
                     // New rows start inactive with a zero counter; onActiveGroupsChanged sets them
                     // active.
                     Statement insertStatement = this.database.compileStatement("INSERT INTO TriggerNegativeWifiMacMatch VALUES(?, 0, ?, ?, ?, ?, ?, ?, ?, 0, 1)");
                     bluetoothTriggers.rewind();
-                    for (BluetoothTrigger bluetoothTrigger = (BluetoothTrigger) bluetoothTriggers.next(); bluetoothTrigger != null; bluetoothTrigger = (BluetoothTrigger) bluetoothTriggers.next()) {
+                    for (MacBeaconTrigger bluetoothTrigger = (MacBeaconTrigger) bluetoothTriggers.next(); bluetoothTrigger != null; bluetoothTrigger = (MacBeaconTrigger) bluetoothTriggers.next()) {
                         // Triggers with a count below 1 or without the flag are never stored, so
                         // the final sweep removes their old rows. A duplicate in the config
                         // matches the row just inserted and adds nothing.

@@ -16,7 +16,7 @@ public class WifiMovementDetector implements MovementDetector {
 	private final Vector emptyResults = new Vector();
 
 	public WifiMovementDetector() {
-		scanner = PlatformHolder.getFactory().getScanController();
+		scanner = PlatformHolder.getFactory().getWifiSensor();
 	}
 	
 

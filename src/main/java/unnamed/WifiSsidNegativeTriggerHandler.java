@@ -15,7 +15,7 @@ public class WifiSsidNegativeTriggerHandler implements DatabaseListener, Trigger
         this.database = database;
     }
 
-    private void bindRow(Statement statement, WifiTrigger2 trigger, int groupId) {
+    private void bindRow(Statement statement, NamedBeaconTrigger trigger, int groupId) {
         statement.clearBindings();
         statement.bind(1, groupId);
         // A missing ssid is stored as NULL, and such rows are never matched in evaluate.
@@ -34,14 +34,14 @@ public class WifiSsidNegativeTriggerHandler implements DatabaseListener, Trigger
     }
 
     @Override
-    public void createTable(Database database) {
+    public void onCreate(Database database) {
         SqlHelper.execute(database, "CREATE TABLE IF NOT EXISTS TriggerNegativeWifiSsidMatch (id INTEGER PRIMARY KEY AUTOINCREMENT,groupid INTEGER,active INTEGER,ssid TEXT,rssiHigh INTEGER,rssiLow INTEGER,count INTEGER,type INTEGER,action INTEGER,currentCount INTEGER,dirty INTEGER)");
     }
 
     @Override
-    public void upgradeTable(Database database, int oldVersion, int newVersion) {
+    public void onUpgrade(Database database, int oldVersion, int newVersion) {
         SqlHelper.execute(database, "DROP TABLE IF EXISTS TriggerNegativeWifiSsidMatch");
-        createTable(database);
+        onCreate(database);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class WifiSsidNegativeTriggerHandler implements DatabaseListener, Trigger
             triggerGroups.rewind();
             for (TriggerCondition triggerGroup = (TriggerCondition) triggerGroups.next(); triggerGroup != null; triggerGroup = (TriggerCondition) triggerGroups.next()) {
                 int groupId = triggerGroup.id.getInt(0);
-                WifiTriggerListType wifiTriggers = (WifiTriggerListType) triggerGroup.wifiSsid.get();
+                NamedBeaconTriggerList wifiTriggers = (NamedBeaconTriggerList) triggerGroup.wifiSsid.get();
                 if (wifiTriggers != null) {
                     // IS, unlike =, treats two NULLs as equal, so a trigger without an ssid still
                     // finds its existing row instead of adding another.
@@ -76,7 +76,7 @@ public class WifiSsidNegativeTriggerHandler implements DatabaseListener, Trigger
                     // runs.
                     Statement insertStatement = this.database.compileStatement("INSERT INTO TriggerNegativeWifiSsidMatch (groupid,active,ssid,rssiHigh,rssiLow,count,type,action,currentCount,dirty) VALUES(?, 0, ?, ?, ?, ?, ?, ?, 0, 1)");
                     wifiTriggers.rewind();
-                    for (WifiTrigger2 wifiTrigger = (WifiTrigger2) wifiTriggers.next(); wifiTrigger != null; wifiTrigger = (WifiTrigger2) wifiTriggers.next()) {
+                    for (NamedBeaconTrigger wifiTrigger = (NamedBeaconTrigger) wifiTriggers.next(); wifiTrigger != null; wifiTrigger = (NamedBeaconTrigger) wifiTriggers.next()) {
                         // Triggers with a count below 1 or without the flag are skipped, so the
                         // sweep drops their old rows.
                         if (wifiTrigger.count.getInt(1) > 0 && ProtoUtils.hasFlagMask9((EventMaskValue) wifiTrigger.eventMask.get())) {

@@ -15,7 +15,7 @@ public class WifiSsidTriggerHandler implements DatabaseListener, Trigger {
         this.database = database;
     }
 
-    private void bindRow(Statement stmt, WifiTrigger2 trigger, int groupId) {
+    private void bindRow(Statement stmt, NamedBeaconTrigger trigger, int groupId) {
         stmt.clearBindings();
         stmt.bind(1, groupId);
         stmt.bind(2, trigger.ssid.getString(null));
@@ -33,14 +33,14 @@ public class WifiSsidTriggerHandler implements DatabaseListener, Trigger {
     }
 
     @Override
-    public void createTable(Database db) {
+    public void onCreate(Database db) {
         SqlHelper.execute(db, "CREATE TABLE IF NOT EXISTS TriggerWifiSsid (id INTEGER PRIMARY KEY AUTOINCREMENT,groupid INTEGER,active INTEGER,ssid TEXT,rssiHigh INTEGER,rssiLow INTEGER,type INTEGER,action INTEGER,fired INTEGER,dirty INTEGER)");
     }
 
     @Override
-    public void upgradeTable(Database db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         SqlHelper.execute(db, "DROP TABLE IF EXISTS TriggerWifiSsid");
-        createTable(db);
+        onCreate(db);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class WifiSsidTriggerHandler implements DatabaseListener, Trigger {
             triggerGroups.rewind();
             for (TriggerCondition triggerGroup = (TriggerCondition) triggerGroups.next(); triggerGroup != null; triggerGroup = (TriggerCondition) triggerGroups.next()) {
                 int groupId = triggerGroup.id.getInt(0);
-                WifiTriggerListType wifiTriggers = (WifiTriggerListType) triggerGroup.wifiSsid.get();
+                NamedBeaconTriggerList wifiTriggers = (NamedBeaconTriggerList) triggerGroup.wifiSsid.get();
                 if (wifiTriggers != null) {
                     // IS, unlike =, treats two NULLs as equal, so a trigger without an ssid still
                     // finds its existing row.
@@ -73,7 +73,7 @@ public class WifiSsidTriggerHandler implements DatabaseListener, Trigger {
                     // New rows start inactive and unfired.
                     Statement insertStatement = this.database.compileStatement("INSERT INTO TriggerWifiSsid (groupid,active,ssid,rssiHigh,rssiLow,type,action,fired,dirty) VALUES(?, 0, ?, ?, ?, ?, ?, 0, 1)");
                     wifiTriggers.rewind();
-                    for (WifiTrigger2 wifiTrigger = (WifiTrigger2) wifiTriggers.next(); wifiTrigger != null; wifiTrigger = (WifiTrigger2) wifiTriggers.next()) {
+                    for (NamedBeaconTrigger wifiTrigger = (NamedBeaconTrigger) wifiTriggers.next(); wifiTrigger != null; wifiTrigger = (NamedBeaconTrigger) wifiTriggers.next()) {
                         if (ProtoUtils.hasFlagMask6((EventMaskValue) wifiTrigger.eventMask.get())) {
                             bindRow(updateStatement, wifiTrigger, groupId);
                             updateStatement.execute();

@@ -19,7 +19,7 @@ public class WifiTriggerHandler
     this.db = db;
   }
 
-  private void bindMatchRow(Statement st, BluetoothTrigger t, int groupid) {
+  private void bindMatchRow(Statement st, MacBeaconTrigger t, int groupid) {
     st.clearBindings();
     st.bindInt(1, groupid);
     st.bindLong(2, t.mac.valueOr(0L));
@@ -29,17 +29,17 @@ public class WifiTriggerHandler
     // form part of the primary key.
     st.bindInt(4, t.rssiHigh.valueOr(Integer.MAX_VALUE));
     st.bindInt(5, t.rssiLow.valueOr(Integer.MIN_VALUE));
-    st.bindInt(6, ProtoUtils.getFlagBit4((EventMask)t.eventMask.getValue()));
-    st.bindInt(7, ProtoUtils.getFirstEntryValue((ActionList)t.actions.getValue()));
+    st.bindInt(6, ProtoUtils.getFlagBit4((EventMaskValue)t.eventMask.getValue()));
+    st.bindInt(7, ProtoUtils.getFirstEntryValue((IntegerList)t.actions.getValue()));
   }
 
-  private void bindWildcardRow(Statement st, BluetoothTrigger t, int groupid) {
+  private void bindWildcardRow(Statement st, MacBeaconTrigger t, int groupid) {
     st.clearBindings();
     st.bindInt(1, groupid);
     st.bindInt(2, t.rssiHigh.valueOr(Integer.MAX_VALUE));
     st.bindInt(3, t.rssiLow.valueOr(Integer.MIN_VALUE));
-    st.bindInt(4, ProtoUtils.getFlagBit4((EventMask)t.eventMask.getValue()));
-    st.bindInt(5, ProtoUtils.getFirstEntryValue((ActionList)t.actions.getValue()));
+    st.bindInt(4, ProtoUtils.getFlagBit4((EventMaskValue)t.eventMask.getValue()));
+    st.bindInt(5, ProtoUtils.getFirstEntryValue((IntegerList)t.actions.getValue()));
   }
 
   private void loadWildcards() {
@@ -85,7 +85,7 @@ public class WifiTriggerHandler
   }
 
   @Override
-  public void createTables(Database db) {
+  public void onCreate(Database db) {
     SqlHelper.execute(db,
       "CREATE TABLE IF NOT EXISTS TriggerWifiMacMatch (" +
       "groupid INTEGER," +
@@ -110,11 +110,11 @@ public class WifiTriggerHandler
   }
 
   @Override
-  public void upgradeTables(Database db, int oldVer, int newVer) {
+  public void onUpgrade(Database db, int oldVer, int newVer) {
     //Drop and recreate the tables
     SqlHelper.execute(db, "DROP TABLE IF EXISTS TriggerWifiMacMatch");
     SqlHelper.execute(db, "DROP TABLE IF EXISTS TriggerWifiMacWildcard");
-    createTables(db);
+    onCreate(db);
   }
 
   @Override
@@ -155,11 +155,11 @@ public class WifiTriggerHandler
       while (t != null) {
         // A missing group id is stored as group 0.
         int groupid = t.id.valueOr(0);
-        BluetoothTriggerListType bt =
-          (BluetoothTriggerListType)(t.wifi.getValue());
+        MacBeaconTriggerList bt =
+          (MacBeaconTriggerList)(t.wifi.getValue());
         if (bt != null) {
           //These statements are closed after the rule loop
-          Statement dirty = db.prepare("UPDATE TriggerWifiMacMatch " +
+          Statement dirty = db.compileStatement("UPDATE TriggerWifiMacMatch " +
             "SET dirty=1 WHERE " +
             "groupid IS ? AND " +
             "mac IS ? AND " +
@@ -168,14 +168,14 @@ public class WifiTriggerHandler
             "rssiLow IS ? AND " +
             "type IS ? AND " +
             "action IS ?");
-          Statement insert = db.prepare("INSERT INTO TriggerWifiMacMatch " +
+          Statement insert = db.compileStatement("INSERT INTO TriggerWifiMacMatch " +
             "VALUES(?, 0, ?, ?, ?, ?, ?, ?, 0, 1)");
-          Statement insWild = db.prepare("INSERT INTO TriggerWifiMacWildcard " +
+          Statement insWild = db.compileStatement("INSERT INTO TriggerWifiMacWildcard " +
             "VALUES(?, 0, ?, ?, ?, ?)");
           bt.startIteration();
-          BluetoothTrigger rule = (BluetoothTrigger)bt.nextItem();
+          MacBeaconTrigger rule = (MacBeaconTrigger)bt.nextItem();
           while (rule != null) {
-            if (ProtoUtils.hasFlagMask6((EventMask)rule.eventMask.getValue())) {
+            if (ProtoUtils.hasFlagMask6((EventMaskValue)rule.eventMask.getValue())) {
               // A zero mask matches every address, so such rules go to the wildcard table instead.
               if (rule.mac.maskedValueOr(0xFFFFFFFFFFFFL) == 0) {
                 bindWildcardRow(insWild, rule, groupid);
@@ -186,14 +186,14 @@ public class WifiTriggerHandler
                 // makes NULLs compare equal, and a duplicate rule in the same config hits the row
                 // just inserted instead of being inserted twice.
                 bindMatchRow(dirty, rule, groupid);
-                dirty.executeUpdate();
+                dirty.execute();
                 if (SqlHelper.getChanges(db) == 0) {
                   bindMatchRow(insert, rule, groupid);
                   insert.executeInsert();
                 }
               }
             }
-            rule = (BluetoothTrigger)bt.nextItem();
+            rule = (MacBeaconTrigger)bt.nextItem();
           }
           dirty.close();
           insert.close();
@@ -229,7 +229,7 @@ public class WifiTriggerHandler
         SqlHelper.execute(db, "UPDATE TriggerWifiMacMatch SET dirty=0 WHERE dirty!=0");
         // Example: mask 0xFFFFFF000000 with mac 0x001122000000 matches a scanned 0x0011223344AA,
         // since the masked address equals mac.
-        Statement st = db.prepare(
+        Statement st = db.compileStatement(
           "UPDATE TriggerWifiMacMatch SET dirty=1 WHERE " +
           "active=1 AND (? & mask)==mac AND " +
           "(? is null OR ((rssiHigh is null OR ? <= rssiHigh) AND " +
@@ -245,7 +245,7 @@ public class WifiTriggerHandler
           st.bindInt(2, rssi);
           st.bindInt(3, rssi);
           st.bindInt(4, rssi);
-          st.executeUpdate();
+          st.execute();
         }
         st.close();
         // Type 1 fires on every scan while matched; type 0 fires only on the scan where a row goes

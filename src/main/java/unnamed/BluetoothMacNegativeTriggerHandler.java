@@ -22,17 +22,17 @@ public class BluetoothMacNegativeTriggerHandler
 	private void bindRow(Statement statement, MacBeaconTrigger trigger, int groupID)
 	{
 		statement.clearBindings();
-		statement.bind(1, groupID);
-		statement.bind(2, trigger.mac.getValue(0L));
+		statement.bindInt(1, groupID);
+		statement.bindLong(2, trigger.mac.getAddressValue(0L));
 		// The default mask keeps the low 48 bits. Matching tests (hash & mask) = mac, so a stored
 		// mac with bits outside its mask never matches. A mask of 0xFFFFFF000000 compares only the
 		// upper 24 of those 48 bits.
-		statement.bind(3, trigger.mac.getMask((1l << 48) - 1)); // 0x0000FFFFFFFFFFFF
-		statement.bind(4, trigger.rssiHigh.getValue(Integer.MAX_VALUE));
-		statement.bind(5, trigger.rssiLow.getValue(Integer.MIN_VALUE));
-		statement.bind(6, trigger.count.getValue(1));
-		statement.bind(7, ProtoUtils.getFlagBit1(trigger.eventMask.getValue()));
-		statement.bind(8, ProtoUtils.getFirstEntryValue(trigger.actions.getValue()));			
+		statement.bindLong(3, trigger.mac.getMaskValue((1l << 48) - 1)); // 0x0000FFFFFFFFFFFF
+		statement.bindInt(4, trigger.rssiHigh.getIntValue(Integer.MAX_VALUE));
+		statement.bindInt(5, trigger.rssiLow.getIntValue(Integer.MIN_VALUE));
+		statement.bindInt(6, trigger.count.getIntValue(1));
+		statement.bindInt(7, ProtoUtils.getFlagBit1(trigger.eventMask.getValue()));
+		statement.bindInt(8, ProtoUtils.getFirstEntryValue(trigger.actions.getValue()));			
 	}
 	
 	@Override
@@ -92,9 +92,9 @@ public class BluetoothMacNegativeTriggerHandler
 
 		TriggerCondition group = null;
 		
-		for (triggerGroups.rewind(); (group = triggerGroups.nextCondition()) != null;)
+		for (triggerGroups.startIteration(); (group = (TriggerCondition) triggerGroups.nextItem()) != null;)
 		{
-			final int groupID = group.id.getValue(0);
+			final int groupID = group.id.getIntValue(0);
 
 			MacBeaconTriggerList triggers = group.bluetooth3.getValue();
 			if (triggers == null)
@@ -121,9 +121,9 @@ public class BluetoothMacNegativeTriggerHandler
 				
 			MacBeaconTrigger trigger;
 			
-			for (triggers.rewind(); (trigger = triggers.nextTrigger()) != null; )
+			for (triggers.rewind(); (trigger = (MacBeaconTrigger) triggers.readItem()) != null; )
 			{
-				int count = trigger.count.getValue(1);
+				int count = trigger.count.getIntValue(1);
 				
 				// Skip negative triggers with count <= 0.
 				if (count <= 0)
@@ -203,8 +203,8 @@ public class BluetoothMacNegativeTriggerHandler
 				int rssi = result.getRssi();
 				
 				updateStatement.clearBindings();
-				updateStatement.bind(1, fake);
-				updateStatement.bind(2, rssi);
+				updateStatement.bindInt(1, fake);
+				updateStatement.bindInt(2, rssi);
 				updateStatement.execute();
 			}
 			updateStatement.close();

@@ -28,13 +28,13 @@ public class BluetoothNameNegativeTriggerHandler
 	private void bindRow(Statement statement, NamedBeaconTrigger trigger, int groupID)
 	{
 		statement.clearBindings();
-		statement.bind(1, groupID);
-		statement.bind(2, trigger.name.getValue(null));
-		statement.bind(3, trigger.rssiHigh.getValue(Integer.MAX_VALUE));
-		statement.bind(4, trigger.rssiLow.getValue(Integer.MIN_VALUE));
-		statement.bind(5, trigger.count.getValue(1));
-		statement.bind(6, ProtoUtils.getFlagBit1(trigger.eventMask.getValue()));
-		statement.bind(7, ProtoUtils.getFirstEntryValue(trigger.actions.getValue()));	
+		statement.bindInt(1, groupID);
+		statement.bindString(2, trigger.name.getText(null));
+		statement.bindInt(3, trigger.rssiHigh.getIntValue(Integer.MAX_VALUE));
+		statement.bindInt(4, trigger.rssiLow.getIntValue(Integer.MIN_VALUE));
+		statement.bindInt(5, trigger.count.getIntValue(1));
+		statement.bindInt(6, ProtoUtils.getFlagBit1(trigger.eventMask.getValue()));
+		statement.bindInt(7, ProtoUtils.getFirstEntryValue(trigger.actions.getValue()));	
 	}
 	
 	@Override
@@ -97,9 +97,9 @@ public class BluetoothNameNegativeTriggerHandler
 
 		TriggerCondition group = null;
 		
-		for (triggerGroups.rewind(); (group = triggerGroups.nextCondition()) != null;)
+		for (triggerGroups.startIteration(); (group = (TriggerCondition) triggerGroups.nextItem()) != null;)
 		{
-			final int groupID = group.id.getValue(0);
+			final int groupID = group.id.getIntValue(0);
 
 			NamedBeaconTriggerList triggers = group.bluetooth3Name.getValue();
 			if (triggers == null)
@@ -128,9 +128,9 @@ public class BluetoothNameNegativeTriggerHandler
 			
 			NamedBeaconTrigger trigger = null;
 			
-			for (triggers.rewind(); (trigger = triggers.nextTrigger()) != null;)
+			for (triggers.rewind(); (trigger = (NamedBeaconTrigger) triggers.readItem()) != null;)
 			{
-				int count = trigger.count.getValue(1);
+				int count = trigger.count.getIntValue(1);
 				
 				// Skip negative triggers with count <= 0.
 				if (count <= 0)
@@ -256,7 +256,7 @@ public class BluetoothNameNegativeTriggerHandler
 			{
 				// Update met triggers now.
 				updateStatement.clearBindings();
-				updateStatement.bind(1, i.next().intValue());
+				updateStatement.bindInt(1, i.next().intValue());
 				updateStatement.execute();
 			}
 			updateStatement.close();

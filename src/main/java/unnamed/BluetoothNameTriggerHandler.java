@@ -24,13 +24,13 @@ public class BluetoothNameTriggerHandler
 	{
 		// Binds in the same order as the table column list. (Id and active not included.)
 		statement.clearBindings();
-		statement.bind(1, groupID);
-		statement.bind(2, trigger.name.getValue(null));
+		statement.bindInt(1, groupID);
+		statement.bindString(2, trigger.name.getText(null));
 		// Missing bounds become the widest int range, so any RSSI passes.
-		statement.bind(3, trigger.rssiHigh.getValue(Integer.MAX_VALUE));
-		statement.bind(4, trigger.rssiLow.getValue(Integer.MIN_VALUE));
-		statement.bind(5, ProtoUtils.getFlagBit4(trigger.eventMask.getValue()));
-		statement.bind(6, ProtoUtils.getFirstEntryValue(trigger.actions.getValue()));
+		statement.bindInt(3, trigger.rssiHigh.getIntValue(Integer.MAX_VALUE));
+		statement.bindInt(4, trigger.rssiLow.getIntValue(Integer.MIN_VALUE));
+		statement.bindInt(5, ProtoUtils.getFlagBit4(trigger.eventMask.getValue()));
+		statement.bindInt(6, ProtoUtils.getFirstEntryValue(trigger.actions.getValue()));
 	}
 	
 	@Override
@@ -91,9 +91,9 @@ public class BluetoothNameTriggerHandler
 
 		TriggerCondition group = null;
 		
-		for (triggerGroups.rewind(); (group = triggerGroups.nextCondition()) != null; )
+		for (triggerGroups.startIteration(); (group = (TriggerCondition) triggerGroups.nextItem()) != null; )
 		{
-			final int groupID = group.id.getValue(0);
+			final int groupID = group.id.getIntValue(0);
 
 			NamedBeaconTriggerList triggers = group.bluetooth3Name.getValue();
 			if (triggers == null)
@@ -118,7 +118,7 @@ public class BluetoothNameTriggerHandler
 			
 			NamedBeaconTrigger trigger = null;
 			
-			for (triggers.rewind(); (trigger = triggers.nextTrigger()) != null; )
+			for (triggers.rewind(); (trigger = (NamedBeaconTrigger) triggers.readItem()) != null; )
 			{
 				// Triggers without these event flags get no row and are removed by the DELETE
 				// below.
@@ -240,7 +240,7 @@ public class BluetoothNameTriggerHandler
 				fired2 = i.next();
 		
 				updateStatement.clearBindings();
-				updateStatement.bind(1, fired2.getId());
+				updateStatement.bindInt(1, fired2.getId());
 				updateStatement.execute();
 				
 				if (fired2.getAction() != -1)

@@ -23,15 +23,15 @@ public class BluetoothTriggerHandler
 	{
 		// Binds in the same order as the table column list. (Active not included.)
 		statement.clearBindings();
-		statement.bind(1, groupID);
-		statement.bind(2, trigger.mac.getValue(0L));
+		statement.bindInt(1, groupID);
+		statement.bindLong(2, trigger.mac.getAddressValue(0L));
 		// The default mask keeps the low 48 bits. A stored mac with bits outside its mask never
 		// matches.
-		statement.bind(3, trigger.mac.getMask((1l << 48) - 1)); // 0x0000FFFFFFFFFFFF
-		statement.bind(4, trigger.rssiHigh.getValue(Integer.MAX_VALUE));
-		statement.bind(5, trigger.rssiLow.getValue(Integer.MIN_VALUE));
-		statement.bind(6, ProtoUtils.getFlagBit4(trigger.eventMask.getValue()));
-		statement.bind(7, ProtoUtils.getFirstEntryValue(trigger.actions.getValue()));
+		statement.bindLong(3, trigger.mac.getMaskValue((1l << 48) - 1)); // 0x0000FFFFFFFFFFFF
+		statement.bindInt(4, trigger.rssiHigh.getIntValue(Integer.MAX_VALUE));
+		statement.bindInt(5, trigger.rssiLow.getIntValue(Integer.MIN_VALUE));
+		statement.bindInt(6, ProtoUtils.getFlagBit4(trigger.eventMask.getValue()));
+		statement.bindInt(7, ProtoUtils.getFirstEntryValue(trigger.actions.getValue()));
 	}
 	
 	@Override
@@ -91,9 +91,9 @@ public class BluetoothTriggerHandler
 
 		TriggerCondition group = null;
 		
-		for (triggerGroups.rewind(); (group = triggerGroups.nextCondition()) != null; )
+		for (triggerGroups.startIteration(); (group = (TriggerCondition) triggerGroups.nextItem()) != null; )
 		{
-			final int groupID = group.id.getValue(0);
+			final int groupID = group.id.getIntValue(0);
 
 			MacBeaconTriggerList triggers = group.bluetooth3.getValue();
 			if (triggers == null)
@@ -119,7 +119,7 @@ public class BluetoothTriggerHandler
 			
 			MacBeaconTrigger trigger;
 			
-			for (triggers.rewind(); (trigger = triggers.nextTrigger()) != null; )
+			for (triggers.rewind(); (trigger = (MacBeaconTrigger) triggers.readItem()) != null; )
 			{
 				if (!ProtoUtils.hasFlagMask6(trigger.eventMask.getValue()))
 				{
@@ -191,10 +191,10 @@ public class BluetoothTriggerHandler
 			updateStatement.clearBindings();
 			// The statement uses the RSSI placeholder three times, so positions 2 to 4 all take
 			// rssi.
-			updateStatement.bind(1, mac);
-			updateStatement.bind(2, rssi);
-			updateStatement.bind(3, rssi);
-			updateStatement.bind(4, rssi);
+			updateStatement.bindLong(1, mac);
+			updateStatement.bindInt(2, rssi);
+			updateStatement.bindInt(3, rssi);
+			updateStatement.bindInt(4, rssi);
 			updateStatement.execute();
 		}
 		updateStatement.close();

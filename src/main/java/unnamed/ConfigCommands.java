@@ -164,7 +164,7 @@ public class ConfigCommands {
 							// reported as a failure.
 							config.setIntSetting(1013, Integer.parseInt(value));
 
-							LogFacade.getWriter().setLevel(
+							LogFacade.getWriter().configure(
 								Integer.parseInt(value),
 								config.getIntSetting(1014)
 							);
@@ -255,8 +255,8 @@ public class ConfigCommands {
 				// The agent is notified only when the value changes. Any value other than "false"
 				// enables location.
 				if (name.equals("locationEnabled")) {
-					String storedValue = ZdaAgent.getInstance().getPrefs().get(name);
-					ZdaAgent.getInstance().getPrefs().put(name, value);
+					String storedValue = ZdaAgent.getInstance().getPrefs().getString(name);
+					ZdaAgent.getInstance().getPrefs().putString(name, value);
 					// enabling or disabling location must tell ZdaAgent
 					if (value != null && !value.equals(storedValue)) {
 						if (value.equals("false")) {
@@ -274,7 +274,7 @@ public class ConfigCommands {
 					// updating the project name
 				} else if (name.equals("showNotification")) {
 					// updating whether or not to show a notification for this device
-					ZdaAgent.getInstance().getPrefs().put(name, value);
+					ZdaAgent.getInstance().getPrefs().putString(name, value);
 					success = true;
 				}
 			} catch (Exception e) {
@@ -312,7 +312,7 @@ public class ConfigCommands {
 						value = null;
 					} else if (name.equals("logGet")) {
 						// gets log entries to return to client
-						value = LogFacade.getWriter().readLog();
+						value = LogFacade.getWriter().getContents();
 					} else if (name.equals("logWrite")) {
 						// NOTE there is no information to return here
 						value = null;
@@ -321,7 +321,7 @@ public class ConfigCommands {
 						value = null;
 					} else if (name.equals("serverUrl")) {
 						// gets server URL
-						value = ZdaAgent.getInstance().getPrefs().get("serverUrl");
+						value = ZdaAgent.getInstance().getPrefs().getString("serverUrl");
 					} else if (name.equals("configuration")) {
 						// NOTE there is no information to return here
 						value = null;
@@ -342,7 +342,7 @@ public class ConfigCommands {
 				} else if (name.equals("guid")) {
 					value = ZdaAgent.getInstance().getTimerStore().getGuid();
 				} else if (name.equals("serverInboxUrl")) {
-					value = ZdaAgent.getInstance().getPrefs().get("inboxUrl");
+					value = ZdaAgent.getInstance().getPrefs().getString("inboxUrl");
 				} else if (name.equals("projectName")) {
 					value = ZdaAgent.getInstance().getDeviceState().getProjectName();
 					// An unset name returns "projectName=" rather than an error.

@@ -64,7 +64,7 @@ public class DeviceInfoTask extends NetworkTask
         if (storedDeviceInfo != null && newDeviceInfo != null)
         {
           // The stored time is overwritten with the new one so the comparison ignores it.
-          storedDeviceInfo.time.setValue(newDeviceInfo.time.getValue(0));
+          storedDeviceInfo.time.setInt64(newDeviceInfo.time.getInt64(0));
           if (storedDeviceInfo.isEqualTo(newDeviceInfo))
           {
             return false;
@@ -134,81 +134,81 @@ public class DeviceInfoTask extends NetworkTask
   private ClientMessage buildDeviceInfoRequest() throws Exception
   {
     ClientMessage ml = createRequest();
-    Configuration2 config = (Configuration2) ml.request.getOrCreate();
-    DeviceInfoStruct devInfo = (DeviceInfoStruct) config.deviceInfo.getOrCreate();
+    Configuration2 config = (Configuration2) ml.request.getValue();
+    DeviceInfoStruct devInfo = (DeviceInfoStruct) config.deviceInfo.getValue();
 
     // Seconds since the epoch.
-    devInfo.time.setValue(System.currentTimeMillis() / 1000);
+    devInfo.time.setInt64(System.currentTimeMillis() / 1000);
 
-    devInfo.version.setValue(Platform2.getVersion());
+    devInfo.version.setText(Platform2.getVersion());
 
     // Each optional field is set only when its source returns a non-empty value.
     String model = DeviceInfo.getModel();
     if (!StringUtils.isEmpty(model))
     {
-      devInfo.deviceName.setValue(model);
+      devInfo.deviceName.setText(model);
     }
 
     String osVersion = DeviceInfo.getOsVersion();
     if (!StringUtils.isEmpty(osVersion))
     {
-      devInfo.platformVersion.setValue(osVersion);
+      devInfo.platformVersion.setText(osVersion);
     }
 
     String manufacturer = DeviceInfo.getManufacturer();
     if (!StringUtils.isEmpty(manufacturer))
     {
-      devInfo.manufacturer.setValue(manufacturer);
+      devInfo.manufacturer.setText(manufacturer);
     }
 
     String imei = DeviceInfo.getSubscriberId();
     if (!StringUtils.isEmpty(imei))
     {
-      devInfo.imei.setValue(imei);
+      devInfo.imei.setText(imei);
     }
 
     String sim = DeviceInfo.getNetworkCountryCode();
     if (!StringUtils.isEmpty(sim))
     {
-      devInfo.imsi.setValue(sim);
+      devInfo.imsi.setText(sim);
     }
 
-    DeviceInfo.configureDevice((RetryCountValue) devInfo.deviceType.getOrCreate());
+    DeviceInfo.configureDevice((RetryCountValue) devInfo.deviceType.getValue());
 
     String homeCountry = DeviceInfo.getHomeCountryCode();
     if (!StringUtils.isEmpty(homeCountry))
     {
-      devInfo.country.setValue(homeCountry);
+      devInfo.country.setText(homeCountry);
     }
 
     String home = DeviceInfo.getHomeNetworkName();
     if (!StringUtils.isEmpty(home))
     {
-      devInfo.homeOperator.setValue(home);
+      devInfo.homeOperator.setText(home);
     }
 
     String mac = DeviceInfo.getMacAddress();
     if (!StringUtils.isEmpty(mac))
     {
-      devInfo.deviceMac.setFromString(mac);
+      devInfo.deviceMac.setString(mac);
     }
 
     String packageName = DeviceInfo.getPackageName();
     if (!StringUtils.isEmpty(packageName))
     {
-      devInfo.applicationId.setValue(packageName);
+      devInfo.applicationId.setText(packageName);
     }
 
     String applicationName = DeviceInfo.getAppName();
     if (!StringUtils.isEmpty(applicationName))
     {
-      devInfo.applicationName.setValue(applicationName);
+      devInfo.applicationName.setText(applicationName);
     }
 
     String applicationVersion = DeviceInfo.getAppVersion();
     if (!StringUtils.isEmpty(applicationVersion))
     {
-      devInfo.applicationVersion.setValue(applicationVersion);
+      devInfo.applicationVersion.setText(applicationVersion);
     }
 
     return ml;

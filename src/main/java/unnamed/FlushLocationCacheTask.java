@@ -39,8 +39,8 @@ public class FlushLocationCacheTask extends NetworkTask
         if (httpEnabled)
         {
           ClientMessage request = createRequest();
-          Configuration2 theConfig = (Configuration2) request.request.getOrCreate();
-          LocationUpdateListType luList = (LocationUpdateListType) theConfig.locationUpdateList.getOrCreate();
+          Configuration2 theConfig = (Configuration2) request.request.getValue();
+          LocationUpdateListType luList = (LocationUpdateListType) theConfig.locationUpdateList.getValue();
 
           for (int i = 0; i < numCachedLocations; i++)
           {
@@ -52,8 +52,8 @@ public class FlushLocationCacheTask extends NetworkTask
             devInfo.readFrom(bais);
             luItem.readFrom(bais);
             // Cached updates are marked as such and need no individual response.
-            luItem.responseRequired.setValue(false);
-            luItem.cached.setValue(true);
+            luItem.responseRequired.setBoolean(false);
+            luItem.cached.setBoolean(true);
             luList.add(luItem);
           }
 

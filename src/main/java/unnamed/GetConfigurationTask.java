@@ -28,19 +28,19 @@ public class GetConfigurationTask extends NetworkTask
     ConfigurationManager config = ZdaAgent.getInstance().getConfig();
 
     ClientMessage ml = createRequest();
-    Configuration2 configElement = (Configuration2) ml.request.getOrCreate();
-    VersionConfigStruct versionConfig = (VersionConfigStruct) configElement.config.getOrCreate();
-    versionConfig.version.setValue(Platform2.getVersion());
+    Configuration2 configElement = (Configuration2) ml.request.getValue();
+    VersionConfigStruct versionConfig = (VersionConfigStruct) configElement.config.getValue();
+    versionConfig.version.setText(Platform2.getVersion());
 
-    EventField configInfoList = (EventField) versionConfig.configInfoList.getOrCreate();
+    EventField configInfoList = (EventField) versionConfig.configInfoList.getValue();
     Set<Integer> configTypes = config.getConfigTypes();
     for (int configType : configTypes)
     {
       EventStruct configInfo = configInfoList.newStruct();
       // A forced refresh sends timestamp 0 for every config type instead of the stored one.
       long timestamp = forceRefresh ? 0 : config.getLongSettingForConfig(configType, 3001);
-      configInfo.timestamp.setValue(timestamp);
-      configInfo.type.setValue(configType);
+      configInfo.timestamp.setInt64(timestamp);
+      configInfo.type.setIntValue(configType);
       configInfoList.add(configInfo);
     }
 
@@ -54,7 +54,7 @@ public class GetConfigurationTask extends NetworkTask
     // The command element is requested only when a handler exists to process the commands.
     if (callback != null)
     {
-      configElement.smsCommand.getOrCreate();
+      configElement.smsCommand.getValue();
     }
 
     LogFacade.debug("GetConfigurationTask: ML request - " + ml.toString());
@@ -124,7 +124,7 @@ public class GetConfigurationTask extends NetworkTask
             if (config.size() > 0)
             {
               // Trigger groups are created before the update is applied.
-              settings.triggerGroups.getOrCreate();
+              settings.triggerGroups.getValue();
               configHasChanged = true;
             }
           }

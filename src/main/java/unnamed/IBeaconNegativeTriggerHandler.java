@@ -21,25 +21,25 @@ public class IBeaconNegativeTriggerHandler
     st.bindInt(1, groupid);
     st.bindInt(2, ProtoUtils.getFlagBit1((EventMaskValue)t.eventMask.getValue()));
     st.bindInt(3, ProtoUtils.getFirstEntryValue((IntegerList)t.actions.getValue()));
-    st.bindInt(4, t.count.valueOr(1));
+    st.bindInt(4, t.count.getIntValue(1));
     // Absent uuid, major, minor and proximity are stored as NULL, which the scan query treats as
     // matching any value. IS in the keep query makes NULLs compare equal.
-    st.bindBlob(5, t.uuid.valueOr((byte[])null));
+    st.bindBlob(5, t.uuid.getBytes(null));
     if (t.major.present) {
-      st.bindInt(6, t.major.valueOr(0));
+      st.bindInt(6, t.major.getIntValue(0));
     } else {
       st.bindNull(6);
     }
     if (t.minor.present) {
-      st.bindInt(7, t.minor.valueOr(0));
+      st.bindInt(7, t.minor.getIntValue(0));
     } else {
       st.bindNull(7);
     }
     // Absent RSSI bounds become the int extremes, so BETWEEN always passes.
-    st.bindInt(8, t.rssiHigh.valueOr(Integer.MAX_VALUE));
-    st.bindInt(9, t.rssiLow.valueOr(Integer.MIN_VALUE));
+    st.bindInt(8, t.rssiHigh.getIntValue(Integer.MAX_VALUE));
+    st.bindInt(9, t.rssiLow.getIntValue(Integer.MIN_VALUE));
     if (t.proximity.present) {
-      st.bindInt(10, t.proximity.valueOr(0));
+      st.bindInt(10, t.proximity.getIntValue(0));
     } else {
       st.bindNull(10);
     }
@@ -103,7 +103,7 @@ public class IBeaconNegativeTriggerHandler
       triggers.startIteration();
       TriggerCondition t = (TriggerCondition)triggers.nextItem();
       while (t != null) {
-        int groupid = t.id.valueOr(0);
+        int groupid = t.id.getIntValue(0);
         IBeaconTriggerListType ibt =
           (IBeaconTriggerListType)(t.iBeacon.getValue());
         if (ibt != null) {
@@ -128,7 +128,7 @@ public class IBeaconNegativeTriggerHandler
           IBeaconTrigger rule = (IBeaconTrigger)ibt.nextItem();
           while (rule != null) {
             // Rules with a count of 0 or less are not stored.
-            if (rule.count.valueOr(1) > 0 &&
+            if (rule.count.getIntValue(1) > 0 &&
               ProtoUtils.hasFlagMask9((EventMaskValue)rule.eventMask.getValue())) {
               bindRow(dirty, rule, groupid);
               dirty.execute();

@@ -23,22 +23,22 @@ public class IBeaconTriggerHandler
     st.bindInt(3, ProtoUtils.getFirstEntryValue((IntegerList)t.actions.getValue()));
     // Absent uuid, major, minor and proximity are stored as NULL, which the scan query treats as
     // any value. IS in the keep query makes NULLs compare equal.
-    st.bindBlob(4, t.uuid.valueOr((byte[])null));
+    st.bindBlob(4, t.uuid.getBytes(null));
     if (t.major.present) {
-      st.bindInt(5, t.major.valueOr(0));
+      st.bindInt(5, t.major.getIntValue(0));
     } else {
       st.bindNull(5);
     }
     if (t.minor.present) {
-      st.bindInt(6, t.minor.valueOr(0));
+      st.bindInt(6, t.minor.getIntValue(0));
     } else {
       st.bindNull(6);
     }
     // Absent RSSI bounds become the int extremes, so BETWEEN always passes.
-    st.bindInt(7, t.rssiHigh.valueOr(Integer.MAX_VALUE));
-    st.bindInt(8, t.rssiLow.valueOr(Integer.MIN_VALUE));
+    st.bindInt(7, t.rssiHigh.getIntValue(Integer.MAX_VALUE));
+    st.bindInt(8, t.rssiLow.getIntValue(Integer.MIN_VALUE));
     if (t.proximity.present) {
-      st.bindInt(9, t.proximity.enumValueOr(0));
+      st.bindInt(9, t.proximity.getIntValue(0));
     } else {
       st.bindNull(9);
     }
@@ -101,7 +101,7 @@ public class IBeaconTriggerHandler
       triggers.startIteration();
       TriggerCondition t = (TriggerCondition)triggers.nextItem();
       while (t != null) {
-        int groupid = t.id.valueOr(0);
+        int groupid = t.id.getIntValue(0);
         IBeaconTriggerListType ibt =
           (IBeaconTriggerListType)(t.iBeacon.getValue());
         if (ibt != null) {

@@ -21,12 +21,13 @@ public class TaggedEntry {
     /**
      * Get the value field, and set the present state to on
      * 
-     * @return the contents of the entry
+     * @return the contents of the entry, as the type the caller expects
      */
-    public WireField getValue() {
+    @SuppressWarnings("unchecked")
+    public <T extends WireField> T getValue() {
         // Even a read through this method marks the entry present, so it will then be written.
         present = true;
-        return value;
+        return (T) value;
     }
 
     public void setText(String newValue) {

@@ -36,8 +36,8 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 	
 	private void saveTriggerTimestamp(int triggerType, long timestamp) {
 		Statement stmt = database.compileStatement("INSERT OR REPLACE INTO TriggerTimestamps (id, timestamp) VALUES (?, ?)");
-		stmt.bind(1, triggerType);
-		stmt.bind(2, timestamp);
+		stmt.bindInt(1, triggerType);
+		stmt.bindInt(2, timestamp);
 		stmt.execute();
 		stmt.close();
 	}
@@ -95,8 +95,8 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 	 */
 	private void saveGroupTimestamp(int groupId, long timestamp) {
 		Statement stmt = database.compileStatement("INSERT OR REPLACE INTO TriggerGroups (id, timestamp, active) VALUES (?, ?, 0)");
-		stmt.bind(1, groupId);
-		stmt.bind(2, timestamp);
+		stmt.bindInt(1, groupId);
+		stmt.bindInt(2, timestamp);
 		stmt.execute();
 		stmt.close();
 	}
@@ -141,7 +141,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 				);
 				if (params != null) {
 					if (params.hasRows()) {
-						ParamListType paramsList = (ParamListType)action.param.getOrCreateValue();
+						ParamListType paramsList = (ParamListType)action.param.getValue();
 						while (params.hasRows()) {
 							IdValueSetting param = paramsList.newParams();
 							param.id.setIntValue(params.getInt(1));
@@ -286,8 +286,8 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 							// params.
 							if (action.id.present && action.type7.present) {
 								actionStmt.clearBindings();
-								actionStmt.bind(1, action.id.getIntValue(0));
-								actionStmt.bind(2, action.type7.getIntValue(0));
+								actionStmt.bindInt(1, action.id.getIntValue(0));
+								actionStmt.bindInt(2, action.type7.getIntValue(0));
 								actionStmt.executeInsert();
 								ParamListType params = (ParamListType)action.getEntryValue(action.param);
 								if (params != null) {
@@ -295,9 +295,9 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 									IdValueSetting item = (IdValueSetting)params.nextItem();
 									while (item != null) {
 										paramStmt.clearBindings();
-										paramStmt.bind(1, action.id.getIntValue(0));
-										paramStmt.bind(2, item.id.getIntValue(0));
-										paramStmt.bind(3, item.value.getText(null));
+										paramStmt.bindInt(1, action.id.getIntValue(0));
+										paramStmt.bindInt(2, item.id.getIntValue(0));
+										paramStmt.bindString(3, item.value.getText(null));
 										paramStmt.executeInsert();
 										item = (IdValueSetting)params.nextItem();
 									}
@@ -326,19 +326,19 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 						while (item != null) {
 							stmt.clearBindings();
 							if (item.mac.present) {
-								stmt.bind(1, item.mac.getAddressValue(0L));
+								stmt.bindLong(1, item.mac.getAddressValue(0L));
 								// The default mask 281474976710655 is 2^48-1, all 48 bits of a MAC
 								// address.
-								stmt.bind(2, item.mac.getMaskValue(281474976710655L));
+								stmt.bindLong(2, item.mac.getMaskValue(281474976710655L));
 							} else {
 								// A null mac, mask, ssid or mode acts as a wildcard in
 								// filterBlacklisted.
 								stmt.bindNull(1);
 								stmt.bindNull(2);
 							}
-							stmt.bind(3, item.ssid.getText(null));
+							stmt.bindString(3, item.ssid.getText(null));
 							if (item.mode.present) {
-								stmt.bind(4, item.mode.getInt8(1));
+								stmt.bindInt(4, item.mode.getInt8(1));
 							} else {
 								stmt.bindNull(4);
 							}
@@ -363,11 +363,11 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 	 * stored group ids are kept.
 	 */
 	public void resetTimestamps(Configuration2 config, boolean init) {
-		TimestampedStruct blacklist = (TimestampedStruct)config.wifiBlacklist.getOrCreateValue();
+		TimestampedStruct blacklist = (TimestampedStruct)config.wifiBlacklist.getValue();
 		blacklist.timestamp.setLong(init ? 0L : loadTriggerTimestamp(1));
-		TimestampStruct actions = (TimestampStruct)config.triggerActions.getOrCreateValue();
+		TimestampStruct actions = (TimestampStruct)config.triggerActions.getValue();
 		actions.timestamp.setLong(init ? 0L : loadTriggerTimestamp(2));
-		IdTimestampField groups = (IdTimestampField)config.triggerGroups.getOrCreateValue();
+		IdTimestampField groups = (IdTimestampField)config.triggerGroups.getValue();
 		QueryResult query = database.query("SELECT * FROM TriggerGroups", null);
 		if (query != null) {
 			while (query.hasRows()) {
@@ -400,7 +400,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 			while (groups.hasMoreElements()) {
 				int groupId = ((Integer)groups.nextElement()).intValue();
 				updateGroupStatus.clearBindings();
-				updateGroupStatus.bind(1, groupId);
+				updateGroupStatus.bindInt(1, groupId);
 				updateGroupStatus.execute();
 			}
 			updateGroupStatus.close();

@@ -17,16 +17,16 @@ public class WifiMacNegativeTriggerHandler implements DatabaseListener, Trigger 
 
     private void bindRow(Statement statement, MacBeaconTrigger trigger, int groupId) {
         statement.clearBindings();
-        statement.bind(1, groupId);
-        statement.bind(2, trigger.mac.getLong(0L));
+        statement.bindInt(1, groupId);
+        statement.bindLong(2, trigger.mac.getAddressValue(0L));
         // default mask covers all 48 bits of a MAC address
-        statement.bind(3, trigger.mac.getMask(281474976710655L));
+        statement.bindLong(3, trigger.mac.getMaskValue(281474976710655L));
         // Missing RSSI bounds default to the int extremes, so that side of the range stays open.
-        statement.bind(4, trigger.rssiHigh.getInt(0x7fffffff));
-        statement.bind(5, trigger.rssiLow.getInt(0x80000000));
-        statement.bind(6, trigger.count.getInt(1));
-        statement.bind(7, ProtoUtils.getFlagBit1((EventMaskValue) trigger.eventMask.get()));
-        statement.bind(8, ProtoUtils.getFirstEntryValue((IntegerList) trigger.actions.get()));
+        statement.bindInt(4, trigger.rssiHigh.getIntValue(0x7fffffff));
+        statement.bindInt(5, trigger.rssiLow.getIntValue(0x80000000));
+        statement.bindInt(6, trigger.count.getIntValue(1));
+        statement.bindInt(7, ProtoUtils.getFlagBit1((EventMaskValue) trigger.eventMask.getValue()));
+        statement.bindInt(8, ProtoUtils.getFirstEntryValue((IntegerList) trigger.actions.getValue()));
     }
 
     @Override
@@ -59,30 +59,30 @@ public class WifiMacNegativeTriggerHandler implements DatabaseListener, Trigger 
     @Override
     public void applyConfig(ClientMessage config) {
         TriggerConditionListType triggerGroups = null;
-        ModuleSettings settings = (ModuleSettings) config.response.get();
+        ModuleSettings settings = (ModuleSettings) config.response.getValue();
         if (settings != null) {
-            triggerGroups = (TriggerConditionListType) settings.triggerGroups.get();
+            triggerGroups = (TriggerConditionListType) settings.triggerGroups.getValue();
         }
         if (triggerGroups != null) {
             // Mark and sweep: every row starts unmarked, each configured trigger marks its
             // identical row or inserts a new marked one, and rows left unmarked are deleted at the
             // end. Unchanged triggers therefore keep their currentCount.
             SqlHelper.execute(this.database, "UPDATE TriggerNegativeWifiMacMatch SET dirty=0 WHERE dirty!=0");
-            triggerGroups.rewind();
-            for (TriggerCondition triggerGroup = (TriggerCondition) triggerGroups.next(); triggerGroup != null; triggerGroup = (TriggerCondition) triggerGroups.next()) {
-                int groupId = triggerGroup.id.getInt(0);
-                MacBeaconTriggerList bluetoothTriggers = (MacBeaconTriggerList) triggerGroup.wifi.get();
+            triggerGroups.startIteration();
+            for (TriggerCondition triggerGroup = (TriggerCondition) triggerGroups.nextItem(); triggerGroup != null; triggerGroup = (TriggerCondition) triggerGroups.nextItem()) {
+                int groupId = triggerGroup.id.getIntValue(0);
+                MacBeaconTriggerList bluetoothTriggers = (MacBeaconTriggerList) triggerGroup.wifi.getValue();
                 if (bluetoothTriggers != null) {
                     Statement updateStatement = this.database.compileStatement("UPDATE TriggerNegativeWifiMacMatch SET dirty=1 WHERE groupid IS ? AND mac IS ? AND mask IS ? AND rssiHigh IS ? AND rssiLow IS ? AND count IS ? AND type IS ? AND action IS ?");
                     // New rows start inactive with a zero counter; onActiveGroupsChanged sets them
                     // active.
                     Statement insertStatement = this.database.compileStatement("INSERT INTO TriggerNegativeWifiMacMatch VALUES(?, 0, ?, ?, ?, ?, ?, ?, ?, 0, 1)");
                     bluetoothTriggers.rewind();
-                    for (MacBeaconTrigger bluetoothTrigger = (MacBeaconTrigger) bluetoothTriggers.next(); bluetoothTrigger != null; bluetoothTrigger = (MacBeaconTrigger) bluetoothTriggers.next()) {
+                    for (MacBeaconTrigger bluetoothTrigger = (MacBeaconTrigger) bluetoothTriggers.readItem(); bluetoothTrigger != null; bluetoothTrigger = (MacBeaconTrigger) bluetoothTriggers.readItem()) {
                         // Triggers with a count below 1 or without the flag are never stored, so
                         // the final sweep removes their old rows. A duplicate in the config
                         // matches the row just inserted and adds nothing.
-                        if (bluetoothTrigger.count.getInt(1) > 0 && ProtoUtils.hasFlagMask9((EventMaskValue) bluetoothTrigger.eventMask.get())) {
+                        if (bluetoothTrigger.count.getIntValue(1) > 0 && ProtoUtils.hasFlagMask9((EventMaskValue) bluetoothTrigger.eventMask.getValue())) {
                             bindRow(updateStatement, bluetoothTrigger, groupId);
                             updateStatement.execute();
                             // insert only when no existing row matched the update
@@ -125,8 +125,8 @@ public class WifiMacNegativeTriggerHandler implements DatabaseListener, Trigger 
                         long mac = scan.getTimestamp();
                         int rssi = scan.getRssi();
                         stmt.clearBindings();
-                        stmt.bind(1, mac);
-                        stmt.bind(2, rssi);
+                        stmt.bindLong(1, mac);
+                        stmt.bindInt(2, rssi);
                         stmt.execute();
                     }
                     stmt.close();

@@ -17,14 +17,14 @@ public class WifiSsidNegativeTriggerHandler implements DatabaseListener, Trigger
 
     private void bindRow(Statement statement, NamedBeaconTrigger trigger, int groupId) {
         statement.clearBindings();
-        statement.bind(1, groupId);
+        statement.bindInt(1, groupId);
         // A missing ssid is stored as NULL, and such rows are never matched in evaluate.
-        statement.bind(2, trigger.ssid.getString(null));
-        statement.bind(3, trigger.rssiHigh.getInt(0x7fffffff));
-        statement.bind(4, trigger.rssiLow.getInt(0x80000000));
-        statement.bind(5, trigger.count.getInt(1));
-        statement.bind(6, ProtoUtils.getFlagBit1((EventMaskValue) trigger.eventMask.get()));
-        statement.bind(7, ProtoUtils.getFirstEntryValue((IntegerList) trigger.actions.get()));
+        statement.bindString(2, trigger.name.getText(null));
+        statement.bindInt(3, trigger.rssiHigh.getIntValue(0x7fffffff));
+        statement.bindInt(4, trigger.rssiLow.getIntValue(0x80000000));
+        statement.bindInt(5, trigger.count.getIntValue(1));
+        statement.bindInt(6, ProtoUtils.getFlagBit1((EventMaskValue) trigger.eventMask.getValue()));
+        statement.bindInt(7, ProtoUtils.getFirstEntryValue((IntegerList) trigger.actions.getValue()));
     }
 
     @Override
@@ -55,19 +55,19 @@ public class WifiSsidNegativeTriggerHandler implements DatabaseListener, Trigger
     @Override
     public void applyConfig(ClientMessage config) {
         TriggerConditionListType triggerGroups = null;
-        ModuleSettings settings = (ModuleSettings) config.response.get();
+        ModuleSettings settings = (ModuleSettings) config.response.getValue();
         if (settings != null) {
-            triggerGroups = (TriggerConditionListType) settings.triggerGroups.get();
+            triggerGroups = (TriggerConditionListType) settings.triggerGroups.getValue();
         }
         if (triggerGroups != null) {
             // Mark and sweep: rows start unmarked, each configured trigger marks its identical row
             // or inserts a marked one, and unmarked rows are deleted at the end. Unchanged
             // triggers keep their currentCount.
             SqlHelper.execute(this.database, "UPDATE TriggerNegativeWifiSsidMatch SET dirty=0 WHERE dirty!=0");
-            triggerGroups.rewind();
-            for (TriggerCondition triggerGroup = (TriggerCondition) triggerGroups.next(); triggerGroup != null; triggerGroup = (TriggerCondition) triggerGroups.next()) {
-                int groupId = triggerGroup.id.getInt(0);
-                NamedBeaconTriggerList wifiTriggers = (NamedBeaconTriggerList) triggerGroup.wifiSsid.get();
+            triggerGroups.startIteration();
+            for (TriggerCondition triggerGroup = (TriggerCondition) triggerGroups.nextItem(); triggerGroup != null; triggerGroup = (TriggerCondition) triggerGroups.nextItem()) {
+                int groupId = triggerGroup.id.getIntValue(0);
+                NamedBeaconTriggerList wifiTriggers = (NamedBeaconTriggerList) triggerGroup.wifiSsid.getValue();
                 if (wifiTriggers != null) {
                     // IS, unlike =, treats two NULLs as equal, so a trigger without an ssid still
                     // finds its existing row instead of adding another.
@@ -76,10 +76,10 @@ public class WifiSsidNegativeTriggerHandler implements DatabaseListener, Trigger
                     // runs.
                     Statement insertStatement = this.database.compileStatement("INSERT INTO TriggerNegativeWifiSsidMatch (groupid,active,ssid,rssiHigh,rssiLow,count,type,action,currentCount,dirty) VALUES(?, 0, ?, ?, ?, ?, ?, ?, 0, 1)");
                     wifiTriggers.rewind();
-                    for (NamedBeaconTrigger wifiTrigger = (NamedBeaconTrigger) wifiTriggers.next(); wifiTrigger != null; wifiTrigger = (NamedBeaconTrigger) wifiTriggers.next()) {
+                    for (NamedBeaconTrigger wifiTrigger = (NamedBeaconTrigger) wifiTriggers.readItem(); wifiTrigger != null; wifiTrigger = (NamedBeaconTrigger) wifiTriggers.readItem()) {
                         // Triggers with a count below 1 or without the flag are skipped, so the
                         // sweep drops their old rows.
-                        if (wifiTrigger.count.getInt(1) > 0 && ProtoUtils.hasFlagMask9((EventMaskValue) wifiTrigger.eventMask.get())) {
+                        if (wifiTrigger.count.getIntValue(1) > 0 && ProtoUtils.hasFlagMask9((EventMaskValue) wifiTrigger.eventMask.getValue())) {
                             bindRow(updateStatement, wifiTrigger, groupId);
                             updateStatement.execute();
                             // insert only when no existing row matched the update
@@ -148,7 +148,7 @@ public class WifiSsidNegativeTriggerHandler implements DatabaseListener, Trigger
                     while (triggerIdEnumerator.hasMoreElements()) {
                         Integer triggerId = (Integer) triggerIdEnumerator.nextElement();
                         updateStatement.clearBindings();
-                        updateStatement.bind(1, triggerId.intValue());
+                        updateStatement.bindInt(1, triggerId.intValue());
                         updateStatement.execute();
                     }
                     updateStatement.close();

@@ -17,13 +17,13 @@ public class WifiSsidTriggerHandler implements DatabaseListener, Trigger {
 
     private void bindRow(Statement stmt, NamedBeaconTrigger trigger, int groupId) {
         stmt.clearBindings();
-        stmt.bind(1, groupId);
-        stmt.bind(2, trigger.ssid.getString(null));
+        stmt.bindInt(1, groupId);
+        stmt.bindString(2, trigger.name.getText(null));
         // Missing RSSI bounds default to the int extremes, leaving that side of the range open.
-        stmt.bind(3, trigger.rssiHigh.getInt(0x7fffffff));
-        stmt.bind(4, trigger.rssiLow.getInt(0x80000000));
-        stmt.bind(5, ProtoUtils.getFlagBit4((EventMaskValue) trigger.eventMask.get()));
-        stmt.bind(6, ProtoUtils.getFirstEntryValue((IntegerList) trigger.actions.get()));
+        stmt.bindInt(3, trigger.rssiHigh.getIntValue(0x7fffffff));
+        stmt.bindInt(4, trigger.rssiLow.getIntValue(0x80000000));
+        stmt.bindInt(5, ProtoUtils.getFlagBit4((EventMaskValue) trigger.eventMask.getValue()));
+        stmt.bindInt(6, ProtoUtils.getFirstEntryValue((IntegerList) trigger.actions.getValue()));
     }
 
     @Override
@@ -54,18 +54,18 @@ public class WifiSsidTriggerHandler implements DatabaseListener, Trigger {
     @Override
     public void applyConfig(ClientMessage config) {
         TriggerConditionListType triggerGroups = null;
-        ModuleSettings settings = (ModuleSettings) config.response.get();
+        ModuleSettings settings = (ModuleSettings) config.response.getValue();
         if (settings != null) {
-            triggerGroups = (TriggerConditionListType) settings.triggerGroups.get();
+            triggerGroups = (TriggerConditionListType) settings.triggerGroups.getValue();
         }
         if (triggerGroups != null) {
             // Mark and sweep as in the other handlers. This table has no count, so every trigger
             // carrying the flag is stored.
             SqlHelper.execute(this.database, "UPDATE TriggerWifiSsid SET dirty=0 WHERE dirty!=0");
-            triggerGroups.rewind();
-            for (TriggerCondition triggerGroup = (TriggerCondition) triggerGroups.next(); triggerGroup != null; triggerGroup = (TriggerCondition) triggerGroups.next()) {
-                int groupId = triggerGroup.id.getInt(0);
-                NamedBeaconTriggerList wifiTriggers = (NamedBeaconTriggerList) triggerGroup.wifiSsid.get();
+            triggerGroups.startIteration();
+            for (TriggerCondition triggerGroup = (TriggerCondition) triggerGroups.nextItem(); triggerGroup != null; triggerGroup = (TriggerCondition) triggerGroups.nextItem()) {
+                int groupId = triggerGroup.id.getIntValue(0);
+                NamedBeaconTriggerList wifiTriggers = (NamedBeaconTriggerList) triggerGroup.wifiSsid.getValue();
                 if (wifiTriggers != null) {
                     // IS, unlike =, treats two NULLs as equal, so a trigger without an ssid still
                     // finds its existing row.
@@ -73,8 +73,8 @@ public class WifiSsidTriggerHandler implements DatabaseListener, Trigger {
                     // New rows start inactive and unfired.
                     Statement insertStatement = this.database.compileStatement("INSERT INTO TriggerWifiSsid (groupid,active,ssid,rssiHigh,rssiLow,type,action,fired,dirty) VALUES(?, 0, ?, ?, ?, ?, ?, 0, 1)");
                     wifiTriggers.rewind();
-                    for (NamedBeaconTrigger wifiTrigger = (NamedBeaconTrigger) wifiTriggers.next(); wifiTrigger != null; wifiTrigger = (NamedBeaconTrigger) wifiTriggers.next()) {
-                        if (ProtoUtils.hasFlagMask6((EventMaskValue) wifiTrigger.eventMask.get())) {
+                    for (NamedBeaconTrigger wifiTrigger = (NamedBeaconTrigger) wifiTriggers.readItem(); wifiTrigger != null; wifiTrigger = (NamedBeaconTrigger) wifiTriggers.readItem()) {
+                        if (ProtoUtils.hasFlagMask6((EventMaskValue) wifiTrigger.eventMask.getValue())) {
                             bindRow(updateStatement, wifiTrigger, groupId);
                             updateStatement.execute();
                             // insert only when no existing row matched the update
@@ -144,7 +144,7 @@ public class WifiSsidTriggerHandler implements DatabaseListener, Trigger {
                 while (triggerIdEnumerator.hasMoreElements()) {
                     FiredEntry firedEntry = (FiredEntry) triggerIdEnumerator.nextElement();
                     updateStatement.clearBindings();
-                    updateStatement.bind(1, firedEntry.getId());
+                    updateStatement.bindInt(1, firedEntry.getId());
                     updateStatement.execute();
                     // Entries with action -1 are still marked fired but add no fired trigger and
                     // do not set the result.

@@ -22,13 +22,13 @@ public class WifiTriggerHandler
   private void bindMatchRow(Statement st, MacBeaconTrigger t, int groupid) {
     st.clearBindings();
     st.bindInt(1, groupid);
-    st.bindLong(2, t.mac.valueOr(0L));
+    st.bindLong(2, t.mac.getAddressValue(0L));
     // An absent mask defaults to all 48 address bits, so the rule matches one exact address.
-    st.bindLong(3, t.mac.maskedValueOr(0xFFFFFFFFFFFFL));
+    st.bindLong(3, t.mac.getMaskValue(0xFFFFFFFFFFFFL));
     // Absent RSSI bounds become the int extremes, so the range test always passes. The bounds also
     // form part of the primary key.
-    st.bindInt(4, t.rssiHigh.valueOr(Integer.MAX_VALUE));
-    st.bindInt(5, t.rssiLow.valueOr(Integer.MIN_VALUE));
+    st.bindInt(4, t.rssiHigh.getIntValue(Integer.MAX_VALUE));
+    st.bindInt(5, t.rssiLow.getIntValue(Integer.MIN_VALUE));
     st.bindInt(6, ProtoUtils.getFlagBit4((EventMaskValue)t.eventMask.getValue()));
     st.bindInt(7, ProtoUtils.getFirstEntryValue((IntegerList)t.actions.getValue()));
   }
@@ -36,8 +36,8 @@ public class WifiTriggerHandler
   private void bindWildcardRow(Statement st, MacBeaconTrigger t, int groupid) {
     st.clearBindings();
     st.bindInt(1, groupid);
-    st.bindInt(2, t.rssiHigh.valueOr(Integer.MAX_VALUE));
-    st.bindInt(3, t.rssiLow.valueOr(Integer.MIN_VALUE));
+    st.bindInt(2, t.rssiHigh.getIntValue(Integer.MAX_VALUE));
+    st.bindInt(3, t.rssiLow.getIntValue(Integer.MIN_VALUE));
     st.bindInt(4, ProtoUtils.getFlagBit4((EventMaskValue)t.eventMask.getValue()));
     st.bindInt(5, ProtoUtils.getFirstEntryValue((IntegerList)t.actions.getValue()));
   }
@@ -154,7 +154,7 @@ public class WifiTriggerHandler
       TriggerCondition t = (TriggerCondition)triggers.nextItem();
       while (t != null) {
         // A missing group id is stored as group 0.
-        int groupid = t.id.valueOr(0);
+        int groupid = t.id.getIntValue(0);
         MacBeaconTriggerList bt =
           (MacBeaconTriggerList)(t.wifi.getValue());
         if (bt != null) {
@@ -172,12 +172,12 @@ public class WifiTriggerHandler
             "VALUES(?, 0, ?, ?, ?, ?, ?, ?, 0, 1)");
           Statement insWild = db.compileStatement("INSERT INTO TriggerWifiMacWildcard " +
             "VALUES(?, 0, ?, ?, ?, ?)");
-          bt.startIteration();
-          MacBeaconTrigger rule = (MacBeaconTrigger)bt.nextItem();
+          bt.rewind();
+          MacBeaconTrigger rule = (MacBeaconTrigger)bt.readItem();
           while (rule != null) {
             if (ProtoUtils.hasFlagMask6((EventMaskValue)rule.eventMask.getValue())) {
               // A zero mask matches every address, so such rules go to the wildcard table instead.
-              if (rule.mac.maskedValueOr(0xFFFFFFFFFFFFL) == 0) {
+              if (rule.mac.getMaskValue(0xFFFFFFFFFFFFL) == 0) {
                 bindWildcardRow(insWild, rule, groupid);
                 insWild.executeInsert();
               } else {
@@ -193,7 +193,7 @@ public class WifiTriggerHandler
                 }
               }
             }
-            rule = (MacBeaconTrigger)bt.nextItem();
+            rule = (MacBeaconTrigger)bt.readItem();
           }
           dirty.close();
           insert.close();

@@ -59,7 +59,7 @@ public abstract class AbstractEventViewListAdapter extends ArrayAdapter<Event> {
         EventView eventView = (EventView) view;
         eventView.update(eventWrapper);
 
-        return eventView;
+        return view;
     }
 
     @Override

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.cko;
+import com.squareup.picasso.Picasso;
 
 /**
  * Line-score table: one column per period label plus bold totals columns, with team icons,
@@ -221,8 +221,8 @@ public class BoxScoreView extends LinearLayoutEventViewGroup {
 
 
             //Start setting icons here
-            cko.a( this.getContext()).a(wrapper.getAwayTeamLogoUrl(this.getContext(), IconType.LIGHT)).a(teamIconAway);
-            cko.a( this.getContext()).a(wrapper.getHomeTeamLogoUrl(this.getContext(), IconType.LIGHT)).a(teamIconHome);
+            Picasso.with( this.getContext()).load(wrapper.getAwayTeamLogoUrl(this.getContext(), IconType.LIGHT)).into(teamIconAway);
+            Picasso.with( this.getContext()).load(wrapper.getHomeTeamLogoUrl(this.getContext(), IconType.LIGHT)).into(teamIconHome);
             // Runs after a short delay so the new columns have been laid out before scrolling to
             // the right end, where the latest periods and totals are.
             this.postDelayed(new Runnable() {

@@ -13,7 +13,7 @@ import com.elvaria.android.model.schedule.Play;
 import com.elvaria.android.utils.StringFormat;
 import com.elvaria.core.R;
 
-import unnamed.cko;
+import com.squareup.picasso.Picasso;
 
 public class EventDetailPlayView extends RelativeLayout
 {
@@ -201,8 +201,8 @@ public class EventDetailPlayView extends RelativeLayout
             teamLogo.setVisibility(View.VISIBLE);
 
             // load the logo image, resized to 90x90
-            cko.a(getContext()).a(play.getImageUrl())
-                    .a(90, 90).a(teamLogo);
+            Picasso.with(getContext()).load(play.getImageUrl())
+                    .resize(90, 90).into(teamLogo);
         }
     }
 

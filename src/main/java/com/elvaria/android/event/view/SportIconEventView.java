@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.elvaria.android.event.wrapper.EventWrapper;
 import com.elvaria.core.R;
 
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows the event's sport icon from a URL, or nothing when the event has no icon.
@@ -45,7 +45,7 @@ public class SportIconEventView extends ImageView implements EventView
             {
                 // Need to clear the drawable first
                 setImageDrawable(null);
-                ImageLoader.with(getContext()).load(imageUrl).into(this);
+                Picasso.with(getContext()).load(imageUrl).into(this);
                 setVisibility(View.VISIBLE);
             }
         }

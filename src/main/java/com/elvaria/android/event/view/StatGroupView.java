@@ -27,7 +27,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows a titled stat table: a fixed name column beside a horizontally scrolling table, with a
@@ -315,7 +315,7 @@ public class StatGroupView extends RelativeLayout
      * values and the literal text "null" count as missing, and with both missing the result is
      * empty.
      */
-    public String createNameForItem(StatItem item)
+    protected String createNameForItem(StatItem item)
     {
         StringBuilder name = new StringBuilder();
 
@@ -470,7 +470,7 @@ public class StatGroupView extends RelativeLayout
         if (!TextUtils.isEmpty(imageUrl))
         {
             mImageView.setVisibility(VISIBLE);
-            ImageLoader.with(getContext()).load(imageUrl).into(mImageView);
+            Picasso.with(getContext()).load(imageUrl).into(mImageView);
         }
         else
         {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.elvaria.android.event.wrapper.EventWrapper;
 import com.elvaria.core.R;
 
-import unnamed.cko;
+import com.squareup.picasso.Picasso;
 
 public class ThumbnailEventView extends ImageView implements EventView {
 
@@ -42,7 +42,7 @@ public class ThumbnailEventView extends ImageView implements EventView {
                 // Clears the previous drawable before the request on the next line so an earlier
                 // image isn't left showing.
                 setImageDrawable(null);
-                cko.a(getContext()).a(thumbnailUrl).a(this);
+                Picasso.with(getContext()).load(thumbnailUrl).into(this);
                 setVisibility(VISIBLE);
             }
         }

@@ -11,9 +11,8 @@ import com.elvaria.android.event.wrapper.EventWrapper;
 import com.elvaria.android.gameday.R;
 import com.elvaria.android.model.schedule.EventTeamDesignator;
 
-import unnamed.BitmapSource;
-import unnamed.BitmapTarget;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Image view class that knows how to download and display an image representing an
@@ -38,7 +37,7 @@ public class GamedayTeamIconImageEventView extends TeamIconImageEventView {
      */
     final void loadDefaultTBA() {
         // load the bundled TBA icon into this view
-        ImageLoader.get(getContext())
+        Picasso.with(getContext())
                 .load(R.drawable.tba)
                 .into(this);
     }
@@ -47,9 +46,9 @@ public class GamedayTeamIconImageEventView extends TeamIconImageEventView {
      * A single target per view. A failed download falls back to the bundled TBA icon. The
      * placeholder callback does nothing because update has already cleared the image.
      */
-    private final BitmapTarget defaultTarget = new BitmapTarget() {
+    private final Target defaultTarget = new Target() {
         @Override
-        public void onBitmapLoaded(Bitmap bitmap, BitmapSource loadedFrom) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
             setImageBitmap(bitmap);
         }
 
@@ -101,12 +100,12 @@ public class GamedayTeamIconImageEventView extends TeamIconImageEventView {
             // the custom TBA applies, the override_tba_icon string is loaded as the image source.
             // The bundled icon is used only when that string is empty.
             if (!TextUtils.isEmpty(url)) {
-                ImageLoader.get(getContext())
+                Picasso.with(getContext())
                         .load(url)
                         .into(defaultTarget);
             } else {
                 if (!TextUtils.isEmpty(getContext().getString(R.string.override_tba_icon))) {
-                    ImageLoader.get(getContext())
+                    Picasso.with(getContext())
                             .load(getContext().getString(R.string.override_tba_icon))
                             .into(defaultTarget);
                 } else {

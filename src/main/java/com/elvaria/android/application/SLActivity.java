@@ -311,7 +311,7 @@ public abstract class SLActivity extends AppCompatActivity implements LoaderMana
         if (mEventProducer != null && NavigationBus.getInstance() != null) {
             if (NavigationBus.getInstance() != null)
                 NavigationBus.getInstance()
-                        .c(mEventProducer.createSetNavigationDataEvent());
+                        .post(mEventProducer.createSetNavigationDataEvent());
         }
     }
 
@@ -424,7 +424,7 @@ public abstract class SLActivity extends AppCompatActivity implements LoaderMana
             mEventProducer.unregister();
         }
         // Paired with the a(this) call in onResume.
-        NavigationBus.getInstance().b(this);
+        NavigationBus.getInstance().unregister(this);
     }
 
     @Override
@@ -435,7 +435,7 @@ public abstract class SLActivity extends AppCompatActivity implements LoaderMana
             mEventProducer = new NavigationEventProducer(getSLApplication().getAppState());
         mEventProducer.register();
 
-        NavigationBus.getInstance().a(this);
+        NavigationBus.getInstance().register(this);
 
         // While the config error dialog is up, loading is not retried.
         if (!mIsShowingConfigLoadErrorDialog)

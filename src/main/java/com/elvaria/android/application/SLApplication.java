@@ -2,10 +2,9 @@ package com.elvaria.android.application;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
-
-import unnamed.eq;
 
 public class SLApplication extends MultiDexApplication {
 
@@ -14,7 +13,7 @@ public class SLApplication extends MultiDexApplication {
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        eq.a(this);
+        MultiDex.install(this);
     }
 
     /**

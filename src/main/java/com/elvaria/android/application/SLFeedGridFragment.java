@@ -25,7 +25,7 @@ import com.elvaria.core.R;
 
 import java.util.concurrent.ScheduledFuture;
 
-import unnamed.cja;
+import com.squareup.otto.Subscribe;
 
 /**
  * Base grid fragment for a section feed of type T. It shows a spinner until the first response,
@@ -53,7 +53,7 @@ public abstract class SLFeedGridFragment<T> extends SLGridFragment implements SL
 
     // for handling all nav events
     protected Object mHandlerForAllNavEvents = new Object() {
-        @cja
+        @Subscribe
         public void handleSportSelected(SportSelectedEvent sportSelectedEvent) {
             onSportSelected(sportSelectedEvent);
         }
@@ -96,7 +96,7 @@ public abstract class SLFeedGridFragment<T> extends SLGridFragment implements SL
         super.onPause();
 
         // unregister ourselves from the nav bus
-        NavigationBus.getInstance().b(mHandlerForAllNavEvents);
+        NavigationBus.getInstance().unregister(mHandlerForAllNavEvents);
 
         // onResume does not load again. A request cancelled here is only sent again by a refresh,
         // a sport selection or a new view.
@@ -108,7 +108,7 @@ public abstract class SLFeedGridFragment<T> extends SLGridFragment implements SL
         super.onResume();
 
         // register ourselves so we receive the navigation callback
-        NavigationBus.getInstance().a(mHandlerForAllNavEvents);
+        NavigationBus.getInstance().register(mHandlerForAllNavEvents);
     }
 
     @Override
@@ -369,7 +369,7 @@ public abstract class SLFeedGridFragment<T> extends SLGridFragment implements SL
 
         if (SLFeedLoader.LOGGING_ON) Log.e(TAG, "Clearing cache for URL: " + url );
 
-        SLVolley.getRequestQueue().d().b(url);
+        SLVolley.getRequestQueue().getCache().remove(url);
     }
 
     protected void loadFeed() {

@@ -26,7 +26,7 @@ import com.elvaria.core.R;
 
 import java.util.concurrent.ScheduledFuture;
 
-import unnamed.cja;
+import com.squareup.otto.Subscribe;
 
 /**
  * List counterpart of the grid feed fragment. It loads in onStart, and again in onResume until a
@@ -44,7 +44,7 @@ public abstract class SLFeedListFragment<T>  extends ListFragment implements SLF
 
   // for handling all nav events
   protected Object mHandlerForAllNavEvents = new Object() {
-    @cja
+    @Subscribe
     public void handleSportSelected(SportSelectedEvent sportSelectedEvent) {
       onSportSelected(sportSelectedEvent);
     }
@@ -101,7 +101,7 @@ public abstract class SLFeedListFragment<T>  extends ListFragment implements SLF
     }
 
     // register ourselves so we receive the navigation callback
-    NavigationBus.getInstance().a(mHandlerForAllNavEvents);
+    NavigationBus.getInstance().register(mHandlerForAllNavEvents);
   }
 
   @Override
@@ -115,7 +115,7 @@ public abstract class SLFeedListFragment<T>  extends ListFragment implements SLF
     super.onPause();
 
     // unregister ourselves from the nav bus
-    NavigationBus.getInstance().b(mHandlerForAllNavEvents);
+    NavigationBus.getInstance().unregister(mHandlerForAllNavEvents);
 
     handleOnPauseNetworking();
   }
@@ -250,7 +250,7 @@ public abstract class SLFeedListFragment<T>  extends ListFragment implements SLF
   protected void clearCache() {
     String url = getUrl();
     if (SLFeedLoader.LOGGING_ON) Log.e(TAG, "Clearing cache for URL: " + url );
-    SLVolley.getRequestQueue().d().b(url);
+    SLVolley.getRequestQueue().getCache().remove(url);
   }
 
   protected void loadFeed() {

@@ -4,13 +4,13 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 
-import unnamed.clo;
+import com.squareup.picasso.Transformation;
 
 /**
  * Scales every bitmap to a 32dp square, the action bar icon size, whatever its original aspect
  * ratio.
  */
-public class ActionbarIconResizeTransformation implements clo
+public class ActionbarIconResizeTransformation implements Transformation
 {
 
     private static final int ACTIONBAR_ICON_SIZE_DP = 32;

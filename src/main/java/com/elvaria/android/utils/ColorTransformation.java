@@ -4,9 +4,9 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import unnamed.clo;
+import com.squareup.picasso.Transformation;
 
-public class ColorTransformation implements clo
+public class ColorTransformation implements Transformation
 {
 
     private int mColor;

@@ -10,9 +10,8 @@ import android.widget.ImageView;
 
 import com.elvaria.android.application.SLApplication;
 
-import unnamed.cko;
-import unnamed.cku;
-import unnamed.clm;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 public class ImageUtil
 {
@@ -99,13 +98,13 @@ public class ImageUtil
         }
 
         // Download it asynchronously.
-        cko.a(context)
-                .a(loadImagePath).a(new clm()
+        Picasso.with(context)
+                .load(loadImagePath).into(new Target()
         {
             // The view changes only on success. On failure or while loading, it keeps its current
             // drawable.
             @Override
-            public void onBitmapLoaded(Bitmap bitmap, cku from)
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
             {
                 Drawable drawable = new BitmapDrawable(resources, bitmap);
                 imageView.setImageDrawable(drawable);

@@ -2,7 +2,7 @@ package com.elvaria.android.model.utils;
 
 import android.text.TextUtils;
 
-import androidx.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import com.elvaria.android.model.appconfig.Link;
 

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import unnamed.cku;
-import unnamed.clm;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Handles retrying of ActionBarSportIcon if the target fails to acquire the bitmap.
  */
- class RetryTarget implements clm {
+ class RetryTarget implements Target {
 
     /**
      * Passes load results to the activity's icon setters.
@@ -43,7 +43,7 @@ import unnamed.clm;
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap, cku from) {
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // The bitmap is wrapped using the activity's resources so it scales for the screen
         // density.
         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);

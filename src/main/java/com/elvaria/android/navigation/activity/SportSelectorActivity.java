@@ -29,10 +29,9 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.cja;
-import unnamed.cko;
-import unnamed.ckv;
-import unnamed.clm;
+import com.squareup.otto.Subscribe;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Hosts a SportSelectorFragment above the subclass's content. "Preferred" fields hold a pending
@@ -61,7 +60,7 @@ public abstract class SportSelectorActivity extends SLActivity {
      * Built with a null url, so a failed load through this target goes straight to the default
      * icon.
      */
-    public final clm target  = new RetryTarget(this, null);
+    public final Target target  = new RetryTarget(this, null);
 
     public boolean mShouldCreateNewFragment = false;
 
@@ -311,7 +310,7 @@ public abstract class SportSelectorActivity extends SLActivity {
      *
      * This will start the loading of a new section/fragment.
      */
-    @cja
+    @Subscribe
     public void onSportSelectedEvent(SportSelectedEvent event) {
 
         if (event != null) {
@@ -474,18 +473,18 @@ public abstract class SportSelectorActivity extends SLActivity {
      * @param target - The target that receives the loaded bitmap
      */
     @SuppressWarnings("deprecation")
-    final void pullActionBarSportIcon(final String url, final clm target) {
+    final void pullActionBarSportIcon(final String url, final Target target) {
         // The icon is resized only when ImageUtil reports that this screen's resources need it.
         if (ImageUtil.needsResizing(getResources())) {
 
             //Resize the icon to the action bar icon size.
-            cko.a(this)
-                    .a(url)
-                    .a(ckv.HIGH)
-                    .a(new ActionbarIconResizeTransformation("actionBarIcon", getResources()))
-                    .a(target);
+            Picasso.with(this)
+                    .load(url)
+                    .priority(Picasso.Priority.HIGH)
+                    .transform(new ActionbarIconResizeTransformation("actionBarIcon", getResources()))
+                    .into(target);
         } else {
-            cko.a(this).a(url).a(ckv.HIGH).a(target);
+            Picasso.with(this).load(url).priority(Picasso.Priority.HIGH).into(target);
         }
     }
 

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.cja;
+import com.squareup.otto.Subscribe;
 
 public class NavigationFragment extends Fragment implements AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener {
 
@@ -429,7 +429,7 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
     }
 
     protected void onExperienceSectionClick(Section section) {
-        NavigationBus.getInstance().c(new ExperienceSectionClickEvent(section.getUrl()));
+        NavigationBus.getInstance().post(new ExperienceSectionClickEvent(section.getUrl()));
         restoreSelection();
     }
 
@@ -466,7 +466,7 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
             //Sections
             mSelectedSection = item;
             if (mShouldNotifyStateChange) {
-                NavigationBus.getInstance().c(new SectionSelectedEvent(mSelectedSection));
+                NavigationBus.getInstance().post(new SectionSelectedEvent(mSelectedSection));
             }
 
         }
@@ -485,13 +485,13 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
     @Override
     public void onPause() {
         super.onPause();
-        NavigationBus.getInstance().b(mHandlerForAllNavEvents);
+        NavigationBus.getInstance().unregister(mHandlerForAllNavEvents);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        NavigationBus.getInstance().a(mHandlerForAllNavEvents);
+        NavigationBus.getInstance().register(mHandlerForAllNavEvents);
     }
 
     @Override
@@ -600,7 +600,7 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
     }
 
     protected void onSettingsSectionClick() {
-        NavigationBus.getInstance().c(new SettingsSectionClickEvent());
+        NavigationBus.getInstance().post(new SettingsSectionClickEvent());
         restoreSelection();
     }
 
@@ -623,13 +623,13 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
             // SportSelectedEvent goes on the bus before SectionSelectedEvent, so anything reacting
             // to the section already has the new sport.
             if (mShouldNotifyStateChange) {
-                NavigationBus.getInstance().c(new SportSelectedEvent(sport));
+                NavigationBus.getInstance().post(new SportSelectedEvent(sport));
             }
 
             adjustSelectedSection(newList);
 
             if (mSelectedSection != null && mShouldNotifyStateChange) {
-                NavigationBus.getInstance().c(new SectionSelectedEvent(mSelectedSection));
+                NavigationBus.getInstance().post(new SectionSelectedEvent(mSelectedSection));
             }
         }
     }
@@ -705,7 +705,7 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(section.getUrl()));
         getActivity().startActivity(intent);
-        NavigationBus.getInstance().c(new WebSectionClickEvent(section.getUrl(), section.getId()));
+        NavigationBus.getInstance().post(new WebSectionClickEvent(section.getUrl(), section.getId()));
         restoreSelection();
     }
 
@@ -716,7 +716,7 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
         getActivity().startActivity(intent);
-        NavigationBus.getInstance().c(new WebSectionClickEvent(url, section.getId()));
+        NavigationBus.getInstance().post(new WebSectionClickEvent(url, section.getId()));
         restoreSelection();
     }
 
@@ -727,7 +727,7 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
             title = "Inbox";
         }
 
-        NavigationBus.getInstance().c(new ZosInboxSectionClickEvent(title));
+        NavigationBus.getInstance().post(new ZosInboxSectionClickEvent(title));
         restoreSelection();
     }
 
@@ -835,22 +835,22 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
      */
     protected Object mHandlerForAllNavEvents = new Object() {
 
-        @cja
+        @Subscribe
         public void handleEnableDisableSportSelector(EnableDisableSportSelectorEvent event) {
             onEnableDisableSportSelectedEvent(event);
         }
 
-        @cja
+        @Subscribe
         public void handleSetNavigationData(SetNavigationDataEvent event) {
             onSetNavigationData(event);
         }
 
-        @cja
+        @Subscribe
         public void handleSetSectionSelectedEvent(SetSectionSelectedEvent event) {
             onSetSectionSelected(event);
         }
 
-        @cja
+        @Subscribe
         public void handleSetSportSelectedEvent(SetSportSelectedEvent event) {
             onSetSportSelected(event);
         }

@@ -15,9 +15,8 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.akt;
-import unnamed.aku;
-import unnamed.akz;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Shared singleton that issues GET requests for feeds and schedules reloads. After too many
@@ -48,10 +47,10 @@ public class SLFeedLoader {
     /**
      * Every error response goes through loadFailed, which increments the consecutive error count.
      */
-    protected <T> akt createFeedErrorListener(final SLAppState appState, final Feed feed, final SLFeedLoaderHandler<T> handler, final boolean isReload) {
-        akt errorListener = new akt(){
+    protected <T> Response.ErrorListener createFeedErrorListener(final SLAppState appState, final Feed feed, final SLFeedLoaderHandler<T> handler, final boolean isReload) {
+        Response.ErrorListener errorListener = new Response.ErrorListener(){
             @Override
-            public void onErrorResponse(akz e) {
+            public void onErrorResponse(VolleyError e) {
                 if(LOGGING_ON) {
                     Log.e(TAG, (isReload ? "Reload" : "Load") + " onErrorResponse: " + ((e!=null && e.getMessage() != null) ? e.getMessage() : "error was null"));
                 }
@@ -61,8 +60,8 @@ public class SLFeedLoader {
         return errorListener;
     }
 
-    protected <T> aku<T> createOnFeedSuccessListener(final SLFeedLoaderHandler<T> handler, final boolean isReload) {
-        aku<T> listener = new aku<T>(){
+    protected <T> Response.Listener<T> createOnFeedSuccessListener(final SLFeedLoaderHandler<T> handler, final boolean isReload) {
+        Response.Listener<T> listener = new Response.Listener<T>(){
             @Override
             public void onResponse(T response) {
                 if(LOGGING_ON) {
@@ -96,7 +95,7 @@ public class SLFeedLoader {
     }
 
 
-    protected <T> void loadFailed(final akz e, final SLAppState appState, final Feed feed, final SLFeedLoaderHandler<T> handler, final boolean isReload) {
+    protected <T> void loadFailed(final VolleyError e, final SLAppState appState, final Feed feed, final SLFeedLoaderHandler<T> handler, final boolean isReload) {
         if(e == null) {
             // -1 stands for "no status code" when there is no error object or no network response.
             loadFailed(null, null, appState, feed, handler, isReload, -1);
@@ -104,7 +103,7 @@ public class SLFeedLoader {
             if(e.getMessage() == null) {
                 e.getClass().getName();
             }
-            loadFailed(e.getMessage(), e.getCause(), appState, feed, handler, isReload, e.networkResponse != null ? e.networkResponse.a : -1);
+            loadFailed(e.getMessage(), e.getCause(), appState, feed, handler, isReload, e.networkResponse != null ? e.networkResponse.statusCode : -1);
         }
     }
 

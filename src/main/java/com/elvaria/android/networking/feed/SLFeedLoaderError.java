@@ -6,13 +6,13 @@ import com.elvaria.android.model.appconfig.Feed;
 
 import java.util.List;
 
-import unnamed.akz;
+import com.android.volley.VolleyError;
 
 /**
  * The error passed to SLFeedLoaderHandler.onFeedError. It carries the streak count including this
  * failure, whether it happened during a reload, and the HTTP status (-1 when none).
  */
-public class SLFeedLoaderError extends akz {
+public class SLFeedLoaderError extends VolleyError {
 
     public final boolean wasReloading;
     public final int consecutiveErrorCount;

@@ -12,22 +12,21 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ajz;
-import unnamed.akj;
-import unnamed.akl;
-import unnamed.aks;
-import unnamed.akt;
-import unnamed.aku;
-import unnamed.alm;
-import unnamed.alz;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 
-public class OoyalaTokenRequest extends alz<String> {
+public class OoyalaTokenRequest extends JsonRequest<String> {
   private String[] embedCodes;
   private String apiKey;
   private String mobileHash;
   private String requestBody;
 
-  public OoyalaTokenRequest(String url, String[] ec, aku<String> listener, akt errorListener, String key) {
+  public OoyalaTokenRequest(String url, String[] ec, Response.Listener<String> listener, Response.ErrorListener errorListener, String key) {
     // 1 = POST
     super(1, url, null, listener, errorListener);
     // These two fields must be set before the generate calls below, which read them.
@@ -77,11 +76,11 @@ public class OoyalaTokenRequest extends alz<String> {
     return new Gson().toJson(body);
   }
 
-  protected ajz createCustomCacheEntry(akj response) {
-    ajz entry = new ajz();
-    entry.a = response.b;
-    entry.d = 0;
-    entry.e = 0;
+  protected Cache.Entry createCustomCacheEntry(NetworkResponse response) {
+    Cache.Entry entry = new Cache.Entry();
+    entry.data = response.data;
+    entry.ttl = 0;
+    entry.softTtl = 0;
     return entry;
   }
 
@@ -99,7 +98,7 @@ public class OoyalaTokenRequest extends alz<String> {
   }
 
   @Override
-  public Map<String, String> getHeaders() {
+  public Map<String, String> getHeaders() throws AuthFailureError {
     Map<String, String> result = super.getHeaders();
     // Headers are copied into a new map so the map from super is never modified.
     Map<String, String> newResult = new HashMap<String, String>(result);
@@ -109,11 +108,11 @@ public class OoyalaTokenRequest extends alz<String> {
   }
 
   @Override
-  protected aks<String> parseNetworkResponse(akj response) {
-    aks<String> result;
+  protected Response<String> parseNetworkResponse(NetworkResponse response) {
+    Response<String> result;
 
     try {
-      String json = new String (response.b, alm.a(response.c));
+      String json = new String (response.data, HttpHeaderParser.parseCharset(response.headers));
       try {
         JSONObject jsonResult = new JSONObject(json);
         // A reply without a "token" key is still delivered as a success, with an empty token.
@@ -121,16 +120,16 @@ public class OoyalaTokenRequest extends alz<String> {
         if (jsonResult.has("token")) {
           token = jsonResult.getString("token");
         }
-        result = aks.a(token, createCustomCacheEntry(response));
+        result = Response.success(token, createCustomCacheEntry(response));
       } catch (JSONException e) {
-        result = aks.a(new akl(e));
+        result = Response.error(new ParseError(e));
       }
 
 
     } catch (UnsupportedEncodingException e) {
-      result = aks.a(new akl(e));
+      result = Response.error(new ParseError(e));
     } catch (JsonSyntaxException e) {
-      result = aks.a(new akl(e));
+      result = Response.error(new ParseError(e));
     }
     return result;
   }

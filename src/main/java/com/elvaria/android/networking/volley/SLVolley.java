@@ -7,26 +7,24 @@ import com.google.gson.GsonBuilder;
 import com.elvaria.android.networking.processor.JsonPreProcessor;
 import com.elvaria.android.networking.volley.request.GsonRequest;
 
-import unnamed.akc;
-import unnamed.akm;
-import unnamed.akp;
-import unnamed.akr;
-import unnamed.akt;
-import unnamed.aku;
-import unnamed.akw;
-import unnamed.ame;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.toolbox.Volley;
 
 public class SLVolley {
     public static boolean LOGGING_ON = false;
 
-    private static akp mRequestQueue;
-    private static akw mDefaultRetryPolicy;
+    private static RequestQueue mRequestQueue;
+    private static RetryPolicy mDefaultRetryPolicy;
 
     private SLVolley() {}
 
     public static void init(Context c) {
         // Leaves any default retry policy from an earlier init in place.
-        mRequestQueue = ame.a(c);
+        mRequestQueue = Volley.newRequestQueue(c);
     }
 
     public static GsonBuilder getDefaultGsonBuilder() {
@@ -45,15 +43,15 @@ public class SLVolley {
      * @param tries - first argument of the default retry policy
      */
     public static void init(Context c, int tries) {
-        mRequestQueue = ame.a(c);
+        mRequestQueue = Volley.newRequestQueue(c);
         // Any value of zero or more installs a default; a negative value keeps the previous
         // default, if any.
         if (tries > -1) {
-            mDefaultRetryPolicy = new akc(tries, 1, 1.0F);
+            mDefaultRetryPolicy = new DefaultRetryPolicy(tries, 1, 1.0F);
         }
     }
 
-    public static akp getRequestQueue() {
+    public static RequestQueue getRequestQueue() {
         // One of the init methods must run before any request is queued or cancelled.
         if (mRequestQueue == null) {
             throw new IllegalStateException("RequestQueue not initialized");
@@ -68,30 +66,30 @@ public class SLVolley {
         }
     }
 
-    public static <T> akm<T> initVolleyRequest(String url,
+    public static <T> Request<T> initVolleyRequest(String url,
                                                       long ttl,
                                                       Class<T> clazz,
-                                                      aku<T> aListener,
-                                                      akt aErrorListener) {
+                                                      Response.Listener<T> aListener,
+                                                      Response.ErrorListener aErrorListener) {
         return initVolleyRequest(url, ttl, clazz, aListener, aErrorListener, null, null);
     }
 
-    public static <T> akm<T> initVolleyRequest(String url,
+    public static <T> Request<T> initVolleyRequest(String url,
                                                       long ttl,
                                                       Class<T> clazz,
-                                                      aku<T> aListener,
-                                               akt aErrorListener,
+                                                      Response.Listener<T> aListener,
+                                               Response.ErrorListener aErrorListener,
                                                JsonPreProcessor preProcessor) {
         return initVolleyRequest(url, ttl, clazz, aListener, aErrorListener, preProcessor, null);
     }
 
-    public static <T> akm<T> initVolleyRequest(String url,
+    public static <T> Request<T> initVolleyRequest(String url,
                                                 long ttl,
                                                 Class<T> clazz,
-                                                aku<T> aListener,
-                                                akt aErrorListener,
+                                                Response.Listener<T> aListener,
+                                                Response.ErrorListener aErrorListener,
                                                 JsonPreProcessor preProcessor,
-                                               akw retryPolicy) {
+                                               RetryPolicy retryPolicy) {
         // The method argument 0 has no effect, since GsonRequest always issues a GET.
         GsonRequest<T> request = new GsonRequest<T>(
                 0,
@@ -114,18 +112,18 @@ public class SLVolley {
     /**
      * initialize request by applying item to request queue
      * @param aRequest - request to queue
-     * @return akm - the request that was passed in
+     * @return Request - the request that was passed in
      */
-    public static <T> akm<T> initRequest(akm<T> aRequest) {
+    public static <T> Request<T> initRequest(Request<T> aRequest) {
         return queueRequest(aRequest);
     }
 
     /**
      * tags the request with its url and adds it to the request queue
      * @param aRequest - request to queue
-     * @return akm - the request that was passed in
+     * @return Request - the request that was passed in
      */
-    protected static <T> akm<T> queueRequest(akm<T> aRequest) {
+    protected static <T> Request<T> queueRequest(Request<T> aRequest) {
         if (aRequest != null) {
             SLVolley.log("requesting url: " + aRequest.getUrl());
 
@@ -134,7 +132,7 @@ public class SLVolley {
             if (aRequest.getUrl() != null) {
                 aRequest.setTag(aRequest.getUrl());
             }
-            SLVolley.getRequestQueue().a(aRequest);
+            SLVolley.getRequestQueue().add(aRequest);
         }
         return aRequest;
     }
@@ -142,9 +140,9 @@ public class SLVolley {
     public static void cancelAll(final String aTag) {
         // A null or empty tag cancels nothing.
         if (aTag != null && aTag.length() > 0) {
-            SLVolley.getRequestQueue().a(new akr() {
+            SLVolley.getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
                 @Override
-                public boolean apply(akm<?> request) {
+                public boolean apply(Request<?> request) {
                     boolean ret = false;
                     if(request != null) {
                         Object tagObj = request.getTag();
@@ -161,9 +159,9 @@ public class SLVolley {
 
     public static void cancelEverything() {
         // Matches every non-null request, whatever its tag.
-        SLVolley.getRequestQueue().a(new akr() {
+        SLVolley.getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
             @Override
-            public boolean apply(akm<?> request) {
+            public boolean apply(Request<?> request) {
                 if(request != null) {
                     SLVolley.log("cancelling request: " + request.getUrl());
                 }

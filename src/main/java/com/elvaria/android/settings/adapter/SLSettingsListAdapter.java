@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.elvaria.android.model.settings.Setting;
 import com.elvaria.core.R;
 
-import unnamed.cjq;
-import unnamed.cko;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Binds Setting rows, each with a title and an optional image, and reuses row views through
@@ -110,8 +110,8 @@ public class SLSettingsListAdapter extends ArrayAdapter<Setting>
         {
 
             // Load the image asynchronously
-            cko.a(getContext())
-                    .a(setting.getImageUrl()).a(viewHolder.settingsImage, new cjq()
+            Picasso.with(getContext())
+                    .load(setting.getImageUrl()).into(viewHolder.settingsImage, new Callback()
             {
                 @Override
                 public void onSuccess()

@@ -12,10 +12,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import android.support.v4.content.ContextCompat;
+
 import com.elvaria.android.model.stats.TeamStat;
 import com.elvaria.core.R;
-
-import unnamed.ColorResolver;
 
 /**
  * View element for displaying single team stat item
@@ -56,9 +56,9 @@ public class TeamStatsItem extends FrameLayout {
         
         // set custom styling defaults
         final int defaultTeamNameTextColor = 
-        		ColorResolver.getColor(context, R.color.team_stat_view_default_team_name_text_color);
+        		ContextCompat.getColor(context, R.color.team_stat_view_default_team_name_text_color);
         final int defaultStatTextColor = 
-        		ColorResolver.getColor(context, R.color.team_stat_view_default_stat_text_color);
+        		ContextCompat.getColor(context, R.color.team_stat_view_default_stat_text_color);
         
         final float defaultTeamNameTextSize = 
         		resources.getDimension(R.dimen.team_stat_view_default_team_name_text_size);

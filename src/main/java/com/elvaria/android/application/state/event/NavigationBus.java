@@ -1,7 +1,7 @@
 package com.elvaria.android.application.state.event;
 
-import unnamed.ciq;
-import unnamed.cjb;
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
 
 /**
  * Holds one shared instance, created once when the class loads. The private constructor blocks
@@ -9,15 +9,15 @@ import unnamed.cjb;
  */
 public class NavigationBus {
 
-    private static ciq BUS;
+    private static Bus BUS;
 
     static {
-        BUS = new ciq(cjb.b);
+        BUS = new Bus(ThreadEnforcer.MAIN);
     }
 
     private NavigationBus() {}
 
-    public static ciq getInstance() {
+    public static Bus getInstance() {
         return BUS;
     }
 }

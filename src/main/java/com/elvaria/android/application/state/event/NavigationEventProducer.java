@@ -2,7 +2,7 @@ package com.elvaria.android.application.state.event;
 
 import com.elvaria.android.application.SLAppState;
 
-import unnamed.ciz;
+import com.squareup.otto.Produce;
 
 /**
  * Produces navigation data from app state. Call createSetNavigationDataEvent only before destroy,
@@ -17,17 +17,17 @@ public class NavigationEventProducer {
         this.appState = appState;
     }
 
-    @ciz
+    @Produce
     public SetNavigationDataEvent createSetNavigationDataEvent() {
         return new SetNavigationDataEvent(appState.getAppConfig(), appState.getSports());
     }
 
     public void register() {
-        NavigationBus.getInstance().a(this);
+        NavigationBus.getInstance().register(this);
     }
 
     public void unregister() {
-        NavigationBus.getInstance().b(this);
+        NavigationBus.getInstance().unregister(this);
     }
 
     /**

@@ -9,23 +9,21 @@ import com.elvaria.android.networking.volley.SLVolley;
 
 import java.io.UnsupportedEncodingException;
 
-import unnamed.ajz;
-import unnamed.akj;
-import unnamed.akl;
-import unnamed.akm;
-import unnamed.aks;
-import unnamed.akt;
-import unnamed.aku;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 /**
  * Always a GET; responses are cached through createCustomCacheEntry with the ttl given to the
  * constructor.
  */
-public class GsonRequest<T> extends akm<T> {
+public class GsonRequest<T> extends Request<T> {
     protected final Gson mGson;
     protected final JsonPreProcessor mPreProcessor;
     protected final Class<T> mClazz;
-    protected final aku<T> mListener;
+    protected final Response.Listener<T> mListener;
     protected final long ttl;
 
     private static final String TAG = GsonRequest.class.getSimpleName();
@@ -39,8 +37,8 @@ public class GsonRequest<T> extends akm<T> {
     public GsonRequest(int method, String url,
                        long ttl,
                        Class<T> clazz,
-                       aku<T> listener,
-                       akt errorListener) {
+                       Response.Listener<T> listener,
+                       Response.ErrorListener errorListener) {
         this(method, url, ttl, clazz, listener, errorListener, new Gson());
     }
 
@@ -53,8 +51,8 @@ public class GsonRequest<T> extends akm<T> {
     public GsonRequest(int method, String url,
                        long ttl,
                        Class<T> clazz,
-                       aku<T> listener,
-                       akt errorListener,
+                       Response.Listener<T> listener,
+                       Response.ErrorListener errorListener,
                        Gson gson) {
         this(method, url, ttl, clazz, listener, errorListener, gson, null);
     }
@@ -70,8 +68,8 @@ public class GsonRequest<T> extends akm<T> {
                        String url,
                        long ttl,
                        Class<T> clazz,
-                       aku<T> listener,
-                       akt errorListener,
+                       Response.Listener<T> listener,
+                       Response.ErrorListener errorListener,
                        Gson gson,
                        JsonPreProcessor preProcessor) {
         // 0 = GET
@@ -86,12 +84,12 @@ public class GsonRequest<T> extends akm<T> {
     /**
      * Used so we can have entries in the cache that never expire.
      */
-    protected ajz createCustomCacheEntry(akj response) {
-        ajz entry = new ajz();
-        entry.a = response.b;
-        entry.d = ttl;
-        entry.e = Long.MAX_VALUE;
-        entry.f = response.c;
+    protected Cache.Entry createCustomCacheEntry(NetworkResponse response) {
+        Cache.Entry entry = new Cache.Entry();
+        entry.data = response.data;
+        entry.ttl = ttl;
+        entry.softTtl = Long.MAX_VALUE;
+        entry.responseHeaders = response.headers;
         return entry;
     }
 
@@ -110,12 +108,12 @@ public class GsonRequest<T> extends akm<T> {
     }
 
     @Override
-    protected aks<T> parseNetworkResponse(akj response) {
-        aks<T> result;
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
+        Response<T> result;
         try {
             if (SLVolley.LOGGING_ON) Log.e(TAG, "Converting response data into string - START");
             // Always decoded as UTF-8, whatever charset the response headers name.
-            String json = new String(response.b, "UTF-8");
+            String json = new String(response.data, "UTF-8");
             if (SLVolley.LOGGING_ON) Log.e(TAG, "Converting response data into string - DONE");
             if (mPreProcessor != null) {
                 try {
@@ -126,15 +124,15 @@ public class GsonRequest<T> extends akm<T> {
                     // do nothing
                 }
             }
-            result = aks.a(parseJsonResponse(json), createCustomCacheEntry(response));
+            result = Response.success(parseJsonResponse(json), createCustomCacheEntry(response));
 
 
         } catch (UnsupportedEncodingException e) {
-            result = aks.a(new akl(e));
+            result = Response.error(new ParseError(e));
         } catch (JsonSyntaxException e) {
             // Only encoding and JSON syntax errors become an error result; any other exception
             // from parsing is not caught here.
-            result = aks.a(new akl(e));
+            result = Response.error(new ParseError(e));
         }
         return result;
     }

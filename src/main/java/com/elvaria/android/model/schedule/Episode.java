@@ -1,0 +1,7 @@
+package com.elvaria.android.model.schedule;
+
+/**
+ * An episode of a show season; the feed's fields are not read.
+ */
+public class Episode {
+}

@@ -36,8 +36,8 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 	
 	private void saveTriggerTimestamp(int triggerType, long timestamp) {
 		Statement stmt = database.compileStatement("INSERT OR REPLACE INTO TriggerTimestamps (id, timestamp) VALUES (?, ?)");
-		stmt.bind(1, triggerType);
-		stmt.bind(2, timestamp);
+		stmt.bindInt(1, triggerType);
+		stmt.bindInt(2, timestamp);
 		stmt.execute();
 		stmt.close();
 	}
@@ -95,8 +95,8 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 	 */
 	private void saveGroupTimestamp(int groupId, long timestamp) {
 		Statement stmt = database.compileStatement("INSERT OR REPLACE INTO TriggerGroups (id, timestamp, active) VALUES (?, ?, 0)");
-		stmt.bind(1, groupId);
-		stmt.bind(2, timestamp);
+		stmt.bindInt(1, groupId);
+		stmt.bindInt(2, timestamp);
 		stmt.execute();
 		stmt.close();
 	}
@@ -117,7 +117,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 	/**
 	 * Returns null when the database is closed or no action has this id. Columns are read by
 	 * position: index 1 is the type, and in params index 1 is paramId and index 2 is value.
-	 * Reordering columns in onCreateTables breaks these reads.
+	 * Reordering columns in onCreate breaks these reads.
 	 */
 	public synchronized TriggerAction getTriggerAction(int actionId) {
 		if (database == null) {
@@ -125,7 +125,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 			return null;
 		}
 		TriggerAction action = null;
-		QueryResult result = database.rawQuery("SELECT * FROM TriggerAction WHERE id=?", new String[] {
+		QueryResult result = database.query("SELECT * FROM TriggerAction WHERE id=?", new String[] {
 			Integer.toString(actionId)
 		});
 		if (result != null) {
@@ -133,7 +133,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 				action = new TriggerAction((byte)0);
 				action.id.setIntValue(result.getInt(0));
 				action.type7.setIntValue(result.getInt(1));
-				QueryResult params = database.rawQuery(
+				QueryResult params = database.query(
 					"SELECT * FROM TriggerActionParam WHERE triggerActionId=?",
 					new String[] {
 						Integer.toString(actionId)
@@ -141,7 +141,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 				);
 				if (params != null) {
 					if (params.hasRows()) {
-						ParamListType paramsList = (ParamListType)action.param.getOrCreateValue();
+						ParamListType paramsList = (ParamListType)action.param.getValue();
 						while (params.hasRows()) {
 							IdValueSetting param = paramsList.newParams();
 							param.id.setIntValue(params.getInt(1));
@@ -172,7 +172,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 	}
 
 	@Override
-	public void onCreateTables(Database database) {
+	public void onCreate(Database database) {
 		SqlHelper.execute(database, "CREATE TABLE IF NOT EXISTS WifiBlacklist (mac INTEGER, mask INTEGER, ssid TEXT, mode INTEGER)");
 		SqlHelper.execute(database, "CREATE TABLE IF NOT EXISTS TriggerAction (id INTEGER PRIMARY KEY, type INTEGER)");
 		SqlHelper.execute(database, "CREATE TABLE IF NOT EXISTS TriggerActionParam (triggerActionId INTEGER, paramId INTEGER, value TEXT, FOREIGN KEY(triggerActionId) REFERENCES TriggerAction(id))");
@@ -181,13 +181,13 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 	}
 
 	@Override
-	public void onUpgradeTables(Database database, int oldVersion, int newVersion) {
+	public void onUpgrade(Database database, int oldVersion, int newVersion) {
 		SqlHelper.execute(database, "DROP TABLE IF EXISTS WifiBlacklist");
 		SqlHelper.execute(database, "DROP TABLE IF EXISTS TriggerActionParam");
 		SqlHelper.execute(database, "DROP TABLE IF EXISTS TriggerAction");
 		SqlHelper.execute(database, "DROP TABLE IF EXISTS TriggerGroups");
 		SqlHelper.execute(database, "DROP TABLE IF EXISTS TriggerTimestamps");
-		onCreateTables(database);
+		onCreate(database);
 	}
 
 	/**
@@ -286,18 +286,18 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 							// params.
 							if (action.id.present && action.type7.present) {
 								actionStmt.clearBindings();
-								actionStmt.bind(1, action.id.getIntValue(0));
-								actionStmt.bind(2, action.type7.getIntValue(0));
+								actionStmt.bindInt(1, action.id.getIntValue(0));
+								actionStmt.bindInt(2, action.type7.getIntValue(0));
 								actionStmt.executeInsert();
-								ParamListType params = (ParamListType)action.getFieldValue(action.param);
+								ParamListType params = (ParamListType)action.getEntryValue(action.param);
 								if (params != null) {
 									params.startIteration();
 									IdValueSetting item = (IdValueSetting)params.nextItem();
 									while (item != null) {
 										paramStmt.clearBindings();
-										paramStmt.bind(1, action.id.getIntValue(0));
-										paramStmt.bind(2, item.id.getIntValue(0));
-										paramStmt.bind(3, item.value.getText(null));
+										paramStmt.bindInt(1, action.id.getIntValue(0));
+										paramStmt.bindInt(2, item.id.getIntValue(0));
+										paramStmt.bindString(3, item.value.getText(null));
 										paramStmt.executeInsert();
 										item = (IdValueSetting)params.nextItem();
 									}
@@ -326,19 +326,19 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 						while (item != null) {
 							stmt.clearBindings();
 							if (item.mac.present) {
-								stmt.bind(1, item.mac.getAddressValue(0L));
+								stmt.bindLong(1, item.mac.getAddressValue(0L));
 								// The default mask 281474976710655 is 2^48-1, all 48 bits of a MAC
 								// address.
-								stmt.bind(2, item.mac.getMaskValue(281474976710655L));
+								stmt.bindLong(2, item.mac.getMaskValue(281474976710655L));
 							} else {
 								// A null mac, mask, ssid or mode acts as a wildcard in
 								// filterBlacklisted.
 								stmt.bindNull(1);
 								stmt.bindNull(2);
 							}
-							stmt.bind(3, item.ssid.getText(null));
+							stmt.bindString(3, item.ssid.getText(null));
 							if (item.mode.present) {
-								stmt.bind(4, item.mode.getInt8(1));
+								stmt.bindInt(4, item.mode.getInt8(1));
 							} else {
 								stmt.bindNull(4);
 							}
@@ -363,12 +363,12 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 	 * stored group ids are kept.
 	 */
 	public void resetTimestamps(Configuration2 config, boolean init) {
-		TimestampedStruct blacklist = (TimestampedStruct)config.wifiBlacklist.getOrCreateValue();
+		TimestampedStruct blacklist = (TimestampedStruct)config.wifiBlacklist.getValue();
 		blacklist.timestamp.setLong(init ? 0L : loadTriggerTimestamp(1));
-		TimestampStruct actions = (TimestampStruct)config.triggerActions.getOrCreateValue();
+		TimestampStruct actions = (TimestampStruct)config.triggerActions.getValue();
 		actions.timestamp.setLong(init ? 0L : loadTriggerTimestamp(2));
-		IdTimestampField groups = (IdTimestampField)config.triggerGroups.getOrCreateValue();
-		QueryResult query = database.rawQuery("SELECT * FROM TriggerGroups", null);
+		IdTimestampField groups = (IdTimestampField)config.triggerGroups.getValue();
+		QueryResult query = database.query("SELECT * FROM TriggerGroups", null);
 		if (query != null) {
 			while (query.hasRows()) {
 				IdTimestampStruct group = groups.newStruct();
@@ -400,7 +400,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 			while (groups.hasMoreElements()) {
 				int groupId = ((Integer)groups.nextElement()).intValue();
 				updateGroupStatus.clearBindings();
-				updateGroupStatus.bind(1, groupId);
+				updateGroupStatus.bindInt(1, groupId);
 				updateGroupStatus.execute();
 			}
 			updateGroupStatus.close();
@@ -427,7 +427,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 			WifiNetwork network = (WifiNetwork)iterator.nextElement();
 			boolean blacklisted = false;
 			int mode = network.getMode();
-			QueryResult query = database.rawQuery(
+			QueryResult query = database.query(
 				"SELECT COUNT(*) FROM WifiBlacklist WHERE (mac is null OR mac=? & mask) AND (ssid is null OR ssid=lower(?)) AND (mode is null OR mode=?)",
 				new String[] {
 					Long.toString(network.getTimestamp()),
@@ -460,48 +460,48 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 		}
 		try {
 			DatabaseListenerList listeners = new DatabaseListenerList();
-			listeners.add(this);
+			listeners.addListener(this);
 			// Handlers are added to listeners before database.open runs, so each receives the
 			// create and upgrade callbacks.
 			database = PlatformHolder.getFactory().openDatabase("ZdaTriggers", 6, listeners);
 			CellTowerTriggerHandler cellTriger = new CellTowerTriggerHandler(database);
-			listeners.add(cellTriger);
+			listeners.addListener(cellTriger);
 			triggers.addElement(cellTriger);
 			WifiTriggerHandler wifiTriggers = new WifiTriggerHandler(database);
-			listeners.add(wifiTriggers);
+			listeners.addListener(wifiTriggers);
 			triggers.addElement(wifiTriggers);
 			WifiSsidTriggerHandler wifiSsidTriggers = new WifiSsidTriggerHandler(database);
-			listeners.add(wifiSsidTriggers);
+			listeners.addListener(wifiSsidTriggers);
 			triggers.addElement(wifiSsidTriggers);
 			PowerTriggerHandler powerTriggers = new PowerTriggerHandler(database);
-			listeners.add(powerTriggers);
+			listeners.addListener(powerTriggers);
 			triggers.addElement(powerTriggers);
 			BluetoothTriggerHandler bluetoothTriggers = new BluetoothTriggerHandler(database);
-			listeners.add(bluetoothTriggers);
+			listeners.addListener(bluetoothTriggers);
 			triggers.addElement(bluetoothTriggers);
 			BluetoothNameTriggerHandler bluetoothNameTriggers = new BluetoothNameTriggerHandler(database);
-			listeners.add(bluetoothNameTriggers);
+			listeners.addListener(bluetoothNameTriggers);
 			triggers.addElement(bluetoothNameTriggers);
 			CellTowerNegativeTriggerHandler negCellTriger = new CellTowerNegativeTriggerHandler(database);
-			listeners.add(negCellTriger);
+			listeners.addListener(negCellTriger);
 			triggers.addElement(negCellTriger);
 			WifiMacNegativeTriggerHandler negWifiTriggers = new WifiMacNegativeTriggerHandler(database);
-			listeners.add(negWifiTriggers);
+			listeners.addListener(negWifiTriggers);
 			triggers.addElement(negWifiTriggers);
 			WifiSsidNegativeTriggerHandler negWifiSsidTriggers = new WifiSsidNegativeTriggerHandler(database);
-			listeners.add(negWifiSsidTriggers);
+			listeners.addListener(negWifiSsidTriggers);
 			triggers.addElement(negWifiSsidTriggers);
-			BluetoothNegativeTriggerHandler negBluetoothTriggers = new BluetoothNegativeTriggerHandler(database);
-			listeners.add(negBluetoothTriggers);
+			BluetoothMacNegativeTriggerHandler negBluetoothTriggers = new BluetoothMacNegativeTriggerHandler(database);
+			listeners.addListener(negBluetoothTriggers);
 			triggers.addElement(negBluetoothTriggers);
 			BluetoothNameNegativeTriggerHandler negBluetoothNameTriggers = new BluetoothNameNegativeTriggerHandler(database);
-			listeners.add(negBluetoothNameTriggers);
+			listeners.addListener(negBluetoothNameTriggers);
 			triggers.addElement(negBluetoothNameTriggers);
 			IBeaconTriggerHandler iBeaconTriggers = new IBeaconTriggerHandler(database);
-			listeners.add(iBeaconTriggers);
+			listeners.addListener(iBeaconTriggers);
 			triggers.addElement(iBeaconTriggers);
 			IBeaconNegativeTriggerHandler negIBeaconTriggers = new IBeaconNegativeTriggerHandler(database);
-			listeners.add(negIBeaconTriggers);
+			listeners.addListener(negIBeaconTriggers);
 			triggers.addElement(negIBeaconTriggers);
 			database.open(false);
 		} catch (Exception e) {

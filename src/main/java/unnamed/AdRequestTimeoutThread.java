@@ -3,10 +3,13 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.ooyala.android.imasdk.OoyalaIMAManager;
+import com.ooyala.android.util.DebugMode;
+
 class AdRequestTimeoutThread extends Thread {
 
-    AdsController owner;
-    AdRequestTimeoutThread(AdsController owner) {
+    OoyalaIMAManager owner;
+    AdRequestTimeoutThread(OoyalaIMAManager owner) {
         this.owner = owner;
     }
 
@@ -21,7 +24,7 @@ class AdRequestTimeoutThread extends Thread {
             uiThread.post(new TimeoutRunnable(this));
 
         } catch (InterruptedException e) {
-            Log2.info(AdsController.TAG, "InterruptedException " + e + "while waiting for IMA ads request response");
+            DebugMode.logI(OoyalaIMAManager.TAG, "InterruptedException " + e + "while waiting for IMA ads request response");
         }
     }
 }

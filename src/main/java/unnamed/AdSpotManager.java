@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ooyala.android.util.DebugMode;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -62,7 +64,7 @@ public class AdSpotManager<T extends AdSpot> {
 
 	public void markSpot(T spot) {
 		if(spot==null) {
-			Log2.warning("AdSpotManager","try to mark a null adspot");
+			DebugMode.logW("AdSpotManager","try to mark a null adspot");
 		} else {
 			markedSpots.add(spot);
 		}

@@ -2,19 +2,21 @@ package unnamed;
 
 import com.google.ads.interactivemedia.v3.api.AdsLoader.AdsLoadedListener;
 import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent;
+import com.ooyala.android.imasdk.OoyalaIMAManager;
+import com.ooyala.android.util.DebugMode;
 
 // this listener works when ads were successfully loaded
 class LoadedListener implements AdsLoadedListener {
 
-    AdsController owner;
-    LoadedListener (AdsController owner) {
+    OoyalaIMAManager owner;
+    LoadedListener (OoyalaIMAManager owner) {
         this.owner = owner;
     }
 
 
     @Override
     public void onAdsManagerLoaded(AdsManagerLoadedEvent adsManagerLoadedEvent) {
-        Log2.info(AdsController.TAG, "IMA AdsManager: Ads loaded");
+        DebugMode.logI(OoyalaIMAManager.TAG, "IMA AdsManager: Ads loaded");
         // The loader answered, so the timeout is stopped; interrupting its sleep skips posting
         // onAdRequestTimeout.
         if (owner.timeoutThread.isAlive())

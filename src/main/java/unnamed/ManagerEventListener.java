@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.ads.interactivemedia.v3.api.AdEvent;
+import com.ooyala.android.imasdk.OoyalaIMAManager;
+import com.ooyala.android.util.DebugMode;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -14,11 +16,11 @@ class ManagerEventListener implements AdEvent.AdEventListener {
     }
     @Override
     public void onAdEvent(AdEvent adEvent) {
-        Log2.info(AdsController.TAG, "IMA AdsManager Event: " + adEvent.getType());
+        DebugMode.logI(OoyalaIMAManager.TAG, "IMA AdsManager Event: " + adEvent.getType());
         switch (adEvent.getType()) {
 
             case LOADED:
-                Log2.info(AdsController.TAG, "IMA Ad Manager: Ads Loaded");
+                DebugMode.logI(OoyalaIMAManager.TAG, "IMA Ad Manager: Ads Loaded");
                 break;
 
             case ALL_ADS_COMPLETED:

@@ -38,7 +38,12 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.ooyala.android.OoyalaPlayer;
 import com.ooyala.android.OoyalaPlayerLayout;
+import com.ooyala.android.PlayerDomain;
+import com.ooyala.android.imasdk.OoyalaIMAManager;
+import com.ooyala.android.item.Stream;
+import com.ooyala.android.ui.OoyalaPlayerLayoutController;
 import com.elvaria.android.application.SLAppState;
 import com.elvaria.android.application.state.event.ExperienceSectionClickEvent;
 import com.elvaria.android.application.state.event.NavigationBus;
@@ -128,12 +133,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import unnamed.AdsController;
 import unnamed.AnalyticsSession;
-import unnamed.Domain;
 import unnamed.ImageLoader;
-import unnamed.OoyalaPlayer;
-import unnamed.OoyalaPlayerLayoutController;
 import unnamed.Priority;
 import unnamed.Produce;
 import unnamed.ShareProvider;
@@ -141,7 +142,6 @@ import unnamed.Subscribe;
 import unnamed.SupportHelper;
 import unnamed.Tab;
 import unnamed.TabListener;
-import unnamed.VideoStream;
 import unnamed.ZdaClient2;
 import unnamed.ZdaClientFactory;
 
@@ -208,7 +208,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
     public String mPcode;
     public String mAdsetCode;
     public String mDomain;
-    public AdsController mOoyalaIMAManager;
+    public OoyalaIMAManager mOoyalaIMAManager;
     public OoyalaPlayer mPlayer;
     public View mPlayingView;
     private int mSelectedScheduleCardPosition = -1;
@@ -509,7 +509,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         float displayDensity = metrics.scaledDensity;
-        VideoStream.a(new SLStreamSelector());
+        Stream.setStreamSelector(new SLStreamSelector());
 
         Map<String, Object> metaMap = getAppState().getAppConfig().getMetadata();
 
@@ -530,7 +530,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
                 mAdsetCode = (String) getAppState().getAppConfig().getMetadata().get("ooyalaAdsetCodePROD");
             }
 
-            mPlayer = new OoyalaPlayer(mPcode, new Domain(mDomain));
+            mPlayer = new OoyalaPlayer(mPcode, new PlayerDomain(mDomain));
         }
 
         mDraggableOoyalaPlayerView = (DraggableOoyalaPlayerView) findViewById(R.id.pip_player);
@@ -652,7 +652,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
         AnalyticsSession.b(this);
 
         if (mPlayer != null) {
-            mPlayer.k();
+            mPlayer.suspend();
         }
     }
 
@@ -807,7 +807,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
     protected void onRestart() {
         super.onRestart();
         if (mPlayer != null) {
-            mPlayer.l();
+            mPlayer.resume();
         }
     }
 
@@ -2150,16 +2150,16 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if (mPlayer != null && mPlayer.t() && !mPlayer.m()) {
+            if (mPlayer != null && mPlayer.isPlaying() && !mPlayer.isFullscreen()) {
                 fullscreenSetOnRotation = true;
-                mPlayer.a(true);
+                mPlayer.setFullscreen(true);
             }
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait undoes fullscreen only when rotation set it, so a fullscreen that was
             // chosen by hand survives.
-            if (mPlayer != null && mPlayer.t() && fullscreenSetOnRotation) {
+            if (mPlayer != null && mPlayer.isPlaying() && fullscreenSetOnRotation) {
                 fullscreenSetOnRotation = false;
-                mPlayer.a(false);
+                mPlayer.setFullscreen(false);
             }
         }
     }
@@ -2169,7 +2169,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
      */
     public void stopVideo() {
         if (mPlayer != null) {
-            mPlayer.k();
+            mPlayer.suspend();
         }
         mDraggableOoyalaPlayerView.setVisibility(View.GONE);
         if (mPlayingView != null) {
@@ -2185,21 +2185,21 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
      * exception leaves the state as it was at that point.
      */
     public void showPipPlayer() {
-        if (mPlayer != null && mPlayer.t() && mDraggableOoyalaPlayerView.getVisibility() == View.GONE) {
+        if (mPlayer != null && mPlayer.isPlaying() && mDraggableOoyalaPlayerView.getVisibility() == View.GONE) {
             try {
-                mPlayer.h();
-                mPlayer.B();
-                int playhead = mPlayer.o();
+                mPlayer.pause();
+                mPlayer.destroy();
+                int playhead = mPlayer.getPlayheadTime();
                 mPlayer = null;
                 mOoyalaIMAManager = null;
-                mPlayer = new OoyalaPlayer(mPcode, new Domain(mDomain));
+                mPlayer = new OoyalaPlayer(mPcode, new PlayerDomain(mDomain));
                 mDraggableOoyalaPlayerView.setVisibility(View.VISIBLE);
                 mOoyalaPlayerLayoutController = new OoyalaPlayerLayoutController(mPipPlayerLayout, mPlayer);
-                if (mPlayer.a(mPlayingUid)) {
-                    mOoyalaPlayerLayoutController.f().hide();
-                    mOoyalaPlayerLayoutController.f().setVisible(false);
-                    mPlayer.a(playhead);
-                    mPlayer.j();
+                if (mPlayer.setEmbedCode(mPlayingUid)) {
+                    mOoyalaPlayerLayoutController.getControls().hide();
+                    mOoyalaPlayerLayoutController.getControls().setVisible(false);
+                    mPlayer.seek(playhead);
+                    mPlayer.play();
                 }
             } catch (Exception e) {
             }

@@ -17,7 +17,11 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.ooyala.android.OoyalaPlayer;
 import com.ooyala.android.OoyalaPlayerLayout;
+import com.ooyala.android.PlayerDomain;
+import com.ooyala.android.imasdk.OoyalaIMAManager;
+import com.ooyala.android.ui.OoyalaPlayerLayoutController;
 import com.elvaria.android.application.util.SLUIDateUtil;
 import com.elvaria.android.event.wrapper.EventWrapper;
 import com.elvaria.android.event.wrapper.EventWrapperFactory;
@@ -44,10 +48,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.bxo;
-import unnamed.byq;
-import unnamed.cac;
-import unnamed.ccz;
 import unnamed.cko;
 
 public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
@@ -138,8 +138,8 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
             // Tears down the inline player before the external stream opens. Clearing mPlayingUid
             // means no recycled row matches it and shows player controls.
             try {
-                mMainActivity.mPlayer.h();
-                mMainActivity.mPlayer.B();
+                mMainActivity.mPlayer.pause();
+                mMainActivity.mPlayer.destroy();
                 if (mMainActivity.mDraggableOoyalaPlayerView != null) {
                     mMainActivity.mDraggableOoyalaPlayerView.setVisibility(View.GONE);
                 }
@@ -267,23 +267,23 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
 
         // clear previous player, if it exists
         if (mMainActivity.mPlayer != null) {
-            // The old player is replaced with a new bxo built from the activity's mPcode and
+            // The old player is replaced with a new OoyalaPlayer built from the activity's mPcode and
             // mDomain. Any exception here is swallowed, and the method carries on.
             try {
-                mMainActivity.mPlayer.h();
-                mMainActivity.mPlayer.B();
+                mMainActivity.mPlayer.pause();
+                mMainActivity.mPlayer.destroy();
 
                 // get the current position of video
-                if (autoPlay && !mMainActivity.mPlayer.y()) {
-                    // Reads the position only when resuming and y() is false. Otherwise
+                if (autoPlay && !mMainActivity.mPlayer.isShowingAd()) {
+                    // Reads the position only when resuming and no ad is showing. Otherwise
                     // currentPosition stays 0.
-                    currentPosition = mMainActivity.mPlayer.o();
+                    currentPosition = mMainActivity.mPlayer.getPlayheadTime();
                 }
 
                 // create a new player
                 mMainActivity.mPlayer = null;
                 mMainActivity.mOoyalaIMAManager = null;
-                mMainActivity.mPlayer = new bxo(mMainActivity.mPcode, new byq(mMainActivity.mDomain));
+                mMainActivity.mPlayer = new OoyalaPlayer(mMainActivity.mPcode, new PlayerDomain(mMainActivity.mDomain));
             } catch (Exception e) {
                 // ignore failures while replacing the player
             }
@@ -302,16 +302,16 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
         if (mMainActivity.mPlayer != null) {
             // The controller is tied to this row's layout, so the view passed in must be the row
             // that holds video_inline_player_layout.
-            mMainActivity.mOoyalaPlayerLayoutController = new ccz(ooyalaPlayerLayout, mMainActivity.mPlayer);
+            mMainActivity.mOoyalaPlayerLayoutController = new OoyalaPlayerLayoutController(ooyalaPlayerLayout, mMainActivity.mPlayer);
         }
 
         // not resuming: attach the IMA manager and load with the adset code
         if (!autoPlay) {
-            // Only this branch creates the cac object and loads with mAdsetCode.
-            mMainActivity.mOoyalaIMAManager = new cac(mMainActivity.mPlayer);
+            // Only this branch creates the OoyalaIMAManager and loads with mAdsetCode.
+            mMainActivity.mOoyalaIMAManager = new OoyalaIMAManager(mMainActivity.mPlayer);
 
-            if (mMainActivity.mPlayer.a(mMainActivity.mPlayingUid, mMainActivity.mAdsetCode)) {
-                mMainActivity.mPlayer.j();
+            if (mMainActivity.mPlayer.setEmbedCodeWithAdSetCode(mMainActivity.mPlayingUid, mMainActivity.mAdsetCode)) {
+                mMainActivity.mPlayer.play();
                 playerThumbnail.setVisibility(View.GONE);
             } else {
                 // if there is an error
@@ -321,10 +321,10 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
                 videoPlayingUid.setVisibility(View.GONE);
             }
         } else {
-            if (mMainActivity.mPlayer.a(mMainActivity.mPlayingUid)) {
-                // The resume position is cast from long to int before it is passed to a().
-                mMainActivity.mPlayer.a((int) currentPosition);
-                mMainActivity.mPlayer.j();
+            if (mMainActivity.mPlayer.setEmbedCode(mMainActivity.mPlayingUid)) {
+                // The resume position is cast from long to int before it is passed to seek().
+                mMainActivity.mPlayer.seek((int) currentPosition);
+                mMainActivity.mPlayer.play();
                 playerThumbnail.setVisibility(View.GONE);
             } else {
                 // if there is an error

@@ -78,7 +78,7 @@ public class DraggableOoyalaPlayerView extends DragAndCornerSnapView {
         if(activity != null) {
             if(activity.mPlayer != null) {
                 try {
-                    activity.mPlayer.a(true);
+                    activity.mPlayer.setFullscreen(true);
                 } catch (Exception e) {}
             }
         }

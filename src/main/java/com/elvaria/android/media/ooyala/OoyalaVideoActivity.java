@@ -18,23 +18,21 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
+import com.ooyala.android.EmbedTokenGenerator;
+import com.ooyala.android.EmbedTokenGeneratorCallback;
+import com.ooyala.android.OoyalaPlayer;
 import com.ooyala.android.OoyalaPlayerLayout;
+import com.ooyala.android.PlayerDomain;
+import com.ooyala.android.imasdk.OoyalaIMAManager;
+import com.ooyala.android.item.Stream;
+import com.ooyala.android.ui.AbstractOoyalaPlayerLayoutController;
+import com.ooyala.android.ui.OoyalaPlayerLayoutController;
 import com.elvaria.core.R;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
-
-import unnamed.AdsController;
-import unnamed.Domain;
-import unnamed.LayoutController;
-import unnamed.OoyalaPlayer;
-import unnamed.PlayerController;
-import unnamed.ResizeMode;
-import unnamed.TokenCallback;
-import unnamed.TokenProvider;
-import unnamed.VideoStream;
 
 /**
  * Ooyala Video Activity.
@@ -51,7 +49,7 @@ import unnamed.VideoStream;
  * This standalone activity is a rough wrapper around the Ooyala Android SDK.
  */
 public class OoyalaVideoActivity extends Activity implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener,
-        TokenProvider, Observer {
+        EmbedTokenGenerator, Observer {
 
     /**
      * Intent Extra Key For Ooyala Ad Set Code
@@ -85,8 +83,8 @@ public class OoyalaVideoActivity extends Activity implements MediaPlayer.OnCompl
      */
     protected OoyalaPlayerLayout mOoyalaPlayerLayout;
     protected OoyalaPlayer mOoyalaPlayer;
-    protected PlayerController mOoyalaPlayerController;
-    protected AdsController mOoyalaImaManager;
+    protected AbstractOoyalaPlayerLayoutController mOoyalaPlayerController;
+    protected OoyalaIMAManager mOoyalaImaManager;
     protected OoyalaVideoControls mOoyalaControls;
     /*
      * Standard Players
@@ -97,7 +95,7 @@ public class OoyalaVideoActivity extends Activity implements MediaPlayer.OnCompl
     /*
      * Ooyala Data
      */
-    private Domain mDomain;
+    private PlayerDomain mDomain;
 
     /**
      * Gets the intent.
@@ -307,10 +305,10 @@ public class OoyalaVideoActivity extends Activity implements MediaPlayer.OnCompl
     }
 
     @Override
-    public void getTokenForEmbedCodes(List<String> args, TokenCallback callback) {
+    public void getTokenForEmbedCodes(List<String> args, EmbedTokenGeneratorCallback callback) {
         // The embed codes are ignored. The callback always gets the token last given to
         // setOoyalaPlayerToken, or null if none was set.
-        callback.callback(mOoyalaPlayerToken);
+        callback.setEmbedToken(mOoyalaPlayerToken);
     }
 
     public String getUrl() {
@@ -335,13 +333,13 @@ public class OoyalaVideoActivity extends Activity implements MediaPlayer.OnCompl
             /*
              * Setup Player Layout Controller
 			 */
-        mOoyalaPlayerController = new LayoutController(mOoyalaPlayerLayout, mOoyalaPlayer, ResizeMode.NONE);
-        mOoyalaPlayer.setPlayerController(mOoyalaPlayerController);
+        mOoyalaPlayerController = new OoyalaPlayerLayoutController(mOoyalaPlayerLayout, mOoyalaPlayer, OoyalaPlayerLayoutController.DefaultControlStyle.NONE);
+        mOoyalaPlayer.setLayoutController(mOoyalaPlayerController);
 
             /*
              * Setup IMA Manager
 			 */
-        mOoyalaImaManager = new AdsController(mOoyalaPlayer);
+        mOoyalaImaManager = new OoyalaIMAManager(mOoyalaPlayer);
         final ViewGroup companionRef = (ViewGroup) findViewById(R.id.companionFrame);
         // this is ad space size
         mOoyalaImaManager.addCompanionSlot(companionRef, 300, 50);
@@ -377,7 +375,7 @@ public class OoyalaVideoActivity extends Activity implements MediaPlayer.OnCompl
             }
         });
 
-        OoyalaPlayer.globalOptionEnabled = true;
+        OoyalaPlayer.enableHLS = true;
 
             /*
              * Setup Player Content By Streams
@@ -515,7 +513,7 @@ public class OoyalaVideoActivity extends Activity implements MediaPlayer.OnCompl
                 // A null domain string is skipped, leaving mDomain null.
                 if (intent.hasExtra(EXTRA_DOMAIN))
                     if (intent.getStringExtra(EXTRA_DOMAIN) != null)
-                        mDomain = new Domain(intent.getStringExtra(EXTRA_DOMAIN));
+                        mDomain = new PlayerDomain(intent.getStringExtra(EXTRA_DOMAIN));
 
                 if (intent.hasExtra(EXTRA_AD_SET_CODE))
                     mAdSetCode = intent.getStringExtra(EXTRA_AD_SET_CODE);
@@ -535,7 +533,7 @@ public class OoyalaVideoActivity extends Activity implements MediaPlayer.OnCompl
         if (!TextUtils.isEmpty(mAssetId) || !TextUtils.isEmpty(mUrl)) {
 
             // Register the custom stream selector
-            VideoStream.setStreamSelector(new SLStreamSelector());
+            Stream.setStreamSelector(new SLStreamSelector());
 
             // Setup Layout
             this.setContentView(this.getPlayerLayoutId());
@@ -701,7 +699,7 @@ public class OoyalaVideoActivity extends Activity implements MediaPlayer.OnCompl
     public void setDomain(String domain) {
 
         // Unlike onCreate, this does not check for null.
-        this.mDomain = new Domain(domain);
+        this.mDomain = new PlayerDomain(domain);
     }
 
     public void setOoyalaPlayerToken(String ooyalaPlayerToken) {

@@ -10,15 +10,14 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.ooyala.android.OoyalaPlayer;
+import com.ooyala.android.OoyalaPlayer.State;
 import com.ooyala.android.OoyalaPlayerLayout;
 import com.ooyala.android.ui.AbstractDefaultOoyalaPlayerControls;
 import com.elvaria.core.R;
 
 import java.util.Observable;
 import java.util.Observer;
-
-import unnamed.OoyalaPlayer;
-import unnamed.PlayerState;
 
 /**
  * Default video controls for an OoyalaPlayerLayout. These controls provide
@@ -195,7 +194,7 @@ public class OoyalaVideoControls extends AbstractDefaultOoyalaPlayerControls imp
                      * If this is a user generated seek, we seek the player, then update the seek
 					 * bar manually.
 					 */
-            this.getPlayer().seek(progress);
+            this.getPlayer().seekToPercent(progress);
 
                     /* Update seekbar progress display */
             update(null, null);
@@ -324,8 +323,8 @@ public class OoyalaVideoControls extends AbstractDefaultOoyalaPlayerControls imp
         // Update seekbar progress if not seeking
         if (this.mSeekBar != null && !this.mSeeking) {
 
-            this.mSeekBar.setProgress(_player.getSeekProgress());
-            this.mSeekBar.setSecondaryProgress(_player.getBufferProgress());
+            this.mSeekBar.setProgress(_player.getPlayheadPercentage());
+            this.mSeekBar.setSecondaryProgress(_player.getBufferPercentage());
 
         }
 
@@ -356,11 +355,11 @@ public class OoyalaVideoControls extends AbstractDefaultOoyalaPlayerControls imp
                     /* Hide Ad Controls */
             mAdWrapper.setVisibility(View.GONE);
 
-            PlayerState state = this.getPlayer().getState();
+            State state = this.getPlayer().getState();
             this.updateButtonStates();
 
             // if player currently setup or loading video
-            if ((state == PlayerState.INIT || state == PlayerState.LOADING) && mIsVisible) {
+            if ((state == State.INIT || state == State.LOADING) && mIsVisible) {
 
                 mSpinner.setVisibility(View.VISIBLE);
 
@@ -369,13 +368,13 @@ public class OoyalaVideoControls extends AbstractDefaultOoyalaPlayerControls imp
                 mSpinner.setVisibility(View.GONE);
             }
 
-            if (state == PlayerState.READY || state == PlayerState.PLAYING || state == PlayerState.PAUSED) {
+            if (state == State.READY || state == State.PLAYING || state == State.PAUSED) {
 
                 this.setIsPlayerReady(true);
             }
 
             // if video suspended clear ready state and hide controls
-            if (state == PlayerState.SUSPENDED) {
+            if (state == State.SUSPENDED) {
 
                 this.setIsPlayerReady(false);
                 this.hide();
@@ -385,7 +384,7 @@ public class OoyalaVideoControls extends AbstractDefaultOoyalaPlayerControls imp
             if (!this.isShowing()) {
                 // Controls appear by themselves once playback is usable. They stay hidden while
                 // loading, on error and when suspended.
-                if (state != PlayerState.INIT && state != PlayerState.LOADING && state != PlayerState.ERROR && state != PlayerState.SUSPENDED) {
+                if (state != State.INIT && state != State.LOADING && state != State.ERROR && state != State.SUSPENDED) {
                     this.show();
                 }
             }

@@ -1,22 +1,22 @@
 package com.elvaria.android.media.ooyala;
 
-import java.util.Set;
+import com.ooyala.android.StreamSelector;
+import com.ooyala.android.item.Stream;
 
-import unnamed.StreamSelector;
-import unnamed.VideoStream;
+import java.util.Set;
 
 public class SLStreamSelector implements StreamSelector {
 
     public SLStreamSelectorUrlDecodedCallBackAdapter onStreamUrlDecoded;
 
-    public VideoStream bestStream(Set<VideoStream> streams) {
+    public Stream bestStream(Set<Stream> streams) {
 
-        VideoStream bestStream = null;
+        Stream bestStream = null;
 
         // A null or empty set returns null and fires no callback.
         if (streams != null && streams.size() != 0) {
 
-            for (VideoStream stream : streams) {
+            for (Stream stream : streams) {
 
                 // The first "remote_asset" or "hls" stream wins at once, ignoring rank and
                 // skipping the callback. These names match case-sensitively, unlike "audio".
@@ -28,10 +28,10 @@ public class SLStreamSelector implements StreamSelector {
                 } else {
 
                     // audio streams or playable streams
-                    if (stream.getDeliveryType().equalsIgnoreCase("audio") || VideoStream.isPlayable(stream)) {
+                    if (stream.getDeliveryType().equalsIgnoreCase("audio") || Stream.isPlayable(stream)) {
 
                         // keep the supported stream that ranks lowest
-                        if (VideoStream.isSupported(stream) && (bestStream == null || stream.getRank() < bestStream.getRank() || (stream.getRank() == bestStream.getRank() && stream.getSubRank() < bestStream.getSubRank()))) {
+                        if (Stream.isSupported(stream) && (bestStream == null || stream.getRank() < bestStream.getRank() || (stream.getRank() == bestStream.getRank() && stream.getSubRank() < bestStream.getSubRank()))) {
 
                             bestStream = stream;
                         }
@@ -50,7 +50,7 @@ public class SLStreamSelector implements StreamSelector {
     }
 
     @Override
-    public VideoStream bestStream(Set<VideoStream> streams, boolean supportsInterleavedAudio) {
+    public Stream bestStream(Set<Stream> streams, boolean supportsInterleavedAudio) {
 
         // The interleaved-audio flag is ignored; both overloads choose the same way.
         return this.bestStream(streams);

@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 public abstract class AudioIntentReceiver extends BroadcastReceiver {
     private static final String TAG = AudioIntentReceiver.class.getSimpleName();
 
-    public abstract Class getServiceClass();
+    protected abstract Class getServiceClass();
 
     @Override
     public void onReceive(final Context context, final Intent intent) {

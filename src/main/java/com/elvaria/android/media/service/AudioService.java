@@ -27,19 +27,17 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
+import com.ooyala.android.OoyalaPlayer;
 import com.ooyala.android.OoyalaPlayerLayout;
+import com.ooyala.android.PlayerDomain;
+import com.ooyala.android.item.Stream;
+import com.ooyala.android.ui.OoyalaPlayerLayoutController;
 import com.elvaria.android.media.ooyala.SLStreamSelector;
 import com.elvaria.core.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.IOException;
-
-import unnamed.bxo;
-import unnamed.byq;
-import unnamed.cbh;
-import unnamed.ccz;
-import unnamed.cko;
-import unnamed.cku;
-import unnamed.clm;
 
 /**
  * Base class for creating an audio playback service to be used within an Activity.
@@ -189,14 +187,14 @@ public abstract class AudioService extends Service implements MediaPlayer.OnComp
     /**
      * Target that applies the loaded image as a bitmap to the notification and lockscreen control
      */
-    private clm target = new clm() {
+    private Target target = new Target() {
         @Override
         public void onBitmapFailed(Drawable errorDrawable) {
             trackException("Bitmap Failed to load", null, false);
         }
 
         @Override
-        public void onBitmapLoaded(Bitmap bitmap, cku from) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             loadImageAttempts++;
             mStreamImageLoaded = true;
             // The bitmap is copied twice so the notification and the lock screen each hold their
@@ -222,9 +220,9 @@ public abstract class AudioService extends Service implements MediaPlayer.OnComp
      */
     private static final int MESSAGE_UPDATE_TIME_LISTENED = 99;
     int mTotalTimePlayed = 0;
-    private bxo mPlayer;
+    private OoyalaPlayer mPlayer;
     private OoyalaPlayerLayout mLayout;
-    private ccz mController;
+    private OoyalaPlayerLayoutController mController;
     private Handler mTimeListenedHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -281,18 +279,18 @@ public abstract class AudioService extends Service implements MediaPlayer.OnComp
         return 0;
     }
 
-    public abstract PendingIntent getNotificationIntent();
+    protected abstract PendingIntent getNotificationIntent();
 
     /**
      * Use this method if you want to specify a custom icon for your notification.
      */
-    public abstract int getNotificationStatusBarIcon();
+    protected abstract int getNotificationStatusBarIcon();
 
     protected int getPlayIcon() {
         return R.drawable.ic_media_controls_play;
     }
 
-    public abstract ComponentName getRemoteClientComponent();
+    protected abstract ComponentName getRemoteClientComponent();
 
     protected int getStopIcon() {
         return R.drawable.ic_media_controls_stop;
@@ -544,13 +542,13 @@ public abstract class AudioService extends Service implements MediaPlayer.OnComp
                         trackPlayButtonClicked(fromNotification, fromLockScreen);
                     }
                 };
-                cbh.a(selector);
+                Stream.setStreamSelector(selector);
 
-                mPlayer = new bxo("YOUR_OOYALA_PCODE", new byq("http://ooyala.com"));
+                mPlayer = new OoyalaPlayer("YOUR_OOYALA_PCODE", new PlayerDomain("http://ooyala.com"));
                 mLayout = new OoyalaPlayerLayout(this.getApplicationContext());
-                mController = new ccz(mLayout, mPlayer);
-                if (mPlayer.a(ooyalaUid)) {
-                    mPlayer.j();
+                mController = new OoyalaPlayerLayoutController(mLayout, mPlayer);
+                if (mPlayer.setEmbedCode(ooyalaUid)) {
+                    mPlayer.play();
                 }
             }
 
@@ -757,15 +755,15 @@ public abstract class AudioService extends Service implements MediaPlayer.OnComp
         // override in subclasses to track exceptions
     }
 
-    public void trackPauseButtonClicked(boolean fromNotification, boolean fromLockScreen) {
+    protected void trackPauseButtonClicked(boolean fromNotification, boolean fromLockScreen) {
         // override in subclass to handle tracking of pause button clicked
     }
 
-    public void trackPlayButtonClicked(boolean fromNotification, boolean fromLockScreen) {
+    protected void trackPlayButtonClicked(boolean fromNotification, boolean fromLockScreen) {
         // override in subclass to handle tracking of play button clicked
     }
 
-    public void trackStopButtonClicked(boolean fromNotification, boolean fromLockScreen) {
+    protected void trackStopButtonClicked(boolean fromNotification, boolean fromLockScreen) {
         // override in subclass to handle tracking of stop button clicked
     }
 
@@ -936,14 +934,14 @@ public abstract class AudioService extends Service implements MediaPlayer.OnComp
             // A stream image URL wins over the default resource. The default is only used when
             // getDefaultImageResId() returns a positive id.
             Uri imageUri = Uri.parse(mStreamImageUrl).buildUpon().build();
-            cko.a(getApplicationContext())
-                    .a(imageUri)
-                    .a(target);
+            Picasso.with(getApplicationContext())
+                    .load(imageUri)
+                    .into(target);
 
         } else if (getDefaultImageResId() > 0) {
-            cko.a(getApplicationContext())
-                    .a(getDefaultImageResId())
-                    .a(target);
+            Picasso.with(getApplicationContext())
+                    .load(getDefaultImageResId())
+                    .into(target);
         }
     }
 

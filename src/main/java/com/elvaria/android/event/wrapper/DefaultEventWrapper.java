@@ -648,10 +648,6 @@ public class DefaultEventWrapper implements EventWrapper {
                 // turned into an ordinal instead.
                 String clockDesc = this.mEvent.getDetails().getPeriodLabel();
                 if (TextUtils.isEmpty(clockDesc) || "0".equals(clockDesc)) {
-                    if (textBuilder.length() > 0) {
-                        textBuilder.append(" ");
-                    }
-
                     clockDesc = OrdinalValueUtil.getOrdinalValue(this.mEvent.getDetails().getPeriod());
                 }
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvaria.android.application.SLAppState;
-import com.elvaria.android.event.view.group.LinearLayoutEventViewGroup;
+import com.elvaria.android.event.view.state.EventState;
 import com.elvaria.android.event.wrapper.BasketballEventWrapper;
 import com.elvaria.android.event.wrapper.EventWrapper;
 import com.elvaria.android.event.wrapper.EventWrapperFactory;

@@ -186,12 +186,12 @@ public abstract class SLFeedListFragment<T>  extends ListFragment implements SLF
   /**
    * Needs to return the ListView layout resource
    */
-  public abstract int getResIdListView();
+  protected abstract int getResIdListView();
 
-  public abstract int getResIdRefreshMenuItem();
-  public abstract int getResIdMenu();
+  protected abstract int getResIdRefreshMenuItem();
+  protected abstract int getResIdMenu();
 
-  public abstract ListAdapter createListAdapter();
+  protected abstract ListAdapter createListAdapter();
 
   public SLApplication getSLApplication() {
     if (isAdded() && getActivity() != null &&
@@ -360,7 +360,7 @@ public abstract class SLFeedListFragment<T>  extends ListFragment implements SLF
     // Do Nothing by default
   }
 
-  public abstract void onAcceptedFeedResponse(T response);
+  protected abstract void onAcceptedFeedResponse(T response);
 
   protected void onDestroyFeedResponse(T response) {
 

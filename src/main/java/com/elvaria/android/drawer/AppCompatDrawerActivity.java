@@ -56,7 +56,7 @@ public abstract class AppCompatDrawerActivity extends ActionBarActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Inflates the shell that holds the toolbar, both frames and the DrawerLayout. The
         // subclass layouts are inflated into those frames later.

@@ -217,16 +217,19 @@ public abstract class SLAbstractConfigProvider extends ContentProvider {
                 // A null or empty payload is skipped without error.
                 if (!TextUtils.isEmpty(data)) {
                     mAppConfigHandler.cacheData(data);
+                    mAppConfig = null;
                 }
                 break;
             case SPORTS_LIST:
                 if (!TextUtils.isEmpty(data)) {
                     mSportsListCacheHandler.cacheData(data);
+                    mSportsList = null;
                 }
                 break;
             case STATS_CONFIG:
                 if (!TextUtils.isEmpty(data)) {
                     mStatsConfigCacheHandler.cacheData(data);
+                    mStatDescriptors = null;
                 }
                 break;
             default:

@@ -82,7 +82,7 @@ public abstract class SLAbstractAppConfigSyncAdapter extends SLAbstractSyncAdapt
    * Always called with a non-null config, after the sports list and stats have been stored. The
    * returned string is not used here.
    */
-  public abstract String syncOtherFeeds(AppConfig appConfig);
+  protected abstract String syncOtherFeeds(AppConfig appConfig);
 
   private void syncSportsList(AppConfig config, SLConfigContract contract) {
     ContentValues values = new ContentValues();
@@ -128,18 +128,18 @@ public abstract class SLAbstractAppConfigSyncAdapter extends SLAbstractSyncAdapt
   /**
    * The root config data url
    */
-  public abstract String getConfigUrl();
+  protected abstract String getConfigUrl();
 
 
   /**
    * The stats config data url
    */
-  public abstract String getStatsConfigUrl(AppConfig config);
+  protected abstract String getStatsConfigUrl(AppConfig config);
 
   /**
    * The teams config url
    */
-  public abstract String getTeamsConfigUrl(AppConfig config);
+  protected abstract String getTeamsConfigUrl(AppConfig config);
 
 
 }

@@ -64,19 +64,19 @@ public abstract class SportSelectorActivity extends SLActivity {
 
     public boolean mShouldCreateNewFragment = false;
 
-    public abstract int getContentView();
-    public abstract int getActionBarIcon();
-    public abstract void loadCustomActionBarSportIcon();
+    protected abstract int getContentView();
+    protected abstract int getActionBarIcon();
+    protected abstract void loadCustomActionBarSportIcon();
     public abstract void loadEvent();
     /*
      * Called by updateSportAndSection() with the SportSelectedEvent or SectionSelectedEvent
      * that has to be handled.
      */
-    public abstract void onUpdateSportAndSection(Object sportSectionObj);
-    public abstract boolean isCustomAppType();
+    protected abstract void onUpdateSportAndSection(Object sportSectionObj);
+    protected abstract boolean isCustomAppType();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Must run before initViews, which looks up views in this layout.
@@ -137,7 +137,7 @@ public abstract class SportSelectorActivity extends SLActivity {
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         handleNewIntent(intent, true);
     }
@@ -175,7 +175,7 @@ public abstract class SportSelectorActivity extends SLActivity {
 
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves the applied selection, not the pending one.
         outState.putParcelable(EXTRA_SELECTED_SECTION, mSelectedSection);

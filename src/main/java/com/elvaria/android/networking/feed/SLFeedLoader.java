@@ -108,6 +108,7 @@ public class SLFeedLoader {
     }
 
     protected <T> void loadFailed(final String errorMessage, SLAppState appState, final Feed feed, final SLFeedLoaderHandler<T> handler, final boolean isReload) {
+        loadFailed(errorMessage, null, appState, feed, handler, isReload, -1);
     }
 
     protected <T> void loadFailed(final String errorMessage, final Throwable cause, SLAppState appState, final Feed feed, final SLFeedLoaderHandler<T> handler, final boolean isReload, int statusCode) {

@@ -18,7 +18,7 @@ public class SLSettingsActivity extends ActionBarActivity
         return R.layout.activity_settings_list;
     }
 
-    public SLSettingsFragment getSettingsListFragment()
+    protected SLSettingsFragment getSettingsListFragment()
     {
         return new SLSettingsFragment();
     }

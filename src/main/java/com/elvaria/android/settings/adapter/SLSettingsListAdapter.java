@@ -87,7 +87,7 @@ public class SLSettingsListAdapter extends ArrayAdapter<Setting>
      * A null setting or an empty title hides the title, so a recycled row does not keep showing an
      * earlier one.
      */
-    public void handleTitle(Setting setting, SLSettingsListAdapter.ViewHolder viewHolder)
+    protected void handleTitle(Setting setting, SLSettingsListAdapter.ViewHolder viewHolder)
     {
         if (setting != null && !TextUtils.isEmpty(setting.getTitle()))
         {
@@ -104,7 +104,7 @@ public class SLSettingsListAdapter extends ArrayAdapter<Setting>
      * The image becomes visible only when the load succeeds. A missing URL or a failed load hides
      * it.
      */
-    public void handleImage(Setting setting, final SLSettingsListAdapter.ViewHolder viewHolder)
+    protected void handleImage(Setting setting, final SLSettingsListAdapter.ViewHolder viewHolder)
     {
         if (setting != null && !TextUtils.isEmpty(setting.getImageUrl()))
         {

@@ -88,7 +88,7 @@ public class SLSettingsFragment extends SLFeedListFragment<Settings>
     }
 
     @Override
-    public SLSettingsListAdapter createListAdapter()
+    protected SLSettingsListAdapter createListAdapter()
     {
         return new SLSettingsListAdapter(getActivity());
     }
@@ -235,7 +235,7 @@ public class SLSettingsFragment extends SLFeedListFragment<Settings>
      *
      * @param setting the Setting that was selected.
      */
-    public void handleAlertsAction(Setting setting)
+    protected void handleAlertsAction(Setting setting)
     {
         // Override this if you want to handle the Alerts action.
     }
@@ -245,7 +245,7 @@ public class SLSettingsFragment extends SLFeedListFragment<Settings>
      *
      * @param setting the Setting that was selected.
      */
-    public void handleMailAction(Setting setting)
+    protected void handleMailAction(Setting setting)
     {
         // Override this if you want to handle the Mail action.
     }
@@ -255,7 +255,7 @@ public class SLSettingsFragment extends SLFeedListFragment<Settings>
      *
      * @param setting the Setting that was selected.
      */
-    public void handleWebAction(Setting setting)
+    protected void handleWebAction(Setting setting)
     {
         // Override this if you want to handle the Web action.
     }
@@ -265,7 +265,7 @@ public class SLSettingsFragment extends SLFeedListFragment<Settings>
      *
      * @param setting the Setting that was selected.
      */
-    public void handleWhatsNewAction(Setting setting)
+    protected void handleWhatsNewAction(Setting setting)
     {
         // Override this if you want to handle the Whats New action.
     }
@@ -275,7 +275,7 @@ public class SLSettingsFragment extends SLFeedListFragment<Settings>
      *
      * @param setting the Setting that was selected.
      */
-    public void handleZosAction(Setting setting)
+    protected void handleZosAction(Setting setting)
     {
         // Override this if you want to handle the ZOS action.
     }
@@ -295,7 +295,7 @@ public class SLSettingsFragment extends SLFeedListFragment<Settings>
      *
      * @param setting the Setting that was selected.
      */
-    public void handleReviewAction(Setting setting)
+    protected void handleReviewAction(Setting setting)
     {
         // Override this if you want to handle the Review action.
     }
@@ -305,7 +305,7 @@ public class SLSettingsFragment extends SLFeedListFragment<Settings>
      *
      * @param setting the Setting that was selected.
      */
-    public void handleToggleEnvironmentAction(Setting setting)
+    protected void handleToggleEnvironmentAction(Setting setting)
     {
         // Override this if you want to handle the Toggle Environment action.
     }
@@ -316,7 +316,7 @@ public class SLSettingsFragment extends SLFeedListFragment<Settings>
      * @param setting the Setting that was selected.
      */
 
-    public void handleToggleSplashAudio(Setting setting)
+    protected void handleToggleSplashAudio(Setting setting)
     {
         // Override this if you want to handle the Toggle Intro Sound action.
     }
@@ -334,7 +334,7 @@ public class SLSettingsFragment extends SLFeedListFragment<Settings>
     /**
      * Hook for the intro sound row. It does nothing here.
      */
-    public void appendSoundState(Setting setting)
+    protected void appendSoundState(Setting setting)
     {
 
     }

@@ -34,6 +34,7 @@ public class Section implements Parcelable
     private String defaultUrl;
     private String imageName;
     private boolean separator = false;
+    private boolean selectedFirst = false;
 
     /**
      * Initialize a new instance of {@link Section}.
@@ -53,6 +54,7 @@ public class Section implements Parcelable
         this.defaultUrl = parcel.readString();
         this.imageName = parcel.readString();
         this.separator = parcel.readInt() != 0;
+        this.selectedFirst = parcel.readInt() != 0;
     }
 
     @Override
@@ -102,6 +104,13 @@ public class Section implements Parcelable
         return separator;
     }
 
+    /**
+     * @return true when the navigation list selects this section first.
+     */
+    public boolean isSelectedFirst() {
+        return selectedFirst;
+    }
+
     public void setId(String id) {
         this.id = id;
     }
@@ -125,5 +134,6 @@ public class Section implements Parcelable
         dest.writeString(this.defaultUrl);
         dest.writeString(this.imageName);
         dest.writeInt(this.separator ? 1 : 0);
+        dest.writeInt(this.selectedFirst ? 1 : 0);
     }
 }

@@ -5,12 +5,12 @@ package com.elvaria.android.model.media;
  * read it by index.
  */
 public enum MediaType {
-    AUDIO,
-    VIDEO,
     LIVE_AUDIO,
     LIVE_VIDEO,
     OD_AUDIO,
     OD_VIDEO,
+    VIDEO,
+    AUDIO,
     AUDIOOBJECT,
     VIDEOOBJECT
 }

@@ -21,6 +21,6 @@ public abstract class ActionButtonDrawer {
     public abstract void draw(Canvas canvas);
 
     boolean isPressed() {
-        return this.button.getState() == ButtonState.PRESSED;
+        return this.button.getState() == ActionButton.State.PRESSED;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.design.widget.SwipeDismissBehavior;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 public class DismissRunnable implements Runnable {
@@ -17,11 +18,11 @@ public class DismissRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// While b(behavior).a(true) returns true, this runnable passes itself to qd.a. Once that
+		// While b(behavior).a(true) returns true, this runnable passes itself to ViewCompat.postOnAnimation. Once that
 		// returns false, it dismisses the view, but only if requested and a listener exists.
 		if ((SwipeDismissBehavior.b(behavior) != null)
 				&& (SwipeDismissBehavior.b(behavior).a(true))) {
-			qd.a(this.view, this);
+			ViewCompat.postOnAnimation(this.view, this);
 		} else if ((shouldDismiss)
 				&& (SwipeDismissBehavior.a(behavior) != null)) {
 			SwipeDismissBehavior.a(behavior).onDismiss(this.view);

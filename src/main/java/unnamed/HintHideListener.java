@@ -1,9 +1,10 @@
 package unnamed;
 
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.view.ViewPropertyAnimatorListenerAdapter;
 import android.view.View;
 
-public class HintHideListener extends tg {
+public class HintHideListener extends ViewPropertyAnimatorListenerAdapter {
 
     final TextInputLayout layout;
 

@@ -1,9 +1,10 @@
 package unnamed;
 
 import android.support.design.widget.NavigationView;
+import android.support.v7.view.menu.MenuBuilder;
 import android.view.MenuItem;
 
-public class NavigationMenuListener implements abp {
+public class NavigationMenuListener implements MenuBuilder.Callback {
    final NavigationView navigationView;
 
    public NavigationMenuListener(NavigationView navigationView) {
@@ -11,7 +12,7 @@ public class NavigationMenuListener implements abp {
    }
 
    @Override
-   public boolean onMenuItemSelected(abo menu, MenuItem item) {
+   public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
       // If NavigationView.a returns null for this view, the selection is reported as not handled.
       return NavigationView.a(this.navigationView) != null && NavigationView.a(this.navigationView).a(item);
    }
@@ -20,6 +21,6 @@ public class NavigationMenuListener implements abp {
     * Mode changes need no action here.
     */
    @Override
-   public void onMenuModeChange(abo menu) {
+   public void onMenuModeChange(MenuBuilder menu) {
    }
 }

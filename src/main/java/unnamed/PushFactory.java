@@ -11,9 +11,9 @@ public final class PushFactory {
         // Only INSTANT_PUSH and TIME_TRIGGERED set pushType; place triggers and null leave it
         // unset.
         if (trigger == TriggerType.INSTANT_PUSH) {
-            pushWriter.setIfNotNull(push, "pushType", PushType.INSTANT);
+            pushWriter.setIfNotNull(push, "pushType", Push.PushType.INSTANT);
         } else if (trigger == TriggerType.TIME_TRIGGERED) {
-            pushWriter.setIfNotNull(push, "pushType", PushType.TIME_TRIGGERED);
+            pushWriter.setIfNotNull(push, "pushType", Push.PushType.TIME_TRIGGERED);
         }
         return push;
     }

@@ -1,13 +1,14 @@
 package unnamed;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Weakly holds the tab layout, so once it has been collected every callback does nothing.
  */
-public class TabLayoutPageListener implements OnPageChangeListener {
+public class TabLayoutPageListener implements ViewPager.OnPageChangeListener {
     private final WeakReference<TabLayout> tabLayoutReference;
     private int previousScrollState;
     private int scrollState;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.design.widget.TabLayout.Tab;
+
 /**
  * Defines the callbacks that are sent on tab selection
  */

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.design.widget.TabLayout;
+import android.support.design.widget.TabLayout.Tab;
 import android.support.v7.app.ActionBar;
 import android.text.Layout;
 import android.text.TextUtils;
@@ -23,7 +24,7 @@ import android.widget.Toast;
  * This view is the the visual component of a Tab. It is placed within a
  * {@link TabLayout}.
  */
-public class TabView extends LinearLayout implements OnLongClickListener
+public class TabView extends LinearLayout implements View.OnLongClickListener
 {
     private final Tab tab;
 

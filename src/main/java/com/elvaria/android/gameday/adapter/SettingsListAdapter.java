@@ -13,10 +13,10 @@ import com.elvaria.android.model.appconfig.Feed;
 import com.elvaria.android.model.settings.Setting;
 import com.elvaria.android.settings.adapter.SLSettingsListAdapter;
 
-import java.lang.ref.WeakReference;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
-import unnamed.cjq;
-import unnamed.cko;
+import java.lang.ref.WeakReference;
 
 public class SettingsListAdapter extends SLSettingsListAdapter {
 
@@ -75,7 +75,7 @@ public class SettingsListAdapter extends SLSettingsListAdapter {
 		if(TextUtils.isEmpty(imageUrl)){
 			holder.settingsImage.setVisibility(View.GONE);
 		}else{
-			cko.a(getContext()).a(imageUrl).a(holder.settingsImage, new cjq(){
+			Picasso.with(getContext()).load(imageUrl).into(holder.settingsImage, new Callback(){
 				@Override
 				public void onSuccess() {
 					holder.settingsImage.setVisibility(View.VISIBLE);

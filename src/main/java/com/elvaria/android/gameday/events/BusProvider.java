@@ -1,17 +1,17 @@
 package com.elvaria.android.gameday.events;
 
-import unnamed.EventBus;
+import com.squareup.otto.Bus;
 
 /**
  * Holds the one bus every poster and subscriber must share. It cannot be instantiated.
  */
 public class BusProvider {
-    private static final EventBus BUS = new EventBus();
+    private static final Bus BUS = new Bus();
 
     private BusProvider() {
     }
 
-    public static EventBus getInstance() {
+    public static Bus getInstance() {
         return BUS;
     }
 }

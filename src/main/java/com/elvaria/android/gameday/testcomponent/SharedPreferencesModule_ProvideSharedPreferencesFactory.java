@@ -3,8 +3,8 @@ package com.elvaria.android.gameday.testcomponent;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import unnamed.Factory;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() asks the module again, using the context the provider supplies at that time.

@@ -6,9 +6,8 @@ import android.view.ViewGroup;
 
 import com.elvaria.android.gameday.R;
 
-import unnamed.Crouton;
-import unnamed.CroutonBuilder;
-import unnamed.StyleBuilder;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.Style;
 
 public class CroutonUtils {
     /**
@@ -18,8 +17,8 @@ public class CroutonUtils {
     public static CroutonBuilder getCroutonErrorStyleBuilder() {
         CroutonBuilder builder = new CroutonBuilder();
         try {
-            StyleBuilder style = new StyleBuilder();
-            style.setBackgroundColor(Color.WHITE);
+            Style.Builder style = new Style.Builder();
+            style.setBackgroundColorValue(Color.WHITE);
 
             builder.setStyle(style.build());
             builder.setTextColor(android.R.color.white);

@@ -50,7 +50,7 @@ public class UpdateDialog extends Dialog {
         if(mCanDismiss) {
             dismiss();
         } else {
-            BusProvider.getInstance().c(new CloseAppEvent());
+            BusProvider.getInstance().post(new CloseAppEvent());
         }
     }
 

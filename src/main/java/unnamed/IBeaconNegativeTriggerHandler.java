@@ -19,27 +19,27 @@ public class IBeaconNegativeTriggerHandler
   private void bindRow(Statement st, IBeaconTrigger t, int groupid) {
     st.clearBindings();
     st.bindInt(1, groupid);
-    st.bindInt(2, ProtoUtils.getFlagBit1((EventMask)t.eventMask.getValue()));
-    st.bindInt(3, ProtoUtils.getFirstEntryValue((ActionList)t.actions.getValue()));
-    st.bindInt(4, t.count.valueOr(1));
+    st.bindInt(2, ProtoUtils.getFlagBit1((EventMaskValue)t.eventMask.getValue()));
+    st.bindInt(3, ProtoUtils.getFirstEntryValue((IntegerList)t.actions.getValue()));
+    st.bindInt(4, t.count.getIntValue(1));
     // Absent uuid, major, minor and proximity are stored as NULL, which the scan query treats as
     // matching any value. IS in the keep query makes NULLs compare equal.
-    st.bindBlob(5, t.uuid.valueOr((byte[])null));
+    st.bindBlob(5, t.uuid.getBytes(null));
     if (t.major.present) {
-      st.bindInt(6, t.major.valueOr(0));
+      st.bindInt(6, t.major.getIntValue(0));
     } else {
       st.bindNull(6);
     }
     if (t.minor.present) {
-      st.bindInt(7, t.minor.valueOr(0));
+      st.bindInt(7, t.minor.getIntValue(0));
     } else {
       st.bindNull(7);
     }
     // Absent RSSI bounds become the int extremes, so BETWEEN always passes.
-    st.bindInt(8, t.rssiHigh.valueOr(Integer.MAX_VALUE));
-    st.bindInt(9, t.rssiLow.valueOr(Integer.MIN_VALUE));
+    st.bindInt(8, t.rssiHigh.getIntValue(Integer.MAX_VALUE));
+    st.bindInt(9, t.rssiLow.getIntValue(Integer.MIN_VALUE));
     if (t.proximity.present) {
-      st.bindInt(10, t.proximity.valueOr(0));
+      st.bindInt(10, t.proximity.getIntValue(0));
     } else {
       st.bindNull(10);
     }
@@ -55,7 +55,7 @@ public class IBeaconNegativeTriggerHandler
   }
 
   @Override
-  public void createTables(Database db) {
+  public void onCreate(Database db) {
     SqlHelper.execute(db,
       "CREATE TABLE IF NOT EXISTS TriggerNegativeiBeaconMatch (" +
       "groupid INTEGER," +
@@ -76,10 +76,10 @@ public class IBeaconNegativeTriggerHandler
   }
 
   @Override
-  public void upgradeTables(Database db, int oldVer, int newVer) {
+  public void onUpgrade(Database db, int oldVer, int newVer) {
     //Drop and recreate the table
     SqlHelper.execute(db, "DROP TABLE IF EXISTS TriggerNegativeiBeaconMatch");
-    createTables(db);
+    onCreate(db);
   }
 
   @Override
@@ -103,12 +103,12 @@ public class IBeaconNegativeTriggerHandler
       triggers.startIteration();
       TriggerCondition t = (TriggerCondition)triggers.nextItem();
       while (t != null) {
-        int groupid = t.id.valueOr(0);
+        int groupid = t.id.getIntValue(0);
         IBeaconTriggerListType ibt =
           (IBeaconTriggerListType)(t.iBeacon.getValue());
         if (ibt != null) {
           //These statements are closed after the rule loop
-          Statement dirty = db.prepare("UPDATE TriggerNegativeiBeaconMatch " +
+          Statement dirty = db.compileStatement("UPDATE TriggerNegativeiBeaconMatch " +
             "SET dirty=1 WHERE " +
             "groupid IS ? AND " +
             "type IS ? AND " +
@@ -122,16 +122,16 @@ public class IBeaconNegativeTriggerHandler
             "proximity IS ?");
           // New rows start inactive with currentCount 0 and are marked as kept, so the final
           // delete spares them.
-          Statement insert = db.prepare("INSERT INTO TriggerNegativeiBeaconMatch " +
+          Statement insert = db.compileStatement("INSERT INTO TriggerNegativeiBeaconMatch " +
             "VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 0, 0, 1)");
           ibt.startIteration();
           IBeaconTrigger rule = (IBeaconTrigger)ibt.nextItem();
           while (rule != null) {
             // Rules with a count of 0 or less are not stored.
-            if (rule.count.valueOr(1) > 0 &&
-              ProtoUtils.hasFlagMask9((EventMask)rule.eventMask.getValue())) {
+            if (rule.count.getIntValue(1) > 0 &&
+              ProtoUtils.hasFlagMask9((EventMaskValue)rule.eventMask.getValue())) {
               bindRow(dirty, rule, groupid);
-              dirty.executeUpdate();
+              dirty.execute();
               if (SqlHelper.getChanges(db) == 0) {
                 bindRow(insert, rule, groupid);
                 insert.executeInsert();
@@ -173,7 +173,7 @@ public class IBeaconNegativeTriggerHandler
         } else {
           SqlHelper.execute(db, "UPDATE TriggerNegativeiBeaconMatch " +
             "SET dirty=0 WHERE dirty!=0");
-          Statement st = db.prepare("UPDATE TriggerNegativeiBeaconMatch SET dirty=1 WHERE " +
+          Statement st = db.compileStatement("UPDATE TriggerNegativeiBeaconMatch SET dirty=1 WHERE " +
             "active=1 AND (uuid IS NULL OR ?==uuid) AND " +
             "(major IS NULL OR ?==major) AND (minor IS NULL OR ?==minor) AND " +
             "(? BETWEEN rssiLow AND rssiHigh) AND (proximity IS NULL OR ?>=proximity)");
@@ -193,7 +193,7 @@ public class IBeaconNegativeTriggerHandler
               st.bindInt(3, minor);
               st.bindInt(4, rssi);
               st.bindInt(5, proximity);
-              st.executeUpdate();
+              st.execute();
             }
           }
           st.close();

@@ -21,12 +21,13 @@ public class TaggedEntry {
     /**
      * Get the value field, and set the present state to on
      * 
-     * @return the contents of the entry
+     * @return the contents of the entry, as the type the caller expects
      */
-    public WireField getValue() {
+    @SuppressWarnings("unchecked")
+    public <T extends WireField> T getValue() {
         // Even a read through this method marks the entry present, so it will then be written.
         present = true;
-        return value;
+        return (T) value;
     }
 
     public void setText(String newValue) {
@@ -35,7 +36,7 @@ public class TaggedEntry {
     }
 
     public void setLong(long newValue) {
-        ((LongValue) value).value = newValue;
+        ((Int64Value) value).value = newValue;
         present = true;
     }
 
@@ -175,7 +176,7 @@ public class TaggedEntry {
     public long getLong(long defaultValue) {
         long result = defaultValue;
         if (present) {
-            result = ((LongValue) value).value;
+            result = ((Int64Value) value).value;
         }
         return result;
     }

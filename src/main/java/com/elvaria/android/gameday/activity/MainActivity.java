@@ -1,12 +1,18 @@
 package com.elvaria.android.gameday.activity;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.ServiceConnection;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -17,11 +23,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
+import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.ShareActionProvider;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -34,11 +43,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.ooyala.android.OoyalaPlayer;
 import com.ooyala.android.OoyalaPlayerLayout;
+import com.ooyala.android.PlayerDomain;
+import com.ooyala.android.imasdk.OoyalaIMAManager;
+import com.ooyala.android.item.Stream;
+import com.ooyala.android.ui.OoyalaPlayerLayoutController;
 import com.elvaria.android.application.SLAppState;
 import com.elvaria.android.application.state.event.ExperienceSectionClickEvent;
 import com.elvaria.android.application.state.event.NavigationBus;
@@ -102,6 +117,7 @@ import com.elvaria.android.gameday.view.WelcomeDialog;
 import com.elvaria.android.gameday.view.WhatsNewDialog;
 import com.elvaria.android.gameday.zos.LocationServicesOptInDialog;
 import com.elvaria.android.media.ooyala.SLStreamSelector;
+import com.elvaria.android.media.service.IAudioService;
 import com.elvaria.android.media.util.AssetUtils;
 import com.elvaria.android.model.appconfig.AppConfig;
 import com.elvaria.android.model.appconfig.Feed;
@@ -115,7 +131,19 @@ import com.elvaria.android.navigation.activity.SportSelectorActivity;
 import com.elvaria.android.networking.feed.SLFeedLoader;
 import com.elvaria.android.utils.ActionbarIconResizeTransformation;
 import com.elvaria.android.utils.NavigationUtils;
+import com.elvaria.android.gameday.events.PlayAudioEvent;
+import com.elvaria.android.gameday.zos.ZosInboxActivity;
+import com.elvaria.android.networking.feed.SLFeedLoaderError;
+import com.elvaria.android.networking.feed.SLFeedLoaderHandler;
+import com.google.gson.GsonBuilder;
+import com.squareup.otto.Produce;
+import com.squareup.otto.Subscribe;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.twitter.sdk.android.core.AppSession;
+import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterException;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -128,24 +156,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import unnamed.AdsController;
 import unnamed.AnalyticsSession;
-import unnamed.Domain;
-import unnamed.ImageLoader;
-import unnamed.OoyalaPlayer;
-import unnamed.OoyalaPlayerLayoutController;
-import unnamed.Priority;
-import unnamed.Produce;
-import unnamed.ShareProvider;
-import unnamed.Subscribe;
+import unnamed.IdentityData;
+import unnamed.LocationFix2;
 import unnamed.SupportHelper;
-import unnamed.Tab;
-import unnamed.TabListener;
-import unnamed.VideoStream;
+import unnamed.ZdaCallback;
 import unnamed.ZdaClient2;
 import unnamed.ZdaClientFactory;
 
-public class MainActivity extends SportSelectorActivity implements SLOnClickListener.OnClickListener, TabListener {
+public class MainActivity extends SportSelectorActivity implements SLOnClickListener.OnClickListener, TabLayout.OnTabSelectedListener {
 
     public static final String TAG_CONTENT_CONTAINER = "content_fragment";
     public static final String TAG_NAVIGATION_STATE_FRAGMENT = "navigation_state_fragment";
@@ -208,7 +227,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
     public String mPcode;
     public String mAdsetCode;
     public String mDomain;
-    public AdsController mOoyalaIMAManager;
+    public OoyalaIMAManager mOoyalaIMAManager;
     public OoyalaPlayer mPlayer;
     public View mPlayingView;
     private int mSelectedScheduleCardPosition = -1;
@@ -222,7 +241,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
     public boolean fullscreenSetOnRotation = false;
     public Menu mOptionsMenu;
 
-    MainActivity$ZDAEventHandler mZdaEventHandler = new MainActivity$ZDAEventHandler(this);
+    ZDAEventHandler mZdaEventHandler = new ZDAEventHandler(this);
     ZdaClient2 zdaService = null;
     String mZosToken = null;
     boolean mIsZosAuthenticated = false;
@@ -255,12 +274,12 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
 
     private LinkedHashMap<Section, TabSection.Page> mSectionTabMap;
 
-    private MainActivity$SponsorFeedLoadHandler mSponsorFeedLoadHandler;
-    private MainActivity$FacebookTokenFeedLoadHandler mFacebookTokenFeedLoadHandler;
-    private MainActivity$SchoolColorsFeedLoadHandler mSchoolColorsFeedLoadHandler;
-    private MainActivity$SportSelectorAdCallback mSpotSelectorAdCallback;
+    private SponsorFeedLoadHandler mSponsorFeedLoadHandler;
+    private FacebookTokenFeedLoadHandler mFacebookTokenFeedLoadHandler;
+    private SchoolColorsFeedLoadHandler mSchoolColorsFeedLoadHandler;
+    private SportSelectorAdCallback mSpotSelectorAdCallback;
 
-    private ShareProvider mShareActionProvider;
+    private ShareActionProvider mShareActionProvider;
     private int NUMBER_OF_STARTS_TO_SHOW_RATE_REVIEW_DIALOG;
 
     boolean mHasSeenAd = false;
@@ -271,6 +290,9 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
     private int tabLayoutBackgroundColor;
 
     private float audioButtonOffscreenTranslationX;
+
+    // The location opt-in last applied, to catch a change made while this activity was paused.
+    private boolean mLocationServicesEnabled;
 
     /**
      * Builds the bottom tabs from the "default" section list in config order. The position of a
@@ -364,7 +386,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
         View customTabView;
         customTabView = createCustomTabView(tabTitle);
 
-        Tab tab = mTabLayout.getTabAt(tabPosition).setCustomView(customTabView);
+        TabLayout.Tab tab = mTabLayout.getTabAt(tabPosition).setCustomView(customTabView);
         if (tabPosition == 0) {
             tab.select();
         }
@@ -474,9 +496,9 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
 
         mEventFeedLoader = new EventFeedLoader(this);
         mMediaEventsFeedLoader = new MediaEventsFeedLoader(this);
-        mSponsorFeedLoadHandler = new MainActivity$SponsorFeedLoadHandler(this);
-        mFacebookTokenFeedLoadHandler = new MainActivity$FacebookTokenFeedLoadHandler(this);
-        mSchoolColorsFeedLoadHandler = new MainActivity$SchoolColorsFeedLoadHandler(this);
+        mSponsorFeedLoadHandler = new SponsorFeedLoadHandler(this);
+        mFacebookTokenFeedLoadHandler = new FacebookTokenFeedLoadHandler(this);
+        mSchoolColorsFeedLoadHandler = new SchoolColorsFeedLoadHandler(this);
         NUMBER_OF_STARTS_TO_SHOW_RATE_REVIEW_DIALOG = getResources().getInteger(R.integer.rate_review_show_dialog_run_count);
         mCroutonContainer = (ViewGroup) findViewById(R.id.croutonLayoutContainer);
         restoreSavedInstanceState(savedInstanceState);
@@ -491,6 +513,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
             initZos();
         }
 
+        mLocationServicesEnabled = sharedPrefs.getBoolean("shared_preference_enable_location_services", false);
         if (SLGimbalFactory.enableGimbal(getApplicationContext())) {
             if (sharedPrefs.getBoolean("shared_preference_enable_location_services", false)) {
                 SLGimbalFactory.getGimbal(this);
@@ -509,7 +532,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         float displayDensity = metrics.scaledDensity;
-        VideoStream.a(new SLStreamSelector());
+        Stream.setStreamSelector(new SLStreamSelector());
 
         Map<String, Object> metaMap = getAppState().getAppConfig().getMetadata();
 
@@ -530,7 +553,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
                 mAdsetCode = (String) getAppState().getAppConfig().getMetadata().get("ooyalaAdsetCodePROD");
             }
 
-            mPlayer = new OoyalaPlayer(mPcode, new Domain(mDomain));
+            mPlayer = new OoyalaPlayer(mPcode, new PlayerDomain(mDomain));
         }
 
         mDraggableOoyalaPlayerView = (DraggableOoyalaPlayerView) findViewById(R.id.pip_player);
@@ -604,7 +627,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
     }
 
     private void initTwitterFabricGuestLogin() {
-        TwitterCore.getInstance().logInGuest(new MainActivity$2(this));
+        TwitterCore.getInstance().logInGuest(new TwitterGuestLoginCallback(this));
     }
 
     private void initZos() {
@@ -620,7 +643,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
         // A new receiver instance is created on every start. Registration failures are only
         // logged.
         try {
-            gimbalEventReceiver = new MainActivity$GimbalEventReceiver(this);
+            gimbalEventReceiver = new GimbalEventReceiver(this);
             IntentFilter filt = new IntentFilter();
             filt.addAction("GIMBAL_EVENT_ACTION");
             registerReceiver(gimbalEventReceiver, filt);
@@ -652,7 +675,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
         AnalyticsSession.b(this);
 
         if (mPlayer != null) {
-            mPlayer.k();
+            mPlayer.suspend();
         }
     }
 
@@ -661,9 +684,9 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
         if (((GamedayApplication) getApplication()).getSelectedEventTag() != null) {
             selectChampionshipActionbarIconByTag(((GamedayApplication) getApplication()).getSelectedEventTag());
         } else {
-            ImageLoader loader = ImageLoader.a(this);
+            Picasso loader = Picasso.with(this);
 
-            loader.a(getActionBarIcon()).a(target);
+            loader.load(getActionBarIcon()).into(target);
         }
     }
 
@@ -693,7 +716,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
 
     @Override
     public void onStatDataReady() {
-        BusProvider.getInstance().c(createStatDescriptorReadyEvent());
+        BusProvider.getInstance().post(createStatDescriptorReadyEvent());
     }
 
     @Produce
@@ -715,7 +738,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
         mMediaEventsFeedLoader.refresh();
         liveMediaFeedLoader.refresh();
         loadEvent();
-        BusProvider.getInstance().c(new RefreshRequestEvent());
+        BusProvider.getInstance().post(new RefreshRequestEvent());
         mOptionsMenu.findItem(R.id.action_refresh).setVisible(true);
         mOptionsMenu.findItem(R.id.action_new_content).setVisible(false);
         supportInvalidateOptionsMenu();
@@ -738,7 +761,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
         liveMediaFeedLoader.pause();
 
         try {
-            BusProvider.getInstance().b(this);
+            BusProvider.getInstance().unregister(this);
             unregisterReceiver(mLiveAudioStatusListener);
         } catch (Exception e) {
             // receiver already unregistered, ignore
@@ -768,7 +791,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
         }
         // Paired with the registration of mBusSubscriber in onResume. Both bus subscribers live
         // only between resume and pause.
-        BusProvider.getInstance().b(mBusSubscriber);
+        BusProvider.getInstance().unregister(mBusSubscriber);
 
         if (mAudioButton != null) {
             mAudioButton.stop();
@@ -807,7 +830,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
     protected void onRestart() {
         super.onRestart();
         if (mPlayer != null) {
-            mPlayer.l();
+            mPlayer.resume();
         }
     }
 
@@ -818,8 +841,12 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
         // intent is picked up even when onNewIntent was never delivered.
         onNewIntent(getIntent());
 
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
         registerReceiver(mLiveAudioStatusListener, mIntentFilter);
+        // A change made in Settings is posted while this activity is paused and off the bus.
+        if (preferences.getBoolean("shared_preference_enable_location_services", false) != mLocationServicesEnabled) {
+            onLocationServicesChangedEvent(new LocationServicesChangedEvent(!mLocationServicesEnabled));
+        }
 
         validateShouldUpdateSportAndSection();
 
@@ -837,7 +864,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
 
         updateSportSelectorAd();
 
-        BusProvider.getInstance().a(mBusSubscriber);
+        BusProvider.getInstance().register(mBusSubscriber);
         registerReceiver(mAudioServiceStateListener, mAudioServiceStateIntentFilter);
         bindAudioService();
         liveMediaFeedLoader.load();
@@ -861,7 +888,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
 
         if (mWelcomeDialog != null && mWelcomeDialog.isShowing()) {
             outState.putBoolean(EXTRA_WELCOME_DIALOG_SHOWING, true);
-            ParallaxViewPager parallaxViewPager = (ParallaxViewPager) mWelcomeDialog.findViewById(R.id.dialog_view_pager);
+            ParallaxViewPager parallaxViewPager = (ParallaxViewPager) mWelcomeDialog.findViewById(R.id.welcome_viewpager);
             if (parallaxViewPager != null) {
                 outState.putInt(EXTRA_WELCOME_DIALOG_CUR_PAGE, parallaxViewPager.getCurrentItem());
             }
@@ -869,7 +896,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
 
         if (mWhatsNewDialog != null && mWhatsNewDialog.isShowing()) {
             outState.putBoolean(EXTRA_WHATS_NEW_DIALOG_SHOWING, true);
-            ViewPager viewPager = (ViewPager) mWhatsNewDialog.findViewById(R.id.dialog_view_pager);
+            ViewPager viewPager = (ViewPager) mWhatsNewDialog.findViewById(R.id.welcome_viewpager);
             if (viewPager != null) {
                 outState.putInt(EXTRA_WHATS_NEW_DIALOG_CUR_PAGE, viewPager.getCurrentItem());
             }
@@ -898,7 +925,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
             if (savedInstanceState.containsKey(EXTRA_WELCOME_DIALOG_SHOWING) && savedInstanceState.getBoolean(EXTRA_WELCOME_DIALOG_SHOWING)) {
                 showWelcomeDialog();
                 if (savedInstanceState.containsKey(EXTRA_WELCOME_DIALOG_CUR_PAGE) && mWelcomeDialog != null) {
-                    ViewPager viewPager = (ViewPager) mWelcomeDialog.findViewById(R.id.dialog_view_pager);
+                    ViewPager viewPager = (ViewPager) mWelcomeDialog.findViewById(R.id.welcome_viewpager);
                     if (viewPager != null && viewPager.getAdapter() != null) {
                         int currentItem = savedInstanceState.getInt(EXTRA_WELCOME_DIALOG_CUR_PAGE);
                         viewPager.setCurrentItem(currentItem);
@@ -911,7 +938,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
             } else if (savedInstanceState.containsKey(EXTRA_WHATS_NEW_DIALOG_SHOWING) && savedInstanceState.getBoolean(EXTRA_WHATS_NEW_DIALOG_SHOWING)) {
                 showWhatsNewDialog();
                 if (savedInstanceState.containsKey(EXTRA_WHATS_NEW_DIALOG_CUR_PAGE) && mWhatsNewDialog != null) {
-                    ViewPager viewPager = (ViewPager) mWhatsNewDialog.findViewById(R.id.dialog_view_pager);
+                    ViewPager viewPager = (ViewPager) mWhatsNewDialog.findViewById(R.id.welcome_viewpager);
                     if (viewPager != null && viewPager.getAdapter() != null) {
                         int currentItem = savedInstanceState.getInt(EXTRA_WHATS_NEW_DIALOG_CUR_PAGE);
                         viewPager.setCurrentItem(currentItem);
@@ -1018,14 +1045,14 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
     @Override
     public void sportsAndSectionsLoaded() {
         if (mSelectedSection == null && mPreferredSelectedSection == null && mSelectedSport == null && mPreferredSelectedSport == null) {
-            NavigationBus.getInstance().c(new SportSelectedEvent(getAppState().getSports().get(0)));
+            NavigationBus.getInstance().post(new SportSelectedEvent(getAppState().getSports().get(0)));
         }
     }
 
     @Override
     protected void onUpdateSportAndSection(Object result) {
         // The result is handled on this thread's looper 200 ms later, not inline.
-        new Handler().postDelayed(new MainActivity$3(this, result), 200L);
+        new Handler().postDelayed(new UpdateSportAndSectionRunnable(this, result), 200L);
     }
 
     @Override
@@ -1107,6 +1134,10 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
         if (mShouldCreateNewFragment || sectionChanged) {
             mShouldCreateNewFragment = true;
             mPreviouslySelectedSection = mSelectedSection;
+            // Remembered for onPause, which saves the section before audio in place of audio.
+            if (event.section.getId().equalsIgnoreCase(getString(R.string.audio_section_id))) {
+                mLiveAudioPreviousSection = mSelectedSection;
+            }
             mSelectedSection = getSectionForEvent(event);
 
             if (mSelectedSection != null && !TextUtils.isEmpty(mSelectedSection.getTitle())) {
@@ -1216,32 +1247,32 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
             // The icon URL is looked up under the tag value plus "AppIcon". If the tag value were
             // "final", the key would be "finalAppIcon". Without that key the current icon stays.
             if (getAppState().getAppConfig().getMetadata().containsKey(championshipTag + "AppIcon")) {
-                ImageLoader.a(this)
-                        .a(((GamedayApplication) getApplication()).getPopulatedTempletizedUrl((String) getAppState().getAppConfig()
+                Picasso.with(this)
+                        .load(((GamedayApplication) getApplication()).getPopulatedTempletizedUrl((String) getAppState().getAppConfig()
                                         .getMetadata().get(championshipTag + "AppIcon"))
                         )
-                        .a(new ActionbarIconResizeTransformation(championshipTag, getResources()))
-                        .a(target);
+                        .transform(new ActionbarIconResizeTransformation(championshipTag, getResources()))
+                        .into(target);
             }
         } else if (selectedTag.getDisplayTag().equalsIgnoreCase(playoffTag1)) {
             if (getAppState().getAppConfig().getMetadata().containsKey(playoffTag1 + "AppIcon")) {
-                ImageLoader.a(this)
-                        .a(((GamedayApplication) getApplication()).getPopulatedTempletizedUrl((String) getAppState().getAppConfig()
+                Picasso.with(this)
+                        .load(((GamedayApplication) getApplication()).getPopulatedTempletizedUrl((String) getAppState().getAppConfig()
                                                 .getMetadata().get(playoffTag1 + "AppIcon")
                                 )
                         )
-                        .a(new ActionbarIconResizeTransformation(playoffTag1, getResources()))
-                        .a(target);
+                        .transform(new ActionbarIconResizeTransformation(playoffTag1, getResources()))
+                        .into(target);
             }
         } else if (selectedTag.getDisplayTag().equalsIgnoreCase(playoffTag2)) {
             if (getAppState().getAppConfig().getMetadata().containsKey(playoffTag2 + "AppIcon")) {
-                ImageLoader.a(this)
-                        .a(((GamedayApplication) getApplication()).getPopulatedTempletizedUrl((String) getAppState().getAppConfig()
+                Picasso.with(this)
+                        .load(((GamedayApplication) getApplication()).getPopulatedTempletizedUrl((String) getAppState().getAppConfig()
                                                 .getMetadata().get(playoffTag2 + "AppIcon")
                                 )
                         )
-                        .a(new ActionbarIconResizeTransformation(playoffTag2, getResources()))
-                        .a(target);
+                        .transform(new ActionbarIconResizeTransformation(playoffTag2, getResources()))
+                        .into(target);
             }
         }
     }
@@ -1294,8 +1325,8 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
                 Feed feed = new Feed();
                 feed.setUrl(sportSelectorAd.getImgUrl());
                 String populatedUrl = application.getAppState().getAppConfigManager().getPopulatedFeedUrl(feed);
-                mSpotSelectorAdCallback = new MainActivity$SportSelectorAdCallback(this, sportSelectorAd);
-                ImageLoader.a(getApplicationContext()).a(populatedUrl).a(Priority.HIGH).a(
+                mSpotSelectorAdCallback = new SportSelectorAdCallback(this, sportSelectorAd);
+                Picasso.with(getApplicationContext()).load(populatedUrl).priority(Picasso.Priority.HIGH).into(
                         getSportSelector().getSponsorImageView(),
                         mSpotSelectorAdCallback
                 );
@@ -1318,7 +1349,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
 
     public void onSponsorLoadComplete(Sponsors result) {
         ((GamedayApplication) getApplication()).setSponsorsList(result);
-        BusProvider.getInstance().c(createSponsorLoadedEvent());
+        BusProvider.getInstance().post(createSponsorLoadedEvent());
     }
 
     private void showNoNetworkConnectionError() {
@@ -1331,7 +1362,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
         dialog.setMessage(getString(R.string.no_network_connection_message));
         dialog.setTitle(getString(R.string.no_network_connection_title));
         dialog.setCancelable(false);
-        dialog.setPositiveButton(getString(android.R.string.ok), new MainActivity$7(this));
+        dialog.setPositiveButton(getString(android.R.string.ok), new NoNetworkClickListener(this));
         mErrorDialog = dialog.create();
         mErrorDialog.show();
     }
@@ -1340,7 +1371,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
         AlertDialog.Builder dialog = createErrorDialogBuilder();
         dialog.setMessage(getString(R.string.no_config_message));
         dialog.setCancelable(false);
-        dialog.setPositiveButton(getString(android.R.string.ok), new MainActivity$6(this));
+        dialog.setPositiveButton(getString(android.R.string.ok), new ConfigErrorClickListener(this));
         mErrorDialog = dialog.create();
         mErrorDialog.show();
     }
@@ -1361,7 +1392,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
             List<Section> sections = getSectionsForSportCode(getAppState().getCurrentSport().getSportCode());
             for (Section section : sections) {
                 if (section.getId().equalsIgnoreCase(getString(R.string.championship_bracket_section_id))) {
-                    NavigationBus.getInstance().c(new SectionSelectedEvent(section));
+                    NavigationBus.getInstance().post(new SectionSelectedEvent(section));
                     break;
                 }
             }
@@ -1380,7 +1411,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
                     mEvent = null;
                     Section section = new Section();
                     section.setId(getString(R.string.schedule_section_id));
-                    NavigationBus.getInstance().c(new SectionSelectedEvent(section));
+                    NavigationBus.getInstance().post(new SectionSelectedEvent(section));
                     return super.onOptionsItemSelected(item);
                 } else if (isSportSelectorEnabled()) {
                     mSportSelector.showOrHide();
@@ -1590,7 +1621,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
      * shown for the version installed during first run.
      */
     private void showWelcomeDialog() {
-        mWelcomeDialog = new WelcomeDialog(this, R.style.DialogSlideAnim, ((GamedayApplication) getApplication()));
+        mWelcomeDialog = new WelcomeDialog(this, R.style.DialogSlideAnim, R.raw.welcome, ((GamedayApplication) getApplication()));
         mWelcomeDialog.show();
 
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -1603,7 +1634,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
         // This flag is written before the dialog opens. Whoever reads it on dismissal depends on
         // this order.
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean(SHOULD_SHOW_ALERTS_WHEN_WHATS_NEW_DISMISSED, true).commit();
-        mWhatsNewDialog = new WhatsNewDialog(this, R.style.WhatsNewDialogTheme, new WeakReference<GamedayApplication>(((GamedayApplication) getApplication())));
+        mWhatsNewDialog = new WhatsNewDialog(this, R.style.WhatsNewDialogTheme, R.raw.whats_new_changelog, new WeakReference<GamedayApplication>(((GamedayApplication) getApplication())));
         mWhatsNewDialog.show();
     }
 
@@ -1629,7 +1660,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
         }
         mInterstitialAd.setAdUnitId(AdUtil.getAdUnitId(this, mSelectedSection));
 
-        mInterstitialAd.setAdListener(new MainActivity$4(this));
+        mInterstitialAd.setAdListener(new InterstitialAdListener(this));
         AdRequest adRequest = new AdRequest.Builder().build();
 
         mInterstitialAd.loadAd(adRequest);
@@ -1697,7 +1728,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
      * updateTabSelection, so tapping the current tab still reaches NavigationStateFragment.
      */
     @Override
-    public void onTabReselected(Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         if(isLandingPage){
             if(sendAnalytics) {
                 AnalyticsUtil.sendAnalyticScreenViewForPage(this, getTabFromIndex(tab.getPosition()), false);
@@ -1716,7 +1747,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
      * disabled there. Such taps send no analytics and do not change the section.
      */
     @Override
-    public void onTabSelected(Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         TabSection.Page currentPage = getTabFromIndex(tab.getPosition());
 
         Fragment navStateFragment = getSupportFragmentManager().findFragmentByTag(TAG_NAVIGATION_STATE_FRAGMENT);
@@ -1741,7 +1772,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
     }
 
     @Override
-    public void onTabUnselected(Tab tab) {}
+    public void onTabUnselected(TabLayout.Tab tab) {}
 
     /**
      * Moves the selected look by hand: it clears the view of the currently selected tab, marks the
@@ -1856,7 +1887,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
 
     final void bindAudioService() {
         Intent i = new Intent(this, GameDayAudioService.class);
-        bindService(i, new MainActivity$10(this, this), Context.BIND_AUTO_CREATE);
+        bindService(i, new AudioServiceConnection(this, this), Context.BIND_AUTO_CREATE);
 
     }
 
@@ -1978,7 +2009,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
      * This receiver and mLiveAudioStatusListener both listen for the same STATE_CHANGED action,
      * through two separate filters, and both are registered in onResume.
      */
-    private BroadcastReceiver mAudioServiceStateListener = new MainActivity$1(this);
+    private BroadcastReceiver mAudioServiceStateListener = new AudioServiceStateReceiver(this);
     private IntentFilter mAudioServiceStateIntentFilter;
     IntentFilter mIntentFilter = new IntentFilter("com.elvaria.android.media.service.AudioService.STATE_CHANGED");
 
@@ -1993,7 +2024,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
                 stopVideo();
                 mAudioButton.setIcon(AudioStatusView.Icon.Pause);
                 mAudioButton.setVisibility(View.VISIBLE);
-                mAudioButton.setActionListener(new MainActivity$14(this));
+                mAudioButton.setActionListener(new PauseAudioClickListener(this));
                 break;
             case 1:
                 mAudioButton.stop();
@@ -2003,7 +2034,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
                 if (mAudioButton.getVisibility() == View.GONE && mAudioButton.getTranslationX() != 0) {
                     ValueAnimator animator = ValueAnimator.ofFloat(audioButtonOffscreenTranslationX, 0);
                     animator.setDuration(250);
-                    animator.addUpdateListener(new MainActivity$13(this));
+                    animator.addUpdateListener(new AudioButtonSlideInListener(this));
                     animator.start();
                 }
                 mAudioButton.setIcon(AudioStatusView.Icon.Pause);
@@ -2014,7 +2045,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
                 stopVideo();
                 mAudioButton.setIcon(AudioStatusView.Icon.Play);
                 mAudioButton.setVisibility(View.VISIBLE);
-                mAudioButton.setActionListener(new MainActivity$15(this));
+                mAudioButton.setActionListener(new ResumeAudioClickListener(this));
                 break;
             case 4:
                 mAudioButton.stop();
@@ -2030,15 +2061,15 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
                     // wide and a button 150 px wide give a target of 1230.
                     ValueAnimator animator = ValueAnimator.ofFloat(mAudioButton.getX(), ((View) mAudioButton.getParent()).getWidth() + mAudioButton.getWidth());
                     animator.setDuration(250);
-                    animator.addUpdateListener(new MainActivity$11(this));
-                    animator.addListener(new MainActivity$12(this));
+                    animator.addUpdateListener(new AudioButtonSlideOutListener(this));
+                    animator.addListener(new AudioButtonHideListener(this));
                     animator.start();
                 }
                 break;
         }
     }
 
-    private BroadcastReceiver mLiveAudioStatusListener = new MainActivity$8(this);
+    private BroadcastReceiver mLiveAudioStatusListener = new LiveAudioStatusReceiver(this);
 
     public List<Event> getLiveMediaEvents() {
         return liveMediaEvents;
@@ -2123,6 +2154,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
      */
     @Subscribe
     public void onLocationServicesChangedEvent(LocationServicesChangedEvent event) {
+        mLocationServicesEnabled = event.enabled;
         if (mIsZosAuthenticated) {
             zdaService.updateLocationOptIn(mZosToken, event.enabled, mZdaEventHandler);
         }
@@ -2150,16 +2182,16 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if (mPlayer != null && mPlayer.t() && !mPlayer.m()) {
+            if (mPlayer != null && mPlayer.isPlaying() && !mPlayer.isFullscreen()) {
                 fullscreenSetOnRotation = true;
-                mPlayer.a(true);
+                mPlayer.setFullscreen(true);
             }
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait undoes fullscreen only when rotation set it, so a fullscreen that was
             // chosen by hand survives.
-            if (mPlayer != null && mPlayer.t() && fullscreenSetOnRotation) {
+            if (mPlayer != null && mPlayer.isPlaying() && fullscreenSetOnRotation) {
                 fullscreenSetOnRotation = false;
-                mPlayer.a(false);
+                mPlayer.setFullscreen(false);
             }
         }
     }
@@ -2169,7 +2201,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
      */
     public void stopVideo() {
         if (mPlayer != null) {
-            mPlayer.k();
+            mPlayer.suspend();
         }
         mDraggableOoyalaPlayerView.setVisibility(View.GONE);
         if (mPlayingView != null) {
@@ -2185,28 +2217,28 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
      * exception leaves the state as it was at that point.
      */
     public void showPipPlayer() {
-        if (mPlayer != null && mPlayer.t() && mDraggableOoyalaPlayerView.getVisibility() == View.GONE) {
+        if (mPlayer != null && mPlayer.isPlaying() && mDraggableOoyalaPlayerView.getVisibility() == View.GONE) {
             try {
-                mPlayer.h();
-                mPlayer.B();
-                int playhead = mPlayer.o();
+                mPlayer.pause();
+                mPlayer.destroy();
+                int playhead = mPlayer.getPlayheadTime();
                 mPlayer = null;
                 mOoyalaIMAManager = null;
-                mPlayer = new OoyalaPlayer(mPcode, new Domain(mDomain));
+                mPlayer = new OoyalaPlayer(mPcode, new PlayerDomain(mDomain));
                 mDraggableOoyalaPlayerView.setVisibility(View.VISIBLE);
                 mOoyalaPlayerLayoutController = new OoyalaPlayerLayoutController(mPipPlayerLayout, mPlayer);
-                if (mPlayer.a(mPlayingUid)) {
-                    mOoyalaPlayerLayoutController.f().hide();
-                    mOoyalaPlayerLayoutController.f().setVisible(false);
-                    mPlayer.a(playhead);
-                    mPlayer.j();
+                if (mPlayer.setEmbedCode(mPlayingUid)) {
+                    mOoyalaPlayerLayoutController.getControls().hide();
+                    mOoyalaPlayerLayoutController.getControls().setVisible(false);
+                    mPlayer.seek(playhead);
+                    mPlayer.play();
                 }
             } catch (Exception e) {
             }
         }
     }
 
-    private Object mBusSubscriber = new MainActivity$9(this);
+    private Object mBusSubscriber = new AudioBusSubscriber(this);
 
     /**
      * The "tickets" section URL in the default list takes priority, and the metadata "ticketsUrl"
@@ -2308,7 +2340,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
 
 
 
-    public ShareProvider getShareActionProvider() {
+    public ShareActionProvider getShareActionProvider() {
         return mShareActionProvider;
     }
 
@@ -2366,15 +2398,556 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
     /**
      * Nothing loads until a sport is selected. Each request is targeted by the sport's code.
      */
-    public void showBannerAd(PublisherAdView adView, LinearLayout adContainer, MainActivity$AdLoadedListener listener) {
+    public void showBannerAd(PublisherAdView adView, LinearLayout adContainer, AdLoadedListener listener) {
         if (mSelectedSport != null) {
-            adView.setAdListener(new MainActivity$5(this, adContainer, listener));
+            adView.setAdListener(new BannerAdListener(this, adContainer, listener));
             PublisherAdRequest request = new PublisherAdRequest.Builder().addCustomTargeting("sportCode", mSelectedSport.getSportCode()).build();
             adView.loadAd(request);
             adView.setScrollContainer(false);
         }
     }
 
-    private MainActivity$GimbalEventReceiver gimbalEventReceiver;
+    private GimbalEventReceiver gimbalEventReceiver;
 
+    /**
+     * Told when a banner ad has loaded into its container.
+     */
+    public interface AdLoadedListener {
+        void onAdLoaded();
+    }
+
+    /**
+     * Rebinds on every audio service state broadcast so the activity re-reads the current state.
+     */
+    static class AudioServiceStateReceiver extends BroadcastReceiver {
+        final MainActivity outer;
+
+        AudioServiceStateReceiver(MainActivity outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            outer.bindAudioService();
+        }
+    }
+
+    /**
+     * A one-shot connection: it reads the service state, applies it to the audio button, and then
+     * unbinds itself.
+     */
+    static class AudioServiceConnection implements ServiceConnection {
+        final MainActivity outer;
+        final Activity activity;
+
+        AudioServiceConnection(MainActivity outer, Activity activity) {
+            this.outer = outer;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            IAudioService audioService = IAudioService.Stub.asInterface(service);
+            try {
+                outer.mAudioState = audioService.getState();
+            } catch (RemoteException e) {
+            }
+            outer.onAudioStateChange();
+            try {
+                if (activity != null) {
+                    activity.unbindService(this);
+                }
+            } catch (IllegalArgumentException e) {
+                // do nothing
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+
+        }
+    }
+
+    /**
+     * Follows the audio service's state broadcasts. A stop that startNextAudioStream asked for
+     * starts the next stream.
+     */
+    static class LiveAudioStatusReceiver extends BroadcastReceiver {
+        final MainActivity outer;
+
+        LiveAudioStatusReceiver(MainActivity outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            outer.mAudioState = intent.getIntExtra("playback_state", 0);
+            if (outer.mAudioState == 0 && outer.isStartingNextAudioStream) {
+                outer.isStartingNextAudioStream = false;
+                outer.playAudioStream();
+            }
+            outer.onAudioStateChange();
+        }
+    }
+
+    /**
+     * Plays the audio that a listen button asked for: a stream already playing is stopped first,
+     * and the new one starts when the stop is reported.
+     */
+    static class AudioBusSubscriber {
+        final MainActivity outer;
+
+        AudioBusSubscriber(MainActivity outer) {
+            this.outer = outer;
+        }
+
+        @Subscribe
+        public void onPlayAudioEvent(PlayAudioEvent event) {
+            outer.audioId = event.getAudioId();
+            outer.audioMedia = event.getMedia();
+            outer.audioEvent = event.getMediaEvent();
+            if (outer.isPlaying(outer.mAudioState)) {
+                outer.startNextAudioStream();
+            } else {
+                outer.playAudioStream();
+            }
+        }
+    }
+
+    static class PauseAudioClickListener implements View.OnClickListener {
+        final MainActivity outer;
+
+        PauseAudioClickListener(MainActivity outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onClick(View v) {
+            outer.pauseAudioStream();
+        }
+    }
+
+    static class ResumeAudioClickListener implements View.OnClickListener {
+        final MainActivity outer;
+
+        ResumeAudioClickListener(MainActivity outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onClick(View v) {
+            outer.resumeAudioStream();
+        }
+    }
+
+    /**
+     * Slides the audio button in from its offscreen offset.
+     */
+    static class AudioButtonSlideInListener implements ValueAnimator.AnimatorUpdateListener {
+        final MainActivity outer;
+
+        AudioButtonSlideInListener(MainActivity outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            outer.mAudioButton.setTranslationX((Float) animation.getAnimatedValue());
+        }
+    }
+
+    /**
+     * Moves the audio button towards the right edge.
+     */
+    static class AudioButtonSlideOutListener implements ValueAnimator.AnimatorUpdateListener {
+        final MainActivity outer;
+
+        AudioButtonSlideOutListener(MainActivity outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            outer.mAudioButton.setX((Float) animation.getAnimatedValue());
+        }
+    }
+
+    /**
+     * Hides the audio button once it has slid out.
+     */
+    static class AudioButtonHideListener extends AnimatorListenerAdapter {
+        final MainActivity outer;
+
+        AudioButtonHideListener(MainActivity outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            outer.mAudioButton.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Hands the guest session of the Twitter sign-in to whoever waits for it on the bus.
+     */
+    static class TwitterGuestLoginCallback extends com.twitter.sdk.android.core.Callback<AppSession> {
+        final MainActivity outer;
+
+        TwitterGuestLoginCallback(MainActivity outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void success(Result<AppSession> result) {
+            BusProvider.getInstance().post(new TwitterAuthenticatedEvent(result.data));
+        }
+
+        @Override
+        public void failure(TwitterException exception) {
+            Log.e("MainActivity", "Twitter guest login failed", exception);
+        }
+    }
+
+    /**
+     * Dispatches the sport or section change that updateSportAndSection produced.
+     */
+    static class UpdateSportAndSectionRunnable implements Runnable {
+        final MainActivity outer;
+        final Object result;
+
+        UpdateSportAndSectionRunnable(MainActivity outer, Object result) {
+            this.outer = outer;
+            this.result = result;
+        }
+
+        @Override
+        public void run() {
+            if (!outer.isFinishing()) {
+                NavigationBus.getInstance().post(result);
+            }
+        }
+    }
+
+    /**
+     * Shows the interstitial as soon as it has loaded.
+     */
+    static class InterstitialAdListener extends AdListener {
+        final MainActivity outer;
+
+        InterstitialAdListener(MainActivity outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onAdLoaded() {
+            if (outer.mInterstitialAd != null) {
+                outer.mInterstitialAd.show();
+            }
+        }
+    }
+
+    /**
+     * Shows the banner's container when an ad has loaded and tells the listener; hides it when no
+     * ad came.
+     */
+    static class BannerAdListener extends AdListener {
+        final MainActivity outer;
+        final LinearLayout adContainer;
+        final AdLoadedListener listener;
+
+        BannerAdListener(MainActivity outer, LinearLayout adContainer, AdLoadedListener listener) {
+            this.outer = outer;
+            this.adContainer = adContainer;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onAdLoaded() {
+            outer.mHasSeenAd = true;
+            adContainer.setVisibility(View.VISIBLE);
+            if (listener != null) {
+                listener.onAdLoaded();
+            }
+        }
+
+        @Override
+        public void onAdFailedToLoad(int errorCode) {
+            adContainer.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Without a config the app cannot go on: OK closes it.
+     */
+    static class ConfigErrorClickListener implements DialogInterface.OnClickListener {
+        final MainActivity outer;
+
+        ConfigErrorClickListener(MainActivity outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+            outer.finish();
+        }
+    }
+
+    static class NoNetworkClickListener implements DialogInterface.OnClickListener {
+        final MainActivity outer;
+
+        NoNetworkClickListener(MainActivity outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Queues the proximity messages that arrive as broadcasts and shows them.
+     */
+    static class GimbalEventReceiver extends BroadcastReceiver {
+        final MainActivity outer;
+
+        GimbalEventReceiver(MainActivity outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Bundle bundle = intent.getBundleExtra("slgimbal_dialogs_list");
+            if (bundle == null) {
+                return;
+            }
+            if (outer.mBundles == null) {
+                outer.mBundles = new ArrayList<Bundle>();
+            }
+            outer.mBundles.add(bundle);
+            outer.showGimbalDialogs();
+        }
+    }
+
+    /**
+     * Makes the sport selector's sponsor image clickable once it has loaded; hides it when it
+     * could not be loaded.
+     */
+    static class SportSelectorAdCallback implements Callback {
+        final MainActivity outer;
+        final SponsorItem sponsorItem;
+
+        SportSelectorAdCallback(MainActivity outer, SponsorItem sponsorItem) {
+            this.outer = outer;
+            this.sponsorItem = sponsorItem;
+        }
+
+        @Override
+        public void onSuccess() {
+            if (outer.getSportSelector() != null) {
+                outer.getSportSelector().setSponsorClickUrl(sponsorItem.getClickUrl());
+                outer.getSportSelector().setSponsorVisibility(true);
+            }
+        }
+
+        @Override
+        public void onError() {
+            if (outer.getSportSelector() != null) {
+                outer.getSportSelector().setSponsorClickUrl(null);
+                outer.getSportSelector().setSponsorVisibility(false);
+            }
+        }
+    }
+
+    /**
+     * Keeps the agent's session token, and opens the inbox once the agent has told both the
+     * device id and the inbox URL.
+     */
+    static class ZDAEventHandler implements ZdaCallback {
+        final MainActivity outer;
+
+        ZDAEventHandler(MainActivity outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onAuthenticationComplete(String result) {
+            outer.mZosToken = result;
+            outer.mIsZosAuthenticated = true;
+        }
+
+        /**
+         * A property arrives as "name=value".
+         */
+        @Override
+        public void onComplete(int code, String message) {
+            if (message == null || !message.contains("=")) {
+                return;
+            }
+            String name = message.substring(0, message.indexOf('='));
+            String value = message.substring(message.indexOf('=') + 1);
+            if (EXTRA_ZOS_GUID_PROPERTY.equals(name)) {
+                outer.mDeviceGuid = value;
+            } else if (EXTRA_ZOS_INBOX_URL_PROPERTY.equals(name)) {
+                outer.mInboxUrl = value;
+            } else {
+                return;
+            }
+            if (!TextUtils.isEmpty(outer.mDeviceGuid) && !TextUtils.isEmpty(outer.mInboxUrl)) {
+                Intent intent = new Intent(outer, ZosInboxActivity.class);
+                intent.putExtra(ZosInboxActivity.EXTRA_ZOS_DEVICE_GUID, outer.mDeviceGuid);
+                intent.putExtra(ZosInboxActivity.EXTRA_ZOS_INBOX_URL, outer.mInboxUrl);
+                intent.putExtra(ZosInboxActivity.EXTRA_TITLE, outer.mZosItemTitle);
+                outer.startActivity(intent);
+                outer.mDeviceGuid = null;
+                outer.mInboxUrl = null;
+            }
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            Log.e("MainActivity", "ZOS error " + code + ": " + message);
+        }
+
+        @Override
+        public void onLocationShotResponse(LocationFix2 location) {
+        }
+
+        @Override
+        public void onMessageNotify(int first, int second, int third, int fourth, String[] values) {
+        }
+
+        @Override
+        public void onLocationUpdate(LocationFix2 location) {
+        }
+
+        @Override
+        public void onGetIdentitiesResponse(IdentityData[] identities) {
+        }
+
+        @Override
+        public void onVersionResponse(String version) {
+        }
+
+        @Override
+        public void onUpdateIdentityResponse(IdentityData[] identities) {
+        }
+
+        @Override
+        public void onXmlResponse(int code, String xml) {
+        }
+    }
+
+    /**
+     * Delivers the sponsors feed to the activity while it is alive.
+     */
+    static class SponsorFeedLoadHandler implements SLFeedLoaderHandler<Sponsors> {
+        final WeakReference<MainActivity> activity;
+
+        SponsorFeedLoadHandler(MainActivity activity) {
+            this.activity = new WeakReference<MainActivity>(activity);
+        }
+
+        @Override
+        public String[] getAdditionalTemplateKeyValues() {
+            return new String[0];
+        }
+
+        @Override
+        public GsonBuilder getGsonBuilder() {
+            return new GsonBuilder();
+        }
+
+        @Override
+        public Class<Sponsors> getResponseType() {
+            return Sponsors.class;
+        }
+
+        @Override
+        public void onFeedError(SLFeedLoaderError error) {
+        }
+
+        @Override
+        public void onFeedResponse(Sponsors response) {
+            if (activity.get() != null) {
+                activity.get().onSponsorLoadComplete(response);
+            }
+        }
+    }
+
+    /**
+     * Delivers the Facebook token feed (a JSON string) to the activity while it is alive.
+     */
+    static class FacebookTokenFeedLoadHandler implements SLFeedLoaderHandler<String> {
+        final WeakReference<MainActivity> activity;
+
+        FacebookTokenFeedLoadHandler(MainActivity activity) {
+            this.activity = new WeakReference<MainActivity>(activity);
+        }
+
+        @Override
+        public String[] getAdditionalTemplateKeyValues() {
+            return new String[0];
+        }
+
+        @Override
+        public GsonBuilder getGsonBuilder() {
+            return new GsonBuilder();
+        }
+
+        @Override
+        public Class<String> getResponseType() {
+            return String.class;
+        }
+
+        @Override
+        public void onFeedError(SLFeedLoaderError error) {
+        }
+
+        @Override
+        public void onFeedResponse(String response) {
+            if (activity.get() != null) {
+                activity.get().onFacebookTokenLoadComplete(response);
+            }
+        }
+    }
+
+    /**
+     * Delivers the school colours feed to the activity while it is alive.
+     */
+    static class SchoolColorsFeedLoadHandler implements SLFeedLoaderHandler<SchoolColors> {
+        final WeakReference<MainActivity> activity;
+
+        SchoolColorsFeedLoadHandler(MainActivity activity) {
+            this.activity = new WeakReference<MainActivity>(activity);
+        }
+
+        @Override
+        public String[] getAdditionalTemplateKeyValues() {
+            return new String[0];
+        }
+
+        @Override
+        public GsonBuilder getGsonBuilder() {
+            return new GsonBuilder();
+        }
+
+        @Override
+        public Class<SchoolColors> getResponseType() {
+            return SchoolColors.class;
+        }
+
+        @Override
+        public void onFeedError(SLFeedLoaderError error) {
+        }
+
+        @Override
+        public void onFeedResponse(SchoolColors response) {
+            if (activity.get() != null) {
+                activity.get().onSchoolColorsLoadComplete(response);
+            }
+        }
+    }
 }

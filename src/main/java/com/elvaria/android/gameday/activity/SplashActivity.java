@@ -28,11 +28,8 @@ import com.elvaria.android.model.appconfig.Feed;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import unnamed.cko;
-import unnamed.cku;
-import unnamed.ckv;
-import unnamed.clm;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 public class SplashActivity extends SLActivity {
 
@@ -46,8 +43,8 @@ public class SplashActivity extends SLActivity {
     private static final String EXTRA_TIMER_COUNT = "extra_timer_count";
     private static final int MAX_TIMER_COUNT = 3;
     private static final int TIMER_LENGTH = 1000;  // in milliseconds
-    private clm mSplashSponsorFileTarget;
-    private clm mSplashLogoFileTarget;
+    private Target mSplashSponsorFileTarget;
+    private Target mSplashLogoFileTarget;
     private boolean mTimerComplete = false;
     boolean mTimerShouldNotRun = false;
     private int mTimerCount = 0;
@@ -109,10 +106,10 @@ public class SplashActivity extends SLActivity {
         mSplashSponsorImageUrlMetadataIsMissing = false;
         mSplashLogoImageUrlMetadataIsMissing = false;
 
-        mSplashSponsorFileTarget = new clm() {
+        mSplashSponsorFileTarget = new Target() {
             private SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             @Override
-            public void onBitmapLoaded(final Bitmap bitmap, cku loadedFrom) {
+            public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                 mSplashSponsorImageHasLoaded = true;
                 // WAIT_FOR_SPLASH stays true until the first video is prepared. Until then the
                 // bitmap is written at once on a new thread, because areAssetsLoaded is waiting on
@@ -173,10 +170,10 @@ public class SplashActivity extends SLActivity {
             }
         };
 
-        mSplashLogoFileTarget = new clm() {
+        mSplashLogoFileTarget = new Target() {
             private SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             @Override
-            public void onBitmapLoaded(final Bitmap bitmap, cku loadedFrom) {
+            public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                 mSplashLogoImageHasLoaded = true;
                 // Same handling as the sponsor target, using the logo file and
                 // SPLASH_LOGO_IMAGE_CALLBACK_KEY.
@@ -572,10 +569,10 @@ public class SplashActivity extends SLActivity {
                 Feed temp = new Feed();
                 temp.setUrl(mSplashSponsorImageUrl);
                 String feedUrl = ((GamedayApplication) getApplication()).getAppState().getAppConfigManager().getPopulatedFeedUrl(temp);
-                cko.a(this)
-                        .a(feedUrl)
-                        .a(ckv.HIGH)
-                        .a(mSplashSponsorFileTarget);
+                Picasso.with(this)
+                        .load(feedUrl)
+                        .priority(Picasso.Priority.HIGH)
+                        .into(mSplashSponsorFileTarget);
             }
         }
     }
@@ -593,10 +590,10 @@ public class SplashActivity extends SLActivity {
                 Feed temp = new Feed();
                 temp.setUrl(mSplashLogoImageUrl);
                 String feedUrl = ((GamedayApplication) getApplication()).getAppState().getAppConfigManager().getPopulatedFeedUrl(temp);
-                cko.a(this)
-                        .a(feedUrl)
-                        .a(ckv.HIGH)
-                        .a(mSplashLogoFileTarget);
+                Picasso.with(this)
+                        .load(feedUrl)
+                        .priority(Picasso.Priority.HIGH)
+                        .into(mSplashLogoFileTarget);
             }
         }
     }

@@ -27,14 +27,14 @@ public class BluetoothNameNegativeTriggerHandler
 	 */
 	private void bindRow(Statement statement, NamedBeaconTrigger trigger, int groupID)
 	{
-		statement.reset();
-		statement.bind(1, groupID);
-		statement.bind(2, trigger.name.getValue(null));
-		statement.bind(3, trigger.rssiHigh.getValue(Integer.MAX_VALUE));
-		statement.bind(4, trigger.rssiLow.getValue(Integer.MIN_VALUE));
-		statement.bind(5, trigger.count.getValue(1));
-		statement.bind(6, ProtoUtils.getFlagBit1(trigger.eventMask.getValue()));
-		statement.bind(7, ProtoUtils.getFirstEntryValue(trigger.actions.getValue()));	
+		statement.clearBindings();
+		statement.bindInt(1, groupID);
+		statement.bindString(2, trigger.name.getText(null));
+		statement.bindInt(3, trigger.rssiHigh.getIntValue(Integer.MAX_VALUE));
+		statement.bindInt(4, trigger.rssiLow.getIntValue(Integer.MIN_VALUE));
+		statement.bindInt(5, trigger.count.getIntValue(1));
+		statement.bindInt(6, ProtoUtils.getFlagBit1(trigger.eventMask.getValue()));
+		statement.bindInt(7, ProtoUtils.getFirstEntryValue(trigger.actions.getValue()));	
 	}
 	
 	@Override
@@ -47,7 +47,7 @@ public class BluetoothNameNegativeTriggerHandler
 	}	
 	
 	@Override
-	public void createTable(Database database)
+	public void onCreate(Database database)
 	{
 		final String stmt = "CREATE TABLE IF NOT EXISTS TriggerNegativeBluetoothNameMatch (id INTEGER PRIMARY KEY AUTOINCREMENT,groupid INTEGER,active INTEGER," +
 						    "name TEXT," +
@@ -60,11 +60,11 @@ public class BluetoothNameNegativeTriggerHandler
 	}
 
 	@Override
-	public void upgradeTable(Database database, int oldVersion, int newVersion)
+	public void onUpgrade(Database database, int oldVersion, int newVersion)
 	{
 		SqlHelper.execute(database, "DROP TABLE IF EXISTS TriggerNegativeBluetoothNameMatch");
 		
-		this.createTable(database);
+		this.onCreate(database);
 	}
 	
 	@Override
@@ -97,9 +97,9 @@ public class BluetoothNameNegativeTriggerHandler
 
 		TriggerCondition group = null;
 		
-		for (triggerGroups.rewind(); (group = triggerGroups.nextCondition()) != null;)
+		for (triggerGroups.startIteration(); (group = (TriggerCondition) triggerGroups.nextItem()) != null;)
 		{
-			final int groupID = group.id.getValue(0);
+			final int groupID = group.id.getIntValue(0);
 
 			NamedBeaconTriggerList triggers = group.bluetooth3Name.getValue();
 			if (triggers == null)
@@ -109,7 +109,7 @@ public class BluetoothNameNegativeTriggerHandler
 			
 			// IS rather than = lets a null name match a stored null. A matched row keeps its
 			// currentCount and active flag.
-			Statement updateStatement = this.database.prepare(
+			Statement updateStatement = this.database.compileStatement(
 				"UPDATE TriggerNegativeBluetoothNameMatch SET dirty=1 WHERE " + 
 					"groupid IS ? AND " +
 					"name IS ? AND " +
@@ -121,16 +121,16 @@ public class BluetoothNameNegativeTriggerHandler
 
 			// New rows start inactive with a zero count and are not evaluated until
 			// onActiveGroupsChanged runs.
-			Statement insertStatement = this.database.prepare(
+			Statement insertStatement = this.database.compileStatement(
 				"INSERT INTO TriggerNegativeBluetoothNameMatch " +
 				"(groupid,active,name,rssiHigh,rssiLow,count,type,action,currentCount,dirty) " +
 				"VALUES(?, 0, ?, ?, ?, ?, ?, ?, 0, 1)");
 			
 			NamedBeaconTrigger trigger = null;
 			
-			for (triggers.rewind(); (trigger = triggers.nextTrigger()) != null;)
+			for (triggers.rewind(); (trigger = (NamedBeaconTrigger) triggers.readItem()) != null;)
 			{
-				int count = trigger.count.getValue(1);
+				int count = trigger.count.getIntValue(1);
 				
 				// Skip negative triggers with count <= 0.
 				if (count <= 0)
@@ -146,11 +146,11 @@ public class BluetoothNameNegativeTriggerHandler
 				}
 				
 				this.bindRow(updateStatement, trigger, groupID);
-				updateStatement.step();
+				updateStatement.execute();
 				if (SqlHelper.getChanges(this.database) == 0)
 				{
 					this.bindRow(insertStatement, trigger, groupID);
-					insertStatement.run();
+					insertStatement.execute();
 				}
 			}
 						
@@ -249,15 +249,15 @@ public class BluetoothNameNegativeTriggerHandler
 
 			// Marked rows are counted up below and all others reset to 0. That CASE update has no
 			// active filter, so inactive rows, which are never marked, also reset.
-			Statement updateStatement = this.database.prepare(
+			Statement updateStatement = this.database.compileStatement(
 				"UPDATE TriggerNegativeBluetoothNameMatch SET dirty=1 WHERE id=?");
 
 			for (Iterator<Integer> i = matchedTriggerIDs.iterator(); i.hasNext();)
 			{
 				// Update met triggers now.
-				updateStatement.reset();
-				updateStatement.bind(1, i.next().intValue());
-				updateStatement.step();
+				updateStatement.clearBindings();
+				updateStatement.bindInt(1, i.next().intValue());
+				updateStatement.execute();
 			}
 			updateStatement.close();
 

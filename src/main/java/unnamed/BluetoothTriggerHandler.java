@@ -22,16 +22,16 @@ public class BluetoothTriggerHandler
 	private void bindRow(Statement statement, MacBeaconTrigger trigger, int groupID)
 	{
 		// Binds in the same order as the table column list. (Active not included.)
-		statement.reset();
-		statement.bind(1, groupID);
-		statement.bind(2, trigger.mac.getValue(0L));
+		statement.clearBindings();
+		statement.bindInt(1, groupID);
+		statement.bindLong(2, trigger.mac.getAddressValue(0L));
 		// The default mask keeps the low 48 bits. A stored mac with bits outside its mask never
 		// matches.
-		statement.bind(3, trigger.mac.getMask((1l << 48) - 1)); // 0x0000FFFFFFFFFFFF
-		statement.bind(4, trigger.rssiHigh.getValue(Integer.MAX_VALUE));
-		statement.bind(5, trigger.rssiLow.getValue(Integer.MIN_VALUE));
-		statement.bind(6, ProtoUtils.getFlagBit4(trigger.eventMask.getValue()));
-		statement.bind(7, ProtoUtils.getFirstEntryValue(trigger.actions.getValue()));
+		statement.bindLong(3, trigger.mac.getMaskValue((1l << 48) - 1)); // 0x0000FFFFFFFFFFFF
+		statement.bindInt(4, trigger.rssiHigh.getIntValue(Integer.MAX_VALUE));
+		statement.bindInt(5, trigger.rssiLow.getIntValue(Integer.MIN_VALUE));
+		statement.bindInt(6, ProtoUtils.getFlagBit4(trigger.eventMask.getValue()));
+		statement.bindInt(7, ProtoUtils.getFirstEntryValue(trigger.actions.getValue()));
 	}
 	
 	@Override
@@ -42,7 +42,7 @@ public class BluetoothTriggerHandler
 	}	
 	
 	@Override
-	public void createTable(Database database)
+	public void onCreate(Database database)
 	{
 		// The primary key stops a trigger from being stored twice. Identical triggers in one
 		// config collapse onto one row through the UPDATE-then-INSERT in applyConfig.
@@ -57,11 +57,11 @@ public class BluetoothTriggerHandler
 	}
 
 	@Override
-	public void upgradeTable(Database database, int oldVersion, int newVersion)
+	public void onUpgrade(Database database, int oldVersion, int newVersion)
 	{
 		SqlHelper.execute(database, "DROP TABLE IF EXISTS TriggerBluetoothMacMatch");
 		
-		this.createTable(database);
+		this.onCreate(database);
 	}
 	
 	@Override
@@ -91,9 +91,9 @@ public class BluetoothTriggerHandler
 
 		TriggerCondition group = null;
 		
-		for (triggerGroups.rewind(); (group = triggerGroups.nextCondition()) != null; )
+		for (triggerGroups.startIteration(); (group = (TriggerCondition) triggerGroups.nextItem()) != null; )
 		{
-			final int groupID = group.id.getValue(0);
+			final int groupID = group.id.getIntValue(0);
 
 			MacBeaconTriggerList triggers = group.bluetooth3.getValue();
 			if (triggers == null)
@@ -101,7 +101,7 @@ public class BluetoothTriggerHandler
 				continue;
 			}
 			
-			Statement updateStatement = this.database.prepare(
+			Statement updateStatement = this.database.compileStatement(
 					"UPDATE TriggerBluetoothMacMatch SET dirty=1 WHERE " + 
 					"groupid IS ? AND " +
 					"mac IS ? AND " +
@@ -113,13 +113,13 @@ public class BluetoothTriggerHandler
 		
 			// Positional VALUES follow the column order: groupid, active=0, mac, mask, rssiHigh,
 			// rssiLow, type, action, fired=0, dirty=1.
-			Statement insertStatement = this.database.prepare(
+			Statement insertStatement = this.database.compileStatement(
 					"INSERT INTO TriggerBluetoothMacMatch " +
 					"VALUES(?, 0, ?, ?, ?, ?, ?, ?, 0, 1)");
 			
 			MacBeaconTrigger trigger;
 			
-			for (triggers.rewind(); (trigger = triggers.nextTrigger()) != null; )
+			for (triggers.rewind(); (trigger = (MacBeaconTrigger) triggers.readItem()) != null; )
 			{
 				if (!ProtoUtils.hasFlagMask6(trigger.eventMask.getValue()))
 				{
@@ -127,12 +127,12 @@ public class BluetoothTriggerHandler
 				}
 			
 				this.bindRow(updateStatement, trigger, groupID);
-				updateStatement.step();
+				updateStatement.execute();
 				if (SqlHelper.getChanges(this.database) == 0)
 				{
 					// No row was changed by the update, insert a new row for the trigger.
 					this.bindRow(insertStatement, trigger, groupID);
-					insertStatement.run();
+					insertStatement.execute();
 				}
 			}			
 			
@@ -171,7 +171,7 @@ public class BluetoothTriggerHandler
 
 		// Now as we scan we hash over the devices, address & RSSI.
 
-		Statement updateStatement = this.database.prepare(
+		Statement updateStatement = this.database.compileStatement(
 			"UPDATE TriggerBluetoothMacMatch" +
 			" SET dirty=1" +
 			" WHERE active=1" +
@@ -188,14 +188,14 @@ public class BluetoothTriggerHandler
 			final int rssi = result.getRssi();
 
 			// Bind new value to trigger query.
-			updateStatement.reset();
+			updateStatement.clearBindings();
 			// The statement uses the RSSI placeholder three times, so positions 2 to 4 all take
 			// rssi.
-			updateStatement.bind(1, mac);
-			updateStatement.bind(2, rssi);
-			updateStatement.bind(3, rssi);
-			updateStatement.bind(4, rssi);
-			updateStatement.step();
+			updateStatement.bindLong(1, mac);
+			updateStatement.bindInt(2, rssi);
+			updateStatement.bindInt(3, rssi);
+			updateStatement.bindInt(4, rssi);
+			updateStatement.execute();
 		}
 		updateStatement.close();
 		

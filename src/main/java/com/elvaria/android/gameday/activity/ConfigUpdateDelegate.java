@@ -8,15 +8,14 @@ import android.util.Log;
 import com.elvaria.android.application.SLActivity;
 import com.elvaria.android.gameday.GamedayApplication;
 import com.elvaria.android.gameday.R;
+import com.elvaria.android.networking.volley.SLVolley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.akt;
-import unnamed.akz;
-import unnamed.amd;
-import unnamed.ame;
-import unnamed.aku;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Delegate that fetches the config build number from the server and flags a forced
@@ -45,8 +44,8 @@ public class ConfigUpdateDelegate extends MainActivity {
     }
 
     private void doRequest(final Activity activity) {
-        amd formreq = new amd(
-                0, url, new aku<String>() {
+        StringRequest formreq = new StringRequest(
+                0, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -94,14 +93,14 @@ public class ConfigUpdateDelegate extends MainActivity {
                     Log.e(getClass().getSimpleName(), "Failed to convert config-build.json to JSONObject");
                 }
             }
-        }, new akt() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(akz error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("INFO", "volley onErrorResponse " + error.toString());
             }
         }
         );
-        ame.a(activity).a(formreq);
+        SLVolley.getRequestQueue().add(formreq);
     }
 
     public void checkIfForceConfigRequired(final Activity activity) {

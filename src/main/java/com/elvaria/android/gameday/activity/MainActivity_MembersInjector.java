@@ -4,22 +4,22 @@ import android.content.SharedPreferences;
 
 import com.elvaria.android.navigation.activity.SportSelectorActivity;
 
-import unnamed.InstanceInjector;
-import unnamed.InstanceProvider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects MainActivity. It runs the SportSelectorActivity injector first so inherited fields are
  * set, then fills preferences.
  */
-public final class MainActivity_MembersInjector implements InstanceInjector<MainActivity> {
-  private final InstanceInjector<SportSelectorActivity>
+public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
+  private final MembersInjector<SportSelectorActivity>
       supertypeInjector;
-  private final InstanceProvider<SharedPreferences> preferencesProvider;
+  private final Provider<SharedPreferences> preferencesProvider;
 
   public MainActivity_MembersInjector(
-      InstanceInjector<SportSelectorActivity>
+      MembersInjector<SportSelectorActivity>
           supertypeInjector,
-      InstanceProvider<SharedPreferences> preferencesProvider) {
+      Provider<SharedPreferences> preferencesProvider) {
     // These checks run only with Java assertions enabled. Otherwise a null provider fails later,
     // in injectMembers.
     assert supertypeInjector != null;
@@ -28,10 +28,10 @@ public final class MainActivity_MembersInjector implements InstanceInjector<Main
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static InstanceInjector<MainActivity> create(
-      InstanceInjector<SportSelectorActivity>
+  public static MembersInjector<MainActivity> create(
+      MembersInjector<SportSelectorActivity>
           supertypeInjector,
-      InstanceProvider<SharedPreferences> preferencesProvider) {
+      Provider<SharedPreferences> preferencesProvider) {
     return new MainActivity_MembersInjector(supertypeInjector, preferencesProvider);
   }
 

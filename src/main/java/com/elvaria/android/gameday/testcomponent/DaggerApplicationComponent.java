@@ -6,10 +6,10 @@ import android.content.SharedPreferences;
 import com.elvaria.android.gameday.activity.MainActivity;
 import com.elvaria.android.gameday.activity.MainActivity_MembersInjector;
 
-import unnamed.DoubleCheck;
-import unnamed.MembersInjectors;
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
+import javax.inject.Provider;
 
 public final class DaggerApplicationComponent implements ApplicationComponent {
   private Provider<Context> provideContextProvider;

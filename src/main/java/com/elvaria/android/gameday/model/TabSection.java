@@ -13,7 +13,7 @@ import com.elvaria.android.gameday.fragment.GameDayMoreFragment;
 import com.elvaria.android.gameday.fragment.GameDaySocialFragment;
 import com.elvaria.android.gameday.fragment.GamedayMediaFragment;
 import com.elvaria.android.gameday.fragment.ScoresAndSchedulesFragment;
-import com.elvaria.android.gameday.utils.BitmapUtils;
+import com.elvaria.android.utils.BitmapUtils;
 
 /**
  * Holds static helpers that map a Page to its fragment and section id, and build tab icons.

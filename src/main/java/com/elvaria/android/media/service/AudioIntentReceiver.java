@@ -34,8 +34,8 @@ public abstract class AudioIntentReceiver extends BroadcastReceiver {
             }
             switch (keyEvent.getKeyCode()) {
             case KeyEvent.KEYCODE_MEDIA_PLAY:
-                // PLAY is the only mapped key sent without the keep-audio-focus extra.
-                i.setAction("com.elvaria.android.media.service.AudioService.PLAY");
+                // RESUME is the only mapped key sent without the keep-audio-focus extra.
+                i.setAction("com.elvaria.android.media.service.AudioService.RESUME");
                 i.putExtra("extra_from_lockscreen", true);
                 break;
             case KeyEvent.KEYCODE_HEADSETHOOK:

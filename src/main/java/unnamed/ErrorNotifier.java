@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.ooyala.android.OoyalaPlayer.State;
+import com.ooyala.android.player.StreamPlayer;
+
 	/**
 	 * Sets the player to ERROR when run; a Runnable so it can be posted.
 	 */
@@ -12,7 +15,7 @@ package unnamed;
 		}
 		
 		public void run(){
-			player.setState(PlayerState.ERROR);
+			player.setState(State.ERROR);
 		}
 		
 	}

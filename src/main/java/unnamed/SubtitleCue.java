@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.ooyala.android.util.TimeUtil;
+
 import org.w3c.dom.Element;
 
 /**

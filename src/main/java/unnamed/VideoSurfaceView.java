@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.view.SurfaceView;
 
+import com.ooyala.android.player.StreamPlayer;
+import com.ooyala.android.util.DebugMode;
+
 /*package*/ class VideoSurfaceView extends SurfaceView {
 	
 		final StreamPlayer player;
@@ -15,7 +18,7 @@ import android.view.SurfaceView;
 		@Override
 		protected void onMeasure(int wSpec, int hSpec) {
 			// get requested dimensions
-			Log2.d("VisualOnStreamPlayer", "Remeasuring Surface: " + MeasureSpec.toString(wSpec) + "," + MeasureSpec.toString(hSpec));
+			DebugMode.logD("VisualOnStreamPlayer", "Remeasuring Surface: " + MeasureSpec.toString(wSpec) + "," + MeasureSpec.toString(hSpec));
 			
 			// Player videoWidth and videoHeight must be nonzero here, or the integer divisions
 			// below throw. Spec modes are ignored; only sizes count.
@@ -39,6 +42,6 @@ import android.view.SurfaceView;
 			// finally commit the size
 			setMeasuredDimension(cwidth, cheight);			
 
-			Log2.d("VisualOnStreamPlayer", "Surface remeasured to: " + cwidth + "," + cheight);
+			DebugMode.logD("VisualOnStreamPlayer", "Surface remeasured to: " + cwidth + "," + cheight);
 		}
 	}

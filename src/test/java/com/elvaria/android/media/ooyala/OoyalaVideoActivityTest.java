@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -77,7 +78,7 @@ public class OoyalaVideoActivityTest {
     }
 
     @Test
-    public void ooyalaVideoStartsThePlayerWithTheAsset() {
+    public void ooyalaVideoPlaysTheAssetAndClosesAtItsEnd() {
         String url = "http://127.0.0.1/video/asset.mp4";
         OoyalaPlayer.putContent(new Video("asset-1", Collections.singleton(new Stream("mp4", url, 1, 0)), false));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(120000, 0));
@@ -89,6 +90,10 @@ public class OoyalaVideoActivityTest {
         assertEquals("asset-1", activity.mOoyalaPlayer.getEmbedCode());
         assertEquals(OoyalaPlayer.State.PLAYING, activity.mOoyalaPlayer.getState());
         assertTrue(activity.mOoyalaControls.isShowing());
+
+        // the screen closes when the video has played to its end
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -57,7 +58,7 @@ public class SlidingTabIndicator extends LinearLayout
       // View should be redrawn if left or right position has changed
       indicatorLeft = left;
       indicatorRight = right;
-      ViewHelper.postInvalidateOnAnimation(this);
+      ViewCompat.postInvalidateOnAnimation(this);
     }
   }
 
@@ -104,7 +105,7 @@ public class SlidingTabIndicator extends LinearLayout
     if (paint.getColor() != color)
     {
       paint.setColor(color);
-      ViewHelper.postInvalidateOnAnimation(this);
+      ViewCompat.postInvalidateOnAnimation(this);
     }
   }
 
@@ -124,7 +125,7 @@ public class SlidingTabIndicator extends LinearLayout
    */
   public void animateIndicatorToPosition(final int newPosition, int duration)
   {
-    final boolean isRtl = ViewHelper.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL;
+    final boolean isRtl = ViewCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL;
     final View targetView = getChildAt(newPosition);
 
     final int startLeft = targetView.getLeft();
@@ -219,7 +220,7 @@ public class SlidingTabIndicator extends LinearLayout
     if (indicatorHeight != height)
     {
       indicatorHeight = height;
-      ViewHelper.postInvalidateOnAnimation(this);
+      ViewCompat.postInvalidateOnAnimation(this);
     }
   }
 

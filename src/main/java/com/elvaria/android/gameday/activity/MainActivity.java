@@ -469,22 +469,22 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.activity_main;
     }
 
     @Override
-    protected boolean isCustomAppType() {
+    public boolean isCustomAppType() {
         return getResources().getBoolean(R.bool.is_championship_app);
     }
 
     @Override
-    protected int getActionBarIcon() {
+    public int getActionBarIcon() {
         return R.drawable.logo_gameday;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((GamedayApplication) getApplication()).component().inject(this);
 
@@ -680,7 +680,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
     }
 
     @Override
-    protected void loadCustomActionBarSportIcon() {
+    public void loadCustomActionBarSportIcon() {
         if (((GamedayApplication) getApplication()).getSelectedEventTag() != null) {
             selectChampionshipActionbarIconByTag(((GamedayApplication) getApplication()).getSelectedEventTag());
         } else {
@@ -753,7 +753,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
 
         mEventFeedLoader.pause();
@@ -835,7 +835,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Re-reads the launching intent on every resume, so a notification extra on the original
         // intent is picked up even when onNewIntent was never delivered.
@@ -875,7 +875,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
      * intents cannot clear it; only incrementSectionForAd resets it.
      */
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (!fromNotification) {
             fromNotification = intent.getBooleanExtra("extra_from_notification", false);
@@ -883,7 +883,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
         if (mWelcomeDialog != null && mWelcomeDialog.isShowing()) {
@@ -1050,7 +1050,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
     }
 
     @Override
-    protected void onUpdateSportAndSection(Object result) {
+    public void onUpdateSportAndSection(Object result) {
         // The result is handled on this thread's looper 200 ms later, not inline.
         new Handler().postDelayed(new UpdateSportAndSectionRunnable(this, result), 200L);
     }

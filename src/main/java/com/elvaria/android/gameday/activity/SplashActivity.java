@@ -89,7 +89,7 @@ public class SplashActivity extends SLActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_TIMER_COUNT)) {
             mTimerCount = savedInstanceState.getInt(EXTRA_TIMER_COUNT);
@@ -472,7 +472,7 @@ public class SplashActivity extends SLActivity {
     }
 
     @Override
-    protected boolean shouldShowLoadingDialog() {
+    public boolean shouldShowLoadingDialog() {
         return false;
     }
 
@@ -489,7 +489,7 @@ public class SplashActivity extends SLActivity {
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent.hasExtra("extra_selected_sport")) {
             mExtraSportCode = intent.getStringExtra("extra_selected_sport");
@@ -500,13 +500,13 @@ public class SplashActivity extends SLActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         mTimerShouldNotRun = true;
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Rereads the extras from the launch intent on every resume, not just when a new intent is
         // delivered.
@@ -527,7 +527,7 @@ public class SplashActivity extends SLActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(EXTRA_TIMER_COUNT, mTimerCount);
     }

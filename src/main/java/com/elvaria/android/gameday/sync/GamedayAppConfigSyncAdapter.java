@@ -16,14 +16,14 @@ public class GamedayAppConfigSyncAdapter extends SLAbstractAppConfigSyncAdapter 
 	}
 
 	@Override
-	protected String getConfigUrl() {
+	public String getConfigUrl() {
 		// The config URL comes from the application object, so the application context must be a
 		// GamedayApplication.
 		return ((GamedayApplication) getContext().getApplicationContext()).getConfigUrl();
 	}
 
 	@Override
-	protected String getStatsConfigUrl(AppConfig appConfig) {
+	public String getStatsConfigUrl(AppConfig appConfig) {
 		// Returns the populated URL of the first feed whose section id matches the stats section,
 		// ignoring case. Null feeds are skipped. Returns null when there is no config or no
 		// matching feed.
@@ -42,7 +42,7 @@ public class GamedayAppConfigSyncAdapter extends SLAbstractAppConfigSyncAdapter 
 	
 
 	@Override
-	protected String getTeamsConfigUrl(AppConfig appConfig) {
+	public String getTeamsConfigUrl(AppConfig appConfig) {
 		// Same lookup as for stats, matched against the teams section.
 		if (appConfig != null) {
 			for (Feed feed : appConfig.getFeeds()) {
@@ -60,7 +60,7 @@ public class GamedayAppConfigSyncAdapter extends SLAbstractAppConfigSyncAdapter 
 	
 
 	@Override
-	protected String syncOtherFeeds(AppConfig appConfig) {
+	public String syncOtherFeeds(AppConfig appConfig) {
 		// No other feeds are synced here.
 		return null;
 	}

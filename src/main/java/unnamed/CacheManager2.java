@@ -214,7 +214,7 @@ public class CacheManager2
 			{
 				if ( m_db.open(false) )
 				{
-					int deleted;
+					boolean deleted;
 					for ( int i = 0; i < num; i++ )
 					{
 						deleted = m_db.deleteRow(ids[i]);
@@ -286,7 +286,7 @@ public class CacheManager2
 								
 								// Ids are all collected before any delete, so rows are not removed
 								// while the cursor walks them.
-								int deleted;
+								boolean deleted;
 								for ( int i = 0; i < itemsToRemove; i++ )
 								{
 									if ( recIds[i] != -1 )
@@ -375,7 +375,7 @@ public class CacheManager2
 							{
 								Integer itemId = (Integer)itemsenum.nextElement();
 								
-								int deleted = m_db.deleteRow(itemId.intValue());
+								boolean deleted = m_db.deleteRow(itemId.intValue());
 								log("db.remove() returned " + deleted);
 							}
 						}

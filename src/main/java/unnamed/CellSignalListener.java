@@ -36,7 +36,7 @@ public class CellSignalListener extends PhoneStateListener {
 
             // Pair with stopListening, which passes LISTEN_NONE for this same instance to
             // unregister it.
-            manager.listen(CellSignalListener.this, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+            manager.listen(CellSignalListener.this, PhoneStateListener.LISTEN_SIGNAL_STRENGTH);
         }
         catch (Exception e) {
             LogFacade.error("Exception starting listening for cell signal strength updates - " + e.getMessage());

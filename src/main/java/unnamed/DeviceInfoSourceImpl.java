@@ -316,13 +316,13 @@ public class DeviceInfoSourceImpl implements DeviceInfoSource {
 	@Override
 	public boolean isGpsEnabled() {
 		
-		return LocationStatusListener.getInstance().isNetworkEnabled();		
+		return LocationStatusListener.getInstance().isGpsEnabled();		
 	}
 
 	@Override
 	public boolean isNetworkLocationEnabled() {
 		
-		return LocationStatusListener.getInstance().isGpsEnabled();		
+		return LocationStatusListener.getInstance().isNetworkEnabled();		
 	}
 
 	@Override

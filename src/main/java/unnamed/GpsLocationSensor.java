@@ -29,7 +29,7 @@ public class GpsLocationSensor implements GpsStatus.Listener, LocationListener, 
 		listeners = new HashSet();
 	}
     
-    private void handleLastKnownLocation(Location location) {
+    void handleLastKnownLocation(Location location) {
     	
     	if (location != null) {
 

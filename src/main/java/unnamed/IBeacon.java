@@ -101,7 +101,7 @@ public class IBeacon {
                     estimateDistance(result.txPower, rssi);
                 // The byte keeps its sign, so 0xC8 gives a tx power of -56.
                 result.proximity =
-                    proximityFor(result.distance.doubleValue());
+                    proximityFor(result.distance != null ? result.distance.doubleValue() : -1);
             }
         }
 

@@ -20,24 +20,24 @@ public abstract class ProtoUtils {
 	 * Mask 9 is bits 0 and 3; true if either is set, false for null.
 	 */
 	public static boolean hasFlagMask9(EventMaskValue eventMask) {
-		return eventMask != null && (eventMask.flags & 9) != 0;
+		return eventMask != null && (eventMask.value & 9) != 0;
 	}
 	
 	/**
 	 * Returns 1 or 0 rather than a boolean; null gives 0.
 	 */
 	public static int getFlagBit1(EventMaskValue eventMask) {
-		return eventMask != null && (eventMask.flags & 1) != 0 ? 1 : 0;
+		return eventMask != null && (eventMask.value & 1) != 0 ? 1 : 0;
 	}
 	
 	/**
 	 * Mask 6 is bits 1 and 2; true if either is set, false for null.
 	 */
 	public static boolean hasFlagMask6(EventMaskValue eventMask) {
-		return eventMask != null && (eventMask.flags & 6) != 0;
+		return eventMask != null && (eventMask.value & 6) != 0;
 	}
 	
 	public static int getFlagBit4(EventMaskValue eventMask) {
-		return eventMask != null && (eventMask.flags & 4) != 0 ? 1 : 0;
+		return eventMask != null && (eventMask.value & 4) != 0 ? 1 : 0;
 	}
 }

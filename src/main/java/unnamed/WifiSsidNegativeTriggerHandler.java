@@ -126,7 +126,7 @@ public class WifiSsidNegativeTriggerHandler implements DatabaseListener, Trigger
                                 while (scanEnumerator.hasMoreElements()) {
                                     WifiNetwork scan = scanEnumerator.nextElement();
                                     if (!(scan.getRssi() > triggerHigh || scan.getRssi() < triggerLow)) {
-                                        String scanSsid = scan.getBssid();
+                                        String scanSsid = scan.getSsid();
                                         if (!StringUtils.isEmpty(scanSsid) && Platform2.matches(scanSsid, triggerSsid, true)) {
                                             hit = true;
                                             break;

@@ -117,7 +117,7 @@ public class WifiSsidTriggerHandler implements DatabaseListener, Trigger {
                                 // The range is inclusive, and the first matching scan ends the
                                 // search, so each row is recorded at most once.
                                 if (scan.getRssi() <= triggerHigh && scan.getRssi() >= triggerLow) {
-                                    String scanSsid = scan.getBssid();
+                                    String scanSsid = scan.getSsid();
                                     if (!StringUtils.isEmpty(scanSsid) && Platform2.matches(scanSsid, triggerSsid, true)) {
                                         int triggerAction = triggers.getInt(5);
                                         // a type-0 trigger that has already fired is marked again but not re-fired

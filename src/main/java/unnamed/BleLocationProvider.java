@@ -61,7 +61,7 @@ public class BleLocationProvider implements BleScanCallback, LocationProvider {
             status = 7;
             // Setting 0 disables beacon scanning. Setting 2 lets this provider start the scanner
             // itself when it is not already scanning.
-            int beaconScan = ZdaAgent.getInstance().getConfig().getSetting(1022);
+            int beaconScan = ZdaAgent.getInstance().getConfig().getIntSetting(1022);
             if (beaconScan == 0) {
                 status = 1;
             } else {

@@ -93,7 +93,7 @@ public class GcmManager implements PushService {
 
         LogFacade.debug("Retrying GCM registration in " + delay / 1000 + " seconds");
 
-        ZdaAgent.getInstance().getScheduler().retryInSeconds(delay / 1000);
+        ZdaAgent.getInstance().getScheduler().clearType(delay / 1000);
         setRetryDelay(delay * 2);
     }
 

@@ -137,14 +137,14 @@ public class TriggerActioner {
 		LocationData locationData = new LocationData();
 		// Without sensor data, an empty LocationData is still sent below.
 		if (newLocationData != null) {
-			locationData.setCellStatus(6);
-			locationData.setWifiAccessPoints(newLocationData.getBluetoothResults());
+			locationData.setGpsStatus(6);
+			locationData.setWifiAccessPoints(newLocationData.getWifiScanList());
 			locationData.setBluetoothStatus(newLocationData.getBluetoothStatus());
-			locationData.setCellTowers(newLocationData.getBleResults());
+			locationData.setBluetoothDevices(newLocationData.getBluetoothResults());
 			locationData.setBeaconStatus(newLocationData.getBleStatus());
 			locationData.setCellTower(newLocationData.getCellData());
-			locationData.setGpsStatus(newLocationData.getCellStatus());
-			locationData.setGpsLocation(newLocationData.getWifiScanList());
+			locationData.setCellStatus(newLocationData.getCellStatus());
+			locationData.setBleDevices(newLocationData.getBleResults());
 			locationData.setWifiStatus(newLocationData.getWifiStatus());
 		}
 		ZdaAgent.getInstance().getLocationStore().sendLocation(null, 0, false, triggerGroups, locationData);

@@ -540,7 +540,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 						LogFacade.debug("scanTriggers(): Gathering sensor data...");
 						condition.startScan(null);
 						int pvtId = ZdaAgent.getInstance().getConfig().getPvtId(0);
-						ZdaAgent.getInstance().getScheduler().schedulePvt(pvtId);
+						ZdaAgent.getInstance().getScheduler().resumeType(pvtId);
 					}
 				}
 			}

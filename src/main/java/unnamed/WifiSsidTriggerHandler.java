@@ -99,7 +99,7 @@ public class WifiSsidTriggerHandler implements DatabaseListener, Trigger {
             Vector<WifiNetwork> scans = sensorData.getWifiScanList();
             if (scans != null) {
                 SqlHelper.beginTransaction(this.database);
-                Vector<FiredEntry> triggerIds = new Vector<>();
+                Vector<PendingFire> triggerIds = new Vector<>();
                 // fired is read here, before it is cleared below; swapping the order would make
                 // every type-0 row look unfired.
                 QueryResult triggers = this.database.query("SELECT id,ssid,rssiHigh,rssiLow,type,action,fired FROM TriggerWifiSsid WHERE active=1", null);
@@ -124,7 +124,7 @@ public class WifiSsidTriggerHandler implements DatabaseListener, Trigger {
                                         if (triggers.getInt(4) == 0 && triggers.getInt(6) != 0) {
                                             triggerAction = -1;
                                         }
-                                        triggerIds.addElement(new FiredEntry(triggers.getInt(0), triggerAction));
+                                        triggerIds.addElement(new PendingFire(triggers.getInt(0), triggerAction));
                                         break;
                                     }
                                 }
@@ -142,7 +142,7 @@ public class WifiSsidTriggerHandler implements DatabaseListener, Trigger {
                 Statement updateStatement = this.database.compileStatement("UPDATE TriggerWifiSsid SET fired=1 WHERE id=?");
                 Enumeration<?> triggerIdEnumerator = triggerIds.elements();
                 while (triggerIdEnumerator.hasMoreElements()) {
-                    FiredEntry firedEntry = (FiredEntry) triggerIdEnumerator.nextElement();
+                    PendingFire firedEntry = (PendingFire) triggerIdEnumerator.nextElement();
                     updateStatement.clearBindings();
                     updateStatement.bindInt(1, firedEntry.getId());
                     updateStatement.execute();

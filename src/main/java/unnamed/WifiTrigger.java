@@ -88,7 +88,7 @@ class WifiTrigger {
     if (rssiLow > Integer.MIN_VALUE || rssiHigh < Integer.MAX_VALUE) {
       list = sensorData.getWifiResultRange(rssiLow, rssiHigh);
     } else {
-      list = sensorData.getWifiResults();
+      list = sensorData.getWifiScanList();
     }
     // A null list leaves the state alone and does not fire.
     if (list != null) {

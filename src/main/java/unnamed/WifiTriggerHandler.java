@@ -270,8 +270,8 @@ public class WifiTriggerHandler
       }
     }
     boolean wildcardFired = false;
-    // Wildcards depend on isWifiFiltering, not on isWifiEnabled.
-    if (wildcardActiveCount > 0 && sensorData.isWifiFiltering()) {
+    // Wildcards depend on isWifiScanning, not on isWifiEnabled.
+    if (wildcardActiveCount > 0 && sensorData.isWifiScanning()) {
       Enumeration en = wildcards.elements();
       while (en.hasMoreElements()) {
         WifiTrigger i = (WifiTrigger)en.nextElement();

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Auto-registration numbers of one configuration, as CountryNumbers per country.
+ */
+public class AutoRegNumbers {
+	private Vector groups = new Vector();
+
+	public void addGroup(CountryNumbers numbers) {
+		groups.addElement(numbers);
+	}
+
+	public Vector getGroups() {
+		return groups;
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * The numbers to auto-register through, for one country.
+ */
+public class CountryNumbers {
+	private String countryCode;
+	private Vector numbers = new Vector();
+
+	public CountryNumbers(String countryCode) {
+		this.countryCode = countryCode;
+	}
+
+	public String getCountryCode() {
+		return countryCode;
+	}
+
+	public synchronized void addNumber(String number) {
+		numbers.addElement(number);
+	}
+
+	public synchronized void copyNumbersTo(Vector target) {
+		target.addAll(numbers);
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public class IBeaconTriggerListType extends AbstractListValue
+{
+  public IBeaconTriggerListType(byte index)
+  {
+    super(index);
+  }
+
+  public IBeaconTrigger newTrigger()
+  {
+    return new IBeaconTrigger(getType());
+  }
+
+  @Override
+  public WireField createItem()
+  {
+    return newTrigger();
+  }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Tells whether two registered listeners are the same one (PlatformFactory.createSensorReader).
+ */
+public interface ListenerComparator {
+	public boolean isSameListener(Object first, Object second);
+}

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.cja;
+import com.squareup.otto.Subscribe;
 
 /**
  * Preference screen for alerts and general settings. Some header items open links taken from the
@@ -480,7 +480,7 @@ public class AlertsActivity extends PreferenceActivity implements Preference.OnP
         }
     }
 
-    @cja
+    @Subscribe
     public void onLocationServicesChangedEvent(LocationServicesChangedEvent event) {
         // Headers are rebuilt so the location title shows the new state.
         invalidateHeaders();
@@ -563,7 +563,7 @@ public class AlertsActivity extends PreferenceActivity implements Preference.OnP
     protected void onResume() {
         super.onResume();
 
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
 
         // Rebuilt on every resume so the location state and alerts availability are current.
         invalidateHeaders();

@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.elvaria.android.gameday.R;
 
-import unnamed.cjq;
+import com.squareup.picasso.Callback;
 
 /**
  * The Class DrawableThumbnailCallback.
  */
-class DrawableThumbnailCallback implements cjq {
+class DrawableThumbnailCallback implements Callback {
 
     /** The uid. */
     final String uid;

@@ -19,8 +19,8 @@ import com.elvaria.android.gameday.utils.IntentUtils;
 import com.elvaria.android.model.appconfig.Feed;
 import com.elvaria.android.utils.ImageUtil;
 
-import unnamed.ImageLoadListener;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Single-row adapter for when no live event is on. It shows a message, the school logo and an
@@ -85,9 +85,9 @@ public class GamedayLiveNoEventAdapter extends BaseAdapter {
                 f.setUrl(sponsorByType.getImgUrl());
                 String imageUrl = application.getAppState().getAppConfigManager().getPopulatedFeedUrl(f);
 
-                ImageLoader.with(context)
+                Picasso.with(context)
                         .load(imageUrl)
-                        .into(imageView, new ImageLoadListener() {
+                        .into(imageView, new Callback() {
 
                             // Each load gets its own listener, so a view event is sent at most
                             // once per load.

@@ -48,7 +48,7 @@ import unnamed.bxo;
 import unnamed.byq;
 import unnamed.cac;
 import unnamed.ccz;
-import unnamed.cko;
+import com.squareup.picasso.Picasso;
 
 public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
     private String playingAudioId;
@@ -120,10 +120,10 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
         // empty, so the drawable is used. DrawableThumbnailCallback does nothing on error, which
         // ends the chain.
         if (!isDrawableResource && !TextUtils.isEmpty(gamedayUrl)) {
-            cko.a(getContext()).a(gamedayUrl).a(((ImageView) view.findViewById(R.id.media_thumbnail)), new GenericThumbnailCallback(this, uid, gamedayUrl, view, context, val));
+            Picasso.with(getContext()).load(gamedayUrl).into(((ImageView) view.findViewById(R.id.media_thumbnail)), new GenericThumbnailCallback(this, uid, gamedayUrl, view, context, val));
         } else {
             // Use drawable
-            cko.a(getContext()).a(R.drawable.generic_media_thumbnail).a(((ImageView) view.findViewById(R.id.media_thumbnail)), new DrawableThumbnailCallback(this, uid));
+            Picasso.with(getContext()).load(R.drawable.generic_media_thumbnail).into(((ImageView) view.findViewById(R.id.media_thumbnail)), new DrawableThumbnailCallback(this, uid));
         }
     }
 
@@ -466,10 +466,10 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
                     for (Participant participant : participants) {
                         if (EventTeamDesignator.Away.equals(EventTeamDesignator.fromValue(participant.getHomeOrAway()))) {
                             ((TextView) row.findViewById(R.id.away_team_label)).setText(participant.getSchoolAlias());
-                            cko.a(getContext()).a(participant.getLogoUrlLight()).a(((ImageView) row.findViewById(R.id.away_team_logo)));
+                            Picasso.with(getContext()).load(participant.getLogoUrlLight()).into(((ImageView) row.findViewById(R.id.away_team_logo)));
                         } else if (EventTeamDesignator.Home.equals(EventTeamDesignator.fromValue(participant.getHomeOrAway()))) {
                             ((TextView) row.findViewById(R.id.home_team_label)).setText(participant.getSchoolAlias());
-                            cko.a(getContext()).a(participant.getLogoUrlLight()).a(((ImageView) row.findViewById(R.id.home_team_logo)));
+                            Picasso.with(getContext()).load(participant.getLogoUrlLight()).into(((ImageView) row.findViewById(R.id.home_team_logo)));
                         }
                     }
                 } else {
@@ -675,20 +675,20 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
                         // For example, DRAWABLE_ID42 has its prefix stripped, leaving 42, which
                         // parseInt turns into the resource id.
                         String resourceIdString = mLiveMediaThumbnailUrls.get(assetUid).replace("DRAWABLE_ID", "");
-                        cko.a(getContext()).a(Integer.parseInt(resourceIdString)).a(((ImageView) row.findViewById(R.id.media_thumbnail)));
+                        Picasso.with(getContext()).load(Integer.parseInt(resourceIdString)).into(((ImageView) row.findViewById(R.id.media_thumbnail)));
                     } else {
-                        cko.a(getContext())
-                                .a(mLiveMediaThumbnailUrls.get(assetUid))
-                                .a(((ImageView) row.findViewById(R.id.media_thumbnail)));
+                        Picasso.with(getContext())
+                                .load(mLiveMediaThumbnailUrls.get(assetUid))
+                                .into(((ImageView) row.findViewById(R.id.media_thumbnail)));
                     }
                 } else {
                     // Render thumbnail hander; if not try the generic thumbnail
                     if (!TextUtils.isEmpty(thumbnailLink)) {
                         // A successful load caches the URL under assetUid. A failed one falls
                         // through to the generic chain at attempt 1.
-                        cko.a(getContext())
-                                .a(thumbnailLink)
-                                .a(((ImageView) row.findViewById(R.id.media_thumbnail)),
+                        Picasso.with(getContext())
+                                .load(thumbnailLink)
+                                .into(((ImageView) row.findViewById(R.id.media_thumbnail)),
                                         new EventThumbnailCallback(this, assetUid, thumbnailLink, row));
                     } else {
                         // Used generic images
@@ -830,19 +830,19 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
                     // Handle generic thumbnail
                     if (mLiveMediaThumbnailUrls.get(assetUid).contains("DRAWABLE_ID")) {
                         String resourceIdString = mLiveMediaThumbnailUrls.get(assetUid).replace("DRAWABLE_ID", "");
-                        cko.a(getContext()).a(Integer.parseInt(resourceIdString)).a(((ImageView) row.findViewById(R.id.media_thumbnail)));
+                        Picasso.with(getContext()).load(Integer.parseInt(resourceIdString)).into(((ImageView) row.findViewById(R.id.media_thumbnail)));
                     } else {
                         // Render cached thumbnail url
-                        cko.a(getContext())
-                                .a(mLiveMediaThumbnailUrls.get(assetUid))
-                                .a(((ImageView) row.findViewById(R.id.media_thumbnail)));
+                        Picasso.with(getContext())
+                                .load(mLiveMediaThumbnailUrls.get(assetUid))
+                                .into(((ImageView) row.findViewById(R.id.media_thumbnail)));
                     }
                 } else {
                     // Render thumbnail hander; if not try the generic thumbnail
                     if (thumbnailLink != null && !TextUtils.isEmpty(thumbnailLink)) {
-                        cko.a(getContext())
-                                .a(thumbnailLink)
-                                .a(((ImageView) row.findViewById(R.id.media_thumbnail)),
+                        Picasso.with(getContext())
+                                .load(thumbnailLink)
+                                .into(((ImageView) row.findViewById(R.id.media_thumbnail)),
                                         new MediaThumbnailCallback(this, assetUid, thumbnailLink, row));
                     } else {
                         // Used generic images

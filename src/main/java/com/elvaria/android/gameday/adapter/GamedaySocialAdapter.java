@@ -38,9 +38,9 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import unnamed.Callback;
-import unnamed.Priority;
-import unnamed.RequestBuilder;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso.Priority;
+import com.squareup.picasso.Picasso;
 
 public class GamedaySocialAdapter extends BannerAdAdapter<Object> {
 
@@ -189,7 +189,7 @@ public class GamedaySocialAdapter extends BannerAdAdapter<Object> {
     holder.socialImageView.setVisibility(View.GONE);
     holder.socialSaveImageView.setVisibility(View.GONE);
     if (!TextUtils.isEmpty(imageUrl)) {
-      RequestBuilder.with(getContext()).load(imageUrl).priority(Priority.LOW).into(holder.socialImageView, new Callback() {
+      Picasso.with(getContext()).load(imageUrl).priority(Priority.LOW).into(holder.socialImageView, new Callback() {
         @Override public void onSuccess() {
           holder.socialImageView.setVisibility(View.VISIBLE);
           if (canDownloadImage) {
@@ -218,7 +218,7 @@ public class GamedaySocialAdapter extends BannerAdAdapter<Object> {
       holder.socialProfileName.setVisibility(View.GONE);
 
     if (!TextUtils.isEmpty(profileImage)) {
-      RequestBuilder.with(getContext()).load(profileImage).priority(Priority.LOW).into(holder.socialProfileImageView);
+      Picasso.with(getContext()).load(profileImage).priority(Priority.LOW).into(holder.socialProfileImageView);
       holder.socialProfileImageView.setVisibility(View.VISIBLE);
     } else
       holder.socialProfileImageView.setVisibility(View.GONE);

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import unnamed.cjq;
+import com.squareup.picasso.Callback;
 
 /**
  * The Class GenericThumbnailCallback.
  */
-class GenericThumbnailCallback implements cjq {
+class GenericThumbnailCallback implements Callback {
 
     /** The context. */
     final Context context;

@@ -3,12 +3,12 @@ package com.elvaria.android.gameday.adapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import unnamed.cjq;
+import com.squareup.picasso.Callback;
 
 /**
  * The Class MediaThumbnailCallback.
  */
-class MediaThumbnailCallback implements cjq {
+class MediaThumbnailCallback implements Callback {
 
     /** The uid. */
     final String uid;

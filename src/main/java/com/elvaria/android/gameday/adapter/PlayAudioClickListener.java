@@ -45,7 +45,7 @@ class PlayAudioClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // This only posts a PlayAudioEvent on the bus. The row shows the playing state only once
         // setPlayingAudioId is called with the same id.
-        BusProvider.getInstance().c(
+        BusProvider.getInstance().post(
                 new PlayAudioEvent(audioMedia, audioId, audioEventWrapper));
     }
 }

@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.cko;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one game's team stats as a flat list. The loading and error states replace every row, and
@@ -274,10 +274,10 @@ public class TeamStatsAdapter extends ArrayAdapter<TeamStat> {
                     sectionHeaderTextView.setText(getItem(position).title);
 
                     if (!TextUtils.isEmpty(mAwayTeamLogoUrl)) {
-                        cko.a(getContext()).a(mAwayTeamLogoUrl).a(awayIconImageView);
+                        Picasso.with(getContext()).load(mAwayTeamLogoUrl).into(awayIconImageView);
                     }
                     if (!TextUtils.isEmpty(mHomeTeamLogoUrl)) {
-                        cko.a(getContext()).a(mHomeTeamLogoUrl).a(homeIconImageView);
+                        Picasso.with(getContext()).load(mHomeTeamLogoUrl).into(homeIconImageView);
                     }
                 } else if (getItem(position).chartType.equalsIgnoreCase("spacer")) {
                     view = new LinearLayout(getContext());

@@ -10,7 +10,7 @@ import com.elvaria.android.gameday.events.EventUpdateEvent;
 import com.elvaria.android.gameday.fragment.ScheduleDetailFragment;
 import com.elvaria.android.model.schedule.Event;
 
-import unnamed.Produce;
+import com.squareup.otto.Produce;
 
 /** Feed adapter to load the event data. */
 public class EventFeedLoader extends BaseFeedLoader<Event> {

@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Produce;
+import com.squareup.otto.Produce;
 
 /** Feed adapter to load the live media events. */
 public class LiveMediaFeedLoader extends BaseFeedLoader<Schedule> {

@@ -11,7 +11,7 @@ import com.elvaria.android.model.media.MediaEvents;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Produce;
+import com.squareup.otto.Produce;
 
 public class MediaEventsFeedLoader extends BaseFeedLoader<MediaEvents> {
 

@@ -32,7 +32,7 @@ import com.elvaria.android.networking.feed.SLFeedLoaderError;
 import com.elvaria.android.networking.feed.SLFeedLoaderHandler;
 import com.elvaria.android.networking.volley.SLVolley;
 
-import unnamed.EventSubscriber;
+import com.squareup.otto.Subscribe;
 
 public class FanGuideListFragment extends QuickReturnListFragment implements
         SLFeedLoaderHandler<NewsList> {
@@ -188,7 +188,7 @@ public class FanGuideListFragment extends QuickReturnListFragment implements
         setRetainInstance(true);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventUpdated(EventUpdateEvent event) {
         if (isAdded()) {
             if (event != null) {
@@ -266,11 +266,11 @@ public class FanGuideListFragment extends QuickReturnListFragment implements
         super.onPause();
 
         cancelRequests();
-        BusProvider.getInstance().b(this);
-        NavigationBus.getInstance().b(this);
+        BusProvider.getInstance().unregister(this);
+        NavigationBus.getInstance().unregister(this);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onRefreshRequest(RefreshRequestEvent event) {
         if (isAdded()) {
             setListShownNoAnimation(false);
@@ -287,8 +287,8 @@ public class FanGuideListFragment extends QuickReturnListFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        BusProvider.getInstance().a(this);
-        NavigationBus.getInstance().a(this);
+        BusProvider.getInstance().register(this);
+        NavigationBus.getInstance().register(this);
 
         // The instance is retained, so after a rotation or resume the adapter can still hold
         // articles. The feed is fetched only when the adapter is empty.
@@ -311,7 +311,7 @@ public class FanGuideListFragment extends QuickReturnListFragment implements
         outState.putParcelable(EXTRA_SECTION, mSection);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onSportSelectedEvent(SportSelectedEvent event) {
         if (isAdded()) {
             if (event != null) {

@@ -61,8 +61,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.MergeAdapter;
-import unnamed.Subscribe;
+import com.commonsware.cwac.merge.MergeAdapter;
+import com.squareup.otto.Subscribe;
 
 public class GameCenterFragment extends QuickReturnListFragment implements SLFeedLoaderHandler<Schedule> {
 
@@ -107,9 +107,9 @@ public class GameCenterFragment extends QuickReturnListFragment implements SLFee
         // ListAdapter is ignored.
         if (mMergeAdapter != null) {
             if (activeTabsContent instanceof View) {
-                mMergeAdapter.setViewActive((View) activeTabsContent, active);
+                mMergeAdapter.setActive((View) activeTabsContent, active);
             } else if (activeTabsContent instanceof ListAdapter) {
-                mMergeAdapter.setAdapterActive((ListAdapter) activeTabsContent, active);
+                mMergeAdapter.setActive((ListAdapter) activeTabsContent, active);
             }
         }
     }
@@ -601,16 +601,16 @@ public class GameCenterFragment extends QuickReturnListFragment implements SLFee
                 hideAllTabs();
                 // With no tab data at all, the no-tabs placeholder is the only content row shown.
                 if (!hasAtleastOneTabActive()) {
-                    mMergeAdapter.setViewActive(mNoTabsViewGroup, true);
-                    mMergeAdapter.setViewActive(mRecapArticleView, false);
-                    mMergeAdapter.setAdapterActive(mPlayAdapter, false);
-                    mMergeAdapter.setAdapterActive(mTeamStatsAdapter, false);
-                    mMergeAdapter.setAdapterActive(mPlayerStatsAdapter, false);
-                    mMergeAdapter.setViewActive(mPreviewArticleView, false);
-                    mMergeAdapter.setAdapterActive(mMatchupStatsAdapter, false);
+                    mMergeAdapter.setActive(mNoTabsViewGroup, true);
+                    mMergeAdapter.setActive(mRecapArticleView, false);
+                    mMergeAdapter.setActive(mPlayAdapter, false);
+                    mMergeAdapter.setActive(mTeamStatsAdapter, false);
+                    mMergeAdapter.setActive(mPlayerStatsAdapter, false);
+                    mMergeAdapter.setActive(mPreviewArticleView, false);
+                    mMergeAdapter.setActive(mMatchupStatsAdapter, false);
                 } else {
 
-                    mMergeAdapter.setViewActive(mNoTabsViewGroup, false);
+                    mMergeAdapter.setActive(mNoTabsViewGroup, false);
                     showTabsForEvent();
                     updateRecapArticle();
                     updatePlays();

@@ -48,8 +48,6 @@ import com.elvaria.android.gameday.R;
 import com.elvaria.android.gameday.activity.MainActivity;
 import com.elvaria.android.gameday.events.BusProvider;
 import com.elvaria.android.gameday.events.EventUpdateEvent;
-import com.elvaria.android.gameday.floatingactionbutton.FloatingActionButtonCustom;
-import com.elvaria.android.gameday.floatingactionbutton.FloatingActionsMenu;
 import com.elvaria.android.gameday.view.VerticalSeekBar;
 import com.elvaria.android.model.appconfig.Section;
 import com.elvaria.android.model.appconfig.Sport;
@@ -57,6 +55,8 @@ import com.elvaria.android.model.schedule.Event;
 import com.elvaria.android.model.schedule.EventTeamDesignator;
 import com.elvaria.android.model.schedule.Tag;
 import com.elvaria.android.model.schedule.Venue;
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -65,10 +65,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.BusHandler;
-import unnamed.ImageFetcher;
-import unnamed.ImageTarget;
-import unnamed.ShareProvider;
+import com.squareup.otto.Subscribe;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+import android.support.v7.widget.ShareActionProvider;
 
 public class GameDayGoogleMapFragment extends SherlockMapFragment implements
         SharedPreferences.OnSharedPreferenceChangeListener, SeekBar.OnSeekBarChangeListener,
@@ -107,6 +107,8 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
 
     private Map<String, Marker> mRelatedVenueMarkers = new HashMap<>();
 
+    private final List<Target> mMarkerTargets = new ArrayList<>();
+
     private int mCurrentlySelectedMapType = 2;
 
     int mCurrentMapType;
@@ -125,9 +127,9 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
 
     private SharedPreferences mSharedPrefs;
 
-    private FloatingActionButtonCustom mFABLayers;
+    private FloatingActionButton mFABLayers;
 
-    FloatingActionButtonCustom mFABMyLocation;
+    FloatingActionButton mFABMyLocation;
 
     FloatingActionsMenu mFAMLocations;
 
@@ -248,30 +250,25 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
 
         if (!TextUtils.isEmpty(url)) {
 
-            ImageFetcher.with(getActivity()).load(url).into(new ImageTarget() {
+            Picasso.with(getActivity()).load(url).into(keepTarget(new Target() {
 
                 @Override
-                public void onDrawableSet(Drawable drawable) {
-                    // Not needed
-                }
-
-                @Override
-                public void onImageSet(Bitmap bitmap) {
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
                     addStadiumMarkerFromBitmap(bitmap, stadiumLatLng, name);
                 }
 
                 @Override
-                public void onImageLoadError() {
+                public void onBitmapFailed(Drawable errorDrawable) {
                     addStadiumMarkerFromDrawableResId(R.drawable.ic_map_marker_stadium, stadiumLatLng, name);
                 }
 
                 @Override
-                public void onImageLoading() {
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
                     // Not needed
                 }
 
-            });
+            }));
         }
 
     }
@@ -286,31 +283,34 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
         String url = getAppState().getAppConfigManager().getFeedUrlBySectionId("amenities",
                 "amenity", getIconNameFromCategory(category));
 
-        ImageFetcher.with(getActivity()).load(url).into(new ImageTarget() {
+        Picasso.with(getActivity()).load(url).into(keepTarget(new Target() {
 
             @Override
-            public void onDrawableSet(Drawable drawable) {
-                // Not needed
-            }
-
-            @Override
-            public void onImageSet(Bitmap bitmap) {
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 placeMarkerWithBitmap(bitmap, latitude, longitude, formattedTitle, formattedSnippet, category, key);
             }
 
             @Override
-            public void onImageLoadError() {
+            public void onBitmapFailed(Drawable errorDrawable) {
                 placeMarkerWithDrawableResId(getIconResIdForVenue(mVenue), latitude, longitude, formattedTitle,
                         formattedSnippet, category, key);
             }
 
             @Override
-            public void onImageLoading() {
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
                 // Not needed
             }
 
-        });
+        }));
 
+    }
+
+    /**
+     * Picasso holds its targets weakly, so the marker targets are kept here until the map is reset.
+     */
+    private Target keepTarget(Target target) {
+        mMarkerTargets.add(target);
+        return target;
     }
 
     /**
@@ -667,7 +667,7 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
 
         });
 
-        mFABLayers = (FloatingActionButtonCustom) view.findViewById(R.id.fab_layers);
+        mFABLayers = (FloatingActionButton) view.findViewById(R.id.fab_layers);
         mFABLayers.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -719,7 +719,7 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
 
         });
 
-        mFABMyLocation = (FloatingActionButtonCustom) view.findViewById(R.id.fab_my_location);
+        mFABMyLocation = (FloatingActionButton) view.findViewById(R.id.fab_my_location);
         mFABMyLocation.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -824,7 +824,7 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
         }
         if (formattedSnippet != null) {
-            markerOptions.title(formattedSnippet);
+            markerOptions.title(formattedTitle).snippet(formattedSnippet);
         }
 
         Marker marker = mMap.addMarker(markerOptions);
@@ -851,7 +851,7 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
         }
 
         if (formattedSnippet != null) {
-            markerOptions.title(formattedSnippet);
+            markerOptions.title(formattedTitle).snippet(formattedSnippet);
         }
 
         Marker marker = mMap.addMarker(markerOptions);
@@ -866,6 +866,7 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
     private void resetMap() {
         mMap.clear();
         mRelatedVenueMarkers.clear();
+        mMarkerTargets.clear();
         if (mStadiumMarker != null) {
             mStadiumMarker.remove();
         }
@@ -915,7 +916,7 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
                 // With this flag set, the body leaves out the team name and the name appears only
                 // in the subject.
                 if (getActivity().getResources().getBoolean(R.bool.is_swap_location_season_event_share)) {
-                    shareBody = getString(R.string.share_location_body_tag, sportName, mCurrentLocation.getLatitude
+                    shareBody = getString(R.string.share_location_body_sport, sportName, mCurrentLocation.getLatitude
                             (), mCurrentLocation.getLongitude());
                     subject = getString(R.string.share_location_subject, name);
                 } else {
@@ -925,7 +926,7 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
                     subject = getString(R.string.share_location_subject, name);
                 }
             } else if (!TextUtils.isEmpty(sportName) && !TextUtils.isEmpty(getString(R.string.team_name))) {
-                shareBody = getString(R.string.share_location_body_tag, sportName, mCurrentLocation.getLatitude(),
+                shareBody = getString(R.string.share_location_body_sport, sportName, mCurrentLocation.getLatitude(),
                         mCurrentLocation.getLongitude());
                 subject = getString(R.string.share_location_subject, getString(R.string.team_name));
             } else if (!TextUtils.isEmpty(getString(R.string.team_name))) {
@@ -945,7 +946,7 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
 
             // When the activity exposes a share provider, the intent is only handed to it and
             // nothing is launched here. Otherwise the send intent is started directly.
-            final ShareProvider sap = ((MainActivity) getActivity()).getShareActionProvider();
+            final ShareActionProvider sap = ((MainActivity) getActivity()).getShareActionProvider();
             if (sap != null) {
                 sap.setShareIntent(sharingIntent);
             } else {
@@ -1274,7 +1275,7 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
         super.onDestroyView();
     }
 
-    @BusHandler
+    @Subscribe
     public void onEventUpdated(EventUpdateEvent event) {
         if (isAdded()) {
             SLAppState appState = ((MainActivity) getActivity()).getSLApplication().getAppState();
@@ -1526,7 +1527,7 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
         }
     }
 
-    @BusHandler
+    @Subscribe
     public void onSportSelected(SportSelectedEvent event) {
         closeAllFloatingActionMenus();
 

@@ -40,7 +40,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.cja;
+import com.squareup.otto.Subscribe;
 
 /**
  * A simple {@link ListFragment} subclass.
@@ -112,7 +112,7 @@ public class GameDayMoreFragment extends ListFragment {
     }
 
     protected void onExperienceSectionClick(Section section) {
-        NavigationBus.getInstance().c(
+        NavigationBus.getInstance().post(
             new ExperienceSectionClickEvent(section.getUrl()));
     }
 
@@ -176,7 +176,7 @@ public class GameDayMoreFragment extends ListFragment {
                     } else if (sec.getType().equalsIgnoreCase(SECTION_TYPE_GIMBAL_COUPON)){
                         onGimbalCouponClick();
                     } else {
-                        NavigationBus.getInstance().c(
+                        NavigationBus.getInstance().post(
                                 new SectionSelectedEvent(sec)
                         );
                     }
@@ -190,8 +190,8 @@ public class GameDayMoreFragment extends ListFragment {
         super.onPause();
         // This mirrors the two calls in onResume, on the same two buses, so the pairs stay matched
         // across pause and resume.
-        BusProvider.getInstance().b(this);
-        NavigationBus.getInstance().b(this);
+        BusProvider.getInstance().unregister(this);
+        NavigationBus.getInstance().unregister(this);
     }
 
     protected void onROHSectionClick() {
@@ -212,12 +212,12 @@ public class GameDayMoreFragment extends ListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        BusProvider.getInstance().a(this);
-        NavigationBus.getInstance().a(this);
+        BusProvider.getInstance().register(this);
+        NavigationBus.getInstance().register(this);
     }
 
     protected void onSettingsSectionClick() {
-        NavigationBus.getInstance().c(
+        NavigationBus.getInstance().post(
             new SettingsSectionClickEvent());
     }
 
@@ -228,7 +228,7 @@ public class GameDayMoreFragment extends ListFragment {
             intent.setData(Uri.parse(section.getUrl()));
             getActivity().startActivity(intent);
 
-            NavigationBus.getInstance().c(
+            NavigationBus.getInstance().post(
                 new WebSectionClickEvent(section.getUrl(), section.getId()));
         }
     }
@@ -246,14 +246,14 @@ public class GameDayMoreFragment extends ListFragment {
             intent.setData(Uri.parse(url));
             getActivity().startActivity(intent);
 
-            NavigationBus.getInstance().c(
+            NavigationBus.getInstance().post(
                 new WebSectionClickEvent(url, s.getId()));
         }
     }
 
     protected void onZosInboxSectionClick(String inboxTitle) {
         inboxTitle = TextUtils.isEmpty(inboxTitle) ? "Inbox" : inboxTitle;
-        NavigationBus.getInstance().c(
+        NavigationBus.getInstance().post(
             new ZosInboxSectionClickEvent(inboxTitle)
         );
     }
@@ -393,7 +393,7 @@ public class GameDayMoreFragment extends ListFragment {
     }
 
     // Called when a sport is selected; rebuilds the section list for it.
-    @cja
+    @Subscribe
     public void sportChanged(SportSelectedEvent event) {
 
         // the selected sport

@@ -71,12 +71,12 @@ import java.util.TimeZone;
 import java.util.concurrent.ScheduledFuture;
 
 import unnamed.BatchCallback;
-import unnamed.EventSubscriber;
+import com.squareup.otto.Subscribe;
 import unnamed.GraphRequestBatch;
 import unnamed.GraphRequestCallback;
 import unnamed.GraphResponse;
 import unnamed.HttpMethod;
-import unnamed.ListMergeAdapter;
+import com.commonsware.cwac.merge.MergeAdapter;
 import unnamed.ShareIntentBuilder;
 import unnamed.ShareLauncher;
 
@@ -97,7 +97,7 @@ public class GameDaySocialFragment extends QuickReturnListFragment implements Ab
     private BugScoreboardView mBugScoreboardView;
     private HeaderEventScoreboardView mScoreboardView;
     private LinearLayout mEmptySocialStreamBannerView;
-    private ListMergeAdapter mMergeAdapter;
+    private MergeAdapter mMergeAdapter;
     private Event mEvent;
     private FrameLayout mQuickReturnViewContainer;
     private Stream mStream;
@@ -418,7 +418,7 @@ private long getLastModMilliseconds(String date) {
     private void initAdapter() {
         mAdapter = new GamedaySocialAdapter(getActivity());
 
-            mMergeAdapter = new ListMergeAdapter();
+            mMergeAdapter = new MergeAdapter();
         // Uses getListView(), so this must run after the fragment's view exists.
         initSocialUtilityBar();
 
@@ -743,7 +743,7 @@ private long getLastModMilliseconds(String date) {
         super.onDetach();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventUpdated(EventUpdateEvent eventUpdateEvent) {
         if (isAdded() && eventUpdateEvent != null) {
             mEvent = eventUpdateEvent.getEvent();
@@ -843,7 +843,7 @@ private long getLastModMilliseconds(String date) {
      * A full reset. The list, adapters and paging state are cleared, in-flight and scheduled loads
      * are cancelled, and the cached response is dropped before reloading.
      */
-    @EventSubscriber
+    @Subscribe
     public void onRefreshRequest(RefreshRequestEvent event) {
         if (isAdded()) {
             if (getResources().getBoolean(R.bool.send_analytics)) {
@@ -974,7 +974,7 @@ private long getLastModMilliseconds(String date) {
      * The reload happens only when a section is set. Filters reset only when an adapter already
      * exists.
      */
-    @EventSubscriber
+    @Subscribe
     public void onSportSelectedEvent(SportSelectedEvent event) {
         if (isAdded() && event != null) {
             resetList();
@@ -999,7 +999,7 @@ private long getLastModMilliseconds(String date) {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onTwitterAuthenticatedEvent(TwitterAuthenticatedEvent twitterAuthenticatedEvent) {
         if (mStream != null) {
             loadSocial();

@@ -35,9 +35,9 @@ import com.elvaria.android.networking.volley.SLVolley;
 
 import java.util.ArrayList;
 
-import unnamed.ImageCallback;
-import unnamed.ImageLoader;
-import unnamed.Subscribe;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shows the playoff bracket as one clickable area per game over a background image.
@@ -197,8 +197,8 @@ public class GamedayBracketFragment extends Fragment implements
                     .getPopulatedTempletizedUrl((String) getAppState().getAppConfig().getMetadata()
                             .get("defaultBracketImage"));
 
-            ImageLoader.with(getActivity()).load(url).prepare()
-                    .into(mBracketBackgroundImage, new ImageCallback() {
+            Picasso.with(getActivity()).load(url).fit()
+                    .into(mBracketBackgroundImage, new Callback() {
                         @Override
                         public void onError() {
 

@@ -45,8 +45,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.MergeAdapter;
-import unnamed.Subscribe;
+import com.commonsware.cwac.merge.MergeAdapter;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shows live or upcoming media events above paged on-demand media in one merge adapter, with a

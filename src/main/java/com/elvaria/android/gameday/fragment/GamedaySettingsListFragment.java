@@ -23,7 +23,7 @@ import com.elvaria.android.settings.fragment.SLSettingsFragment;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Settings screen for the gameday app. It implements the base fragment's action hooks and keeps

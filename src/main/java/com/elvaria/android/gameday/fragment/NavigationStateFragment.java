@@ -28,7 +28,7 @@ import java.util.Map;
 
 import android.content.Intent;
 import android.net.Uri;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * This fragment should be included in activities which require

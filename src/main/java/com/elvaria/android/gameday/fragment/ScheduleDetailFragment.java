@@ -63,8 +63,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.amf;
-import unnamed.cja;
+import com.commonsware.cwac.merge.MergeAdapter;
+import com.squareup.otto.Subscribe;
 
 /**
  * Game detail screen: box score, tab bar and per-tab content shown in a single list. It is filled
@@ -134,7 +134,7 @@ public class ScheduleDetailFragment extends QuickReturnListFragment implements S
 	private ArticleDetailView mRecapArticleView;
 
 	private PlaysAdapter mPlayAdapter;
-	private amf mMergeAdapter;
+	private MergeAdapter mMergeAdapter;
 	EventWrapper mWrapper;
 	private HeaderEventScoreboardView mScoreboardView;
 
@@ -197,11 +197,11 @@ public class ScheduleDetailFragment extends QuickReturnListFragment implements S
 		{
 			if (content instanceof View)
 			{
-				mMergeAdapter.b((View) content, active);
+				mMergeAdapter.setActive((View) content, active);
 			}
 			else if (content instanceof ListAdapter)
 			{
-				mMergeAdapter.a((ListAdapter) content, active);
+				mMergeAdapter.setActive((ListAdapter) content, active);
 			}
 		}
 	}
@@ -456,7 +456,7 @@ public class ScheduleDetailFragment extends QuickReturnListFragment implements S
 	{
 		if (isAdded())
 		{
-			mMergeAdapter = new amf();
+			mMergeAdapter = new MergeAdapter();
 
 			mBoxScoreView = (BoxScoreView) mBoxScoreVenueContainer.findViewById(R.id.container_box_score);
 			mOnBaseView = (InProgressLinearLayout) mBoxScoreVenueContainer.findViewById(R.id.container_on_base);
@@ -480,19 +480,19 @@ public class ScheduleDetailFragment extends QuickReturnListFragment implements S
 
 			mMergeAdapter.addView(mBoxScoreVenueContainer);
 
-			mMergeAdapter.a(mNoTabsViewGroup, false);
+			mMergeAdapter.addView(mNoTabsViewGroup, false);
 			mMergeAdapter.addView(mTabs);
 
-			mMergeAdapter.a(mPlayAdapter);
+			mMergeAdapter.addAdapter(mPlayAdapter);
 
-			mMergeAdapter.a(mPreviewArticleView, false);
-			mMergeAdapter.a(mMatchupStatsAdapter);
-			mMergeAdapter.a(mTeamStatsAdapter);
-			mMergeAdapter.a(mPlayerStatsAdapter);
+			mMergeAdapter.addView(mPreviewArticleView, false);
+			mMergeAdapter.addAdapter(mMatchupStatsAdapter);
+			mMergeAdapter.addAdapter(mTeamStatsAdapter);
+			mMergeAdapter.addAdapter(mPlayerStatsAdapter);
 
-			mMergeAdapter.a(mRecapArticleView, false);
+			mMergeAdapter.addView(mRecapArticleView, false);
 
-			mMergeAdapter.a(mPregameAdapter);
+			mMergeAdapter.addAdapter(mPregameAdapter);
 
 			setListAdapter(mMergeAdapter);
 		}
@@ -817,18 +817,18 @@ public class ScheduleDetailFragment extends QuickReturnListFragment implements S
 
 				if (!hasAtleastOneTabActive())
 				{
-					mMergeAdapter.b(mNoTabsViewGroup, true);
+					mMergeAdapter.setActive(mNoTabsViewGroup, true);
 
-					mMergeAdapter.b(mRecapArticleView, false);
-					mMergeAdapter.a(mPlayAdapter, false);
-					mMergeAdapter.a(mTeamStatsAdapter, false);
-					mMergeAdapter.a(mPlayerStatsAdapter, false);
-					mMergeAdapter.b(mPreviewArticleView, false);
-					mMergeAdapter.a(mMatchupStatsAdapter, false);
+					mMergeAdapter.setActive(mRecapArticleView, false);
+					mMergeAdapter.setActive(mPlayAdapter, false);
+					mMergeAdapter.setActive(mTeamStatsAdapter, false);
+					mMergeAdapter.setActive(mPlayerStatsAdapter, false);
+					mMergeAdapter.setActive(mPreviewArticleView, false);
+					mMergeAdapter.setActive(mMatchupStatsAdapter, false);
 				}
 				else
 				{
-					mMergeAdapter.b(mNoTabsViewGroup, false);
+					mMergeAdapter.setActive(mNoTabsViewGroup, false);
 
 					showTabsForEvent();
 
@@ -1451,7 +1451,7 @@ public class ScheduleDetailFragment extends QuickReturnListFragment implements S
 	 * Descriptors are loaded first if still missing, so stats render with them. A failed update or
 	 * a missing event goes to update(null), which keeps the last event if there is one.
 	 */
-	@cja
+	@Subscribe
 	public void onEventUpdated(EventUpdateEvent event)
 	{
 		if (isAdded())
@@ -1500,8 +1500,8 @@ public class ScheduleDetailFragment extends QuickReturnListFragment implements S
 	@Override
 	public void onPause()
 	{
-		BusProvider.getInstance().b(this);
-		NavigationBus.getInstance().b(this);
+		BusProvider.getInstance().unregister(this);
+		NavigationBus.getInstance().unregister(this);
 
 		if (mPreviewArticleView != null && mPreviewArticleView.mArticleAdView != null)
 		{
@@ -1516,7 +1516,7 @@ public class ScheduleDetailFragment extends QuickReturnListFragment implements S
 		super.onPause();
 	}
 
-	@cja
+	@Subscribe
 	public void onRefreshRequested(RefreshRequestEvent event)
 	{
 		if (isAdded())
@@ -1536,8 +1536,8 @@ public class ScheduleDetailFragment extends QuickReturnListFragment implements S
 	{
 		super.onResume();
 
-		BusProvider.getInstance().a(this);
-		NavigationBus.getInstance().a(this);
+		BusProvider.getInstance().register(this);
+		NavigationBus.getInstance().register(this);
 
 		resetList();
 
@@ -1575,7 +1575,7 @@ public class ScheduleDetailFragment extends QuickReturnListFragment implements S
 	 * The wrapper is cleared even when the fragment is detached. Clicking the first mapped tab
 	 * (recap in map order) resets the selection and also sends the tab analytics event.
 	 */
-	@cja
+	@Subscribe
 	public void onSportSelectedEvent(final SportSelectedEvent event)
 	{
 		mWrapper = null;
@@ -1640,7 +1640,7 @@ public class ScheduleDetailFragment extends QuickReturnListFragment implements S
 	/**
 	 * Re-renders the current event so the stats tabs pick up the new descriptors.
 	 */
-	@cja
+	@Subscribe
 	public void onStatDescriptorsLoaded(StatDescriptorsLoadedEvent event)
 	{
 		updateStatDescriptors();

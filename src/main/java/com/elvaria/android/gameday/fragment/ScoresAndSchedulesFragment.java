@@ -50,8 +50,8 @@ import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.MergeAdapter;
-import unnamed.Subscribe;
+import com.commonsware.cwac.merge.MergeAdapter;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shows a sport's scores and schedules as school, top 25 and conference tabs, or as a single

@@ -28,7 +28,7 @@ import com.elvaria.android.utils.HtmlListTagHandler;
 
 import java.util.List;
 
-import unnamed.cko;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one news article: title, byline, timestamps, thumbnail, HTML body and an optional ad below
@@ -157,11 +157,11 @@ public class ArticleDetailView extends FrameLayout {
 
     private void updateImage(final Article article) {
         if (!TextUtils.isEmpty(article.getThumbnail())) {
-            // The thumbnail string goes to cko with the image view as target. The view is shown as
+            // The thumbnail string goes to Picasso with the image view as target. The view is shown as
             // soon as the request is made.
-            cko.a(mArticleImage.getContext())
-                    .a(article.getThumbnail())
-                    .a(mArticleImage);
+            Picasso.with(mArticleImage.getContext())
+                    .load(article.getThumbnail())
+                    .into(mArticleImage);
             mArticleImage.setVisibility(View.VISIBLE);
         }
     }

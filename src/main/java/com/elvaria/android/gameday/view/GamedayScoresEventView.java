@@ -150,7 +150,7 @@ public class GamedayScoresEventView extends LinearLayoutEventViewGroup implement
                     // navigation bus.
                     Section s = new Section();
                     s.setId(mContext.getString(R.string.section_boxscore));
-                    NavigationBus.getInstance().c(new SectionSelectedEvent(s));
+                    NavigationBus.getInstance().post(new SectionSelectedEvent(s));
                 }
             }
         });
@@ -188,7 +188,7 @@ public class GamedayScoresEventView extends LinearLayoutEventViewGroup implement
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
                     mContext.startActivity(i);
-                    NavigationBus.getInstance().c(new WebSectionClickEvent(url, s.getId()));
+                    NavigationBus.getInstance().post(new WebSectionClickEvent(url, s.getId()));
                 }
 
             }

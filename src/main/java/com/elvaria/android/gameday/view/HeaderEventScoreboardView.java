@@ -26,8 +26,8 @@ import com.elvaria.android.gameday.utils.IntentUtils;
 import com.elvaria.android.model.appconfig.Feed;
 import com.elvaria.android.model.schedule.EventStatus;
 
-import unnamed.ImageCallback;
-import unnamed.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * The Header Event Scoreboard View that displays the current {@link EventStatus} of the Event,
@@ -279,7 +279,7 @@ public class HeaderEventScoreboardView extends LinearLayoutEventViewGroup implem
                     // The sponsor image URL is passed through the app config's feed URL population
                     // before loading.
                     final String imgUrl = app.getAppState().getAppConfigManager().getPopulatedFeedUrl(mFeed);
-                    ImageLoader.with(getContext()).load(imgUrl).into(mSponsorImage, new ImageCallback() {
+                    Picasso.with(getContext()).load(imgUrl).into(mSponsorImage, new Callback() {
                         @Override
                         public void onError() {
                             mSponsorImage.setVisibility(GONE);

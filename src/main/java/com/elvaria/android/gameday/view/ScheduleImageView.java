@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.elvaria.android.gameday.GamedayApplication;
 import com.elvaria.android.gameday.R;
 
-import unnamed.cjq;
-import unnamed.cko;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Frame that shows a schedule image with a progress view while it loads, or a message on failure.
@@ -65,8 +65,8 @@ public class ScheduleImageView extends FrameLayout {
 		if (mScheduleBackgroundImage.getDrawable() == null) {// Only do this once
 			setLoading(true);
 			// The url is run through getPopulatedTempletizedUrl before loading.
-			cko.a(getContext()).a(((GamedayApplication)getContext().getApplicationContext()).getPopulatedTempletizedUrl(url)).d().a(mScheduleBackgroundImage,
-					new cjq() {
+			Picasso.with(getContext()).load(((GamedayApplication)getContext().getApplicationContext()).getPopulatedTempletizedUrl(url)).fit().into(mScheduleBackgroundImage,
+					new Callback() {
 
 						@Override
 						public void onSuccess() {

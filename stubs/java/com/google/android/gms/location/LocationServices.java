@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Play services location (com.google.android.gms:play-services-location / -base),
+ * which no reachable registry serves for this support-library app. Locations come from the platform
+ * LocationManager (the host: on Robolectric its shadow).
+ */
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Api;
+
+public final class LocationServices {
+
+    public static final Api API = new Api("LocationServices.API");
+
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
+
+    private LocationServices() {
+    }
+}

@@ -27,9 +27,9 @@ import com.elvaria.android.networking.volley.SLVolley;
 import com.elvaria.android.utils.ActionbarIconResizeTransformation;
 import com.elvaria.android.utils.ImageUtil;
 
-import unnamed.ImageLoader;
-import unnamed.ImageSource;
-import unnamed.ImageTarget;
+import com.squareup.picasso.Picasso;
+
+import com.squareup.picasso.Target;
 
 /**
  * Shows one fan-guide article in a WebView. The article uid comes from the intent or saved state
@@ -61,11 +61,11 @@ public class GameDayGuideDetailActivity extends AppCompatActivity implements SLF
      * On failure this falls back to loadLowResIcon, which loads into target. A second failure then
      * shows the bundled logo, so the fallback chain cannot loop.
      */
-    private ImageTarget sportIconTarget = new ImageTarget(){
+    private Target sportIconTarget = new Target(){
 
 
         @Override
-        public void onBitmapLoaded(Bitmap bitmap, ImageSource loadedFrom) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
 
             getSupportActionBar().setIcon(new BitmapDrawable(getResources(), bitmap));
         }
@@ -84,11 +84,11 @@ public class GameDayGuideDetailActivity extends AppCompatActivity implements SLF
     /**
      * This is the last fallback: any failure here shows the bundled logo.
      */
-    private ImageTarget target = new ImageTarget(){
+    private Target target = new Target(){
 
 
         @Override
-        public void onBitmapLoaded(Bitmap bitmap, ImageSource loadedFrom) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
             getSupportActionBar().setIcon(new BitmapDrawable(getResources(), bitmap));
         }
 
@@ -123,7 +123,7 @@ public class GameDayGuideDetailActivity extends AppCompatActivity implements SLF
                 selectChampionshipActionbarIconByTag(((GamedayApplication)getApplication()).getSelectedEventTag());
             }
             else{
-                ImageLoader.with(this).load(R.drawable.actionbar_logo).into(target);
+                Picasso.with(this).load(R.drawable.actionbar_logo).into(target);
             }
             return;
         }
@@ -137,7 +137,7 @@ public class GameDayGuideDetailActivity extends AppCompatActivity implements SLF
         if (sportIconUrl != null){
             // This requests the resolution-chosen URL first; loadLowResIcon retries with the raw
             // configured URL.
-            ImageLoader.with(this).load(ImageUtil.determineBestImageUrl(getResources(), sportIconUrl)).transform(
+            Picasso.with(this).load(ImageUtil.determineBestImageUrl(getResources(), sportIconUrl)).transform(
                     new ActionbarIconResizeTransformation(((GamedayApplication)getApplication()).getAppState().getCurrentSport().getSportCode(), getResources())).
                     into(sportIconTarget);
         }
@@ -172,7 +172,7 @@ public class GameDayGuideDetailActivity extends AppCompatActivity implements SLF
                 ((GamedayApplication)getApplication()).getAppState().getCurrentSport().getSportCode());
 
         if (sportIconUrl != null){
-            ImageLoader.with(this).load(sportIconUrl).transform(
+            Picasso.with(this).load(sportIconUrl).transform(
                     new ActionbarIconResizeTransformation(((GamedayApplication)getApplication()).getAppState().getCurrentSport().getSportCode(), getResources())).
                     into(target);
         }
@@ -202,19 +202,19 @@ public class GameDayGuideDetailActivity extends AppCompatActivity implements SLF
             if (app.getAppState().getAppConfig().getMetadata().containsKey(championshipTag + "AppIcon")) {
                 String championshipIconUrl = (String) app.getAppState().getAppConfig().getMetadata().get(championshipTag + "AppIcon");
                 championshipIconUrl = app.getPopulatedTempletizedUrl(championshipIconUrl);
-                ImageLoader.with(this).load(championshipIconUrl).into(target);
+                Picasso.with(this).load(championshipIconUrl).into(target);
             }
         } else if (tag.getDisplayTag().equalsIgnoreCase(playoff1Tag)) {
             if (app.getAppState().getAppConfig().getMetadata().containsKey(playoff1Tag + "AppIcon")) {
                 String playoff1IconUrl = (String) app.getAppState().getAppConfig().getMetadata().get(playoff1Tag + "AppIcon");
                 playoff1IconUrl = app.getPopulatedTempletizedUrl(playoff1IconUrl);
-                ImageLoader.with(this).load(playoff1IconUrl).into(target);
+                Picasso.with(this).load(playoff1IconUrl).into(target);
             }
         } else if (tag.getDisplayTag().equalsIgnoreCase(playoff2Tag)) {
             if (app.getAppState().getAppConfig().getMetadata().containsKey(playoff2Tag + "AppIcon")) {
                 String playoff2IconUrl = (String) app.getAppState().getAppConfig().getMetadata().get(playoff2Tag + "AppIcon");
                 playoff2IconUrl = app.getPopulatedTempletizedUrl(playoff2IconUrl);
-                ImageLoader.with(this).load(playoff2IconUrl).into(target);
+                Picasso.with(this).load(playoff2IconUrl).into(target);
             }
         }
     }

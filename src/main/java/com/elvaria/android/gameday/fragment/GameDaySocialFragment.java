@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.ShareCompat;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,6 +22,9 @@ import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
+import com.facebook.GraphRequestBatch;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.elvaria.android.application.SLAppState;
@@ -70,15 +74,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.ScheduledFuture;
 
-import unnamed.BatchCallback;
 import com.squareup.otto.Subscribe;
-import unnamed.GraphRequestBatch;
-import unnamed.GraphRequestCallback;
-import unnamed.GraphResponse;
-import unnamed.HttpMethod;
 import com.commonsware.cwac.merge.MergeAdapter;
-import unnamed.ShareIntentBuilder;
-import unnamed.ShareLauncher;
 
 /**
  * Social stream screen. It merges Twitter, Instagram and Facebook posts from the section feed,
@@ -533,7 +530,7 @@ private long getLastModMilliseconds(String date) {
                                         if (sendAnalytics) {
                                             AnalyticsUtil.sendAnalyticsEvent("Stream", "Selected Post", "Facebook");
                                         }
-                                        ShareLauncher.launch(GameDaySocialFragment.this, new ShareIntentBuilder().setText(mHashTag).build());
+                                        ShareCompat.IntentBuilder.from(getActivity()).setType("text/plain").setText(mHashTag).startChooser();
                                     }
                                     dialog.cancel();
                                 }
@@ -1128,7 +1125,7 @@ private long getLastModMilliseconds(String date) {
                             "/" + id,
                             params,
                             HttpMethod.GET,
-                            new GraphRequestCallback() {
+                            new GraphRequest.Callback() {
                                 @Override
                                 public void onCompleted(GraphResponse response) {
                                     // Responses with an empty raw body are skipped, so
@@ -1139,7 +1136,7 @@ private long getLastModMilliseconds(String date) {
                             }
                     ));
                 }
-                requestBatch.addCallback(new BatchCallback() {
+                requestBatch.addCallback(new GraphRequestBatch.Callback() {
                     @Override
                     public void onBatchCompleted(GraphRequestBatch graphRequests) {
                         // The batch completes asynchronously, so the fragment's view may be gone
@@ -1209,9 +1206,9 @@ private long getLastModMilliseconds(String date) {
                 }
                 String eventId = ((GamedayApplication) getActivity().getApplication()).getSelectedEventId();
                 if (!TextUtils.isEmpty(eventId))
-                    pendingNewerPosts = SLFeedLoader.getInstance().reloadFeedBySection(getAppState(), getString(R.string.section_new_posts_event_section), this);
+                    pendingNewerPosts = SLFeedLoader.getInstance().reloadFeedBySection(getAppState(), getString(R.string.section_new_posts_event_section), mNewerSocialPostsFeedLoadHandler);
                 else
-                    pendingNewerPosts = SLFeedLoader.getInstance().reloadFeedBySection(getAppState(), getString(R.string.section_new_posts_section), this);
+                    pendingNewerPosts = SLFeedLoader.getInstance().reloadFeedBySection(getAppState(), getString(R.string.section_new_posts_section), mNewerSocialPostsFeedLoadHandler);
             }
         }
     }

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AppContext;
+import unnamed.AlertTagStore;
 
 /**
  * Builds the alert checkboxes and keeps the stored set of enabled alert tags in step with them.
@@ -201,7 +201,7 @@ public class AlertsPreferenceHelper implements Preference.OnPreferenceChangeList
 		// Every listener set by this class is on a CheckBoxPreference, so the cast holds for the
 		// preferences built here.
 		CheckBoxPreference cb = (CheckBoxPreference) preference;
-		Set<String> set = AppContext.getInstance().getAlertPreferences().getEnabledAlerts();
+		Set<String> set = AlertTagStore.getInstance().getTags();
 		// With no stored set yet, an empty one is started so the first checked box can be
 		// recorded.
 		if (set == null) {
@@ -215,7 +215,7 @@ public class AlertsPreferenceHelper implements Preference.OnPreferenceChangeList
 			set.remove(cb.getKey());
 		}
 		// The set is written back in every case, even when it did not change.
-		AppContext.getInstance().getAlertPreferences().setEnabledAlerts(set);
+		AlertTagStore.getInstance().setTags(set);
 
 		// Returning true lets the checkbox keep its new state.
 		return true;

@@ -25,7 +25,7 @@ public class AlertUtils {
         Context applicationContext = context.getApplicationContext();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(applicationContext);
         List<Sport> sports = ((MainActivity) context).getAppState().getSports();
-        Set<String> alertsTags = AlertTagStore.getInstance().getAlertSettings().getTags();
+        Set<String> alertsTags = AlertTagStore.getInstance().getTags();
         // The store can hand back null before any tags exist, so start from an empty set.
         if (alertsTags == null) {
             alertsTags = new HashSet<>();
@@ -73,7 +73,7 @@ public class AlertUtils {
             }
         }
         // Written back on every call, including when nothing new was added.
-        AlertTagStore.getInstance().getAlertSettings().setTags(alertsTags);
+        AlertTagStore.getInstance().setTags(alertsTags);
     }
 
     /**

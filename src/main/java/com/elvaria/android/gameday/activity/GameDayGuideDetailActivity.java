@@ -28,7 +28,6 @@ import com.elvaria.android.utils.ActionbarIconResizeTransformation;
 import com.elvaria.android.utils.ImageUtil;
 
 import com.squareup.picasso.Picasso;
-
 import com.squareup.picasso.Target;
 
 /**

@@ -21,18 +21,18 @@ public class BluetoothMacNegativeTriggerHandler
 	
 	private void bindRow(Statement statement, MacBeaconTrigger trigger, int groupID)
 	{
-		statement.reset();
-		statement.bind(1, groupID);
-		statement.bind(2, trigger.mac.getValue(0L));
+		statement.clearBindings();
+		statement.bindInt(1, groupID);
+		statement.bindLong(2, trigger.mac.getAddressValue(0L));
 		// The default mask keeps the low 48 bits. Matching tests (hash & mask) = mac, so a stored
 		// mac with bits outside its mask never matches. A mask of 0xFFFFFF000000 compares only the
 		// upper 24 of those 48 bits.
-		statement.bind(3, trigger.mac.getMask((1l << 48) - 1)); // 0x0000FFFFFFFFFFFF
-		statement.bind(4, trigger.rssiHigh.getValue(Integer.MAX_VALUE));
-		statement.bind(5, trigger.rssiLow.getValue(Integer.MIN_VALUE));
-		statement.bind(6, trigger.count.getValue(1));
-		statement.bind(7, ProtoUtils.getFlagBit1(trigger.eventMask.getValue()));
-		statement.bind(8, ProtoUtils.getFirstEntryValue(trigger.actions.getValue()));			
+		statement.bindLong(3, trigger.mac.getMaskValue((1l << 48) - 1)); // 0x0000FFFFFFFFFFFF
+		statement.bindInt(4, trigger.rssiHigh.getIntValue(Integer.MAX_VALUE));
+		statement.bindInt(5, trigger.rssiLow.getIntValue(Integer.MIN_VALUE));
+		statement.bindInt(6, trigger.count.getIntValue(1));
+		statement.bindInt(7, ProtoUtils.getFlagBit1(trigger.eventMask.getValue()));
+		statement.bindInt(8, ProtoUtils.getFirstEntryValue(trigger.actions.getValue()));			
 	}
 	
 	@Override
@@ -43,7 +43,7 @@ public class BluetoothMacNegativeTriggerHandler
 	}	
 
 	@Override
-	public void createTable(Database database)
+	public void onCreate(Database database)
 	{
 		// There is no id or key. Identical triggers in one config collapse onto one row only
 		// through the UPDATE-then-INSERT in applyConfig.
@@ -58,11 +58,11 @@ public class BluetoothMacNegativeTriggerHandler
 	}
 
 	@Override
-	public void upgradeTable(Database database, int oldVersion, int newVersion)
+	public void onUpgrade(Database database, int oldVersion, int newVersion)
 	{
 		SqlHelper.execute(database, "DROP TABLE IF EXISTS TriggerNegativeBluetoothMacMatch");
 		
-		this.createTable(database);
+		this.onCreate(database);
 	}
 	
 	@Override
@@ -92,9 +92,9 @@ public class BluetoothMacNegativeTriggerHandler
 
 		TriggerCondition group = null;
 		
-		for (triggerGroups.rewind(); (group = triggerGroups.nextCondition()) != null;)
+		for (triggerGroups.startIteration(); (group = (TriggerCondition) triggerGroups.nextItem()) != null;)
 		{
-			final int groupID = group.id.getValue(0);
+			final int groupID = group.id.getIntValue(0);
 
 			MacBeaconTriggerList triggers = group.bluetooth3.getValue();
 			if (triggers == null)
@@ -102,7 +102,7 @@ public class BluetoothMacNegativeTriggerHandler
 				continue;
 			}
 
-			Statement updateStatement = this.database.prepare(
+			Statement updateStatement = this.database.compileStatement(
 					"UPDATE TriggerNegativeBluetoothMacMatch SET dirty=1 WHERE " +
 						"groupid IS ? AND " +
 						"mac IS ? AND " +
@@ -115,15 +115,15 @@ public class BluetoothMacNegativeTriggerHandler
 			
 			// Positional VALUES must follow the CREATE TABLE column order: groupid, active=0, mac,
 			// mask, rssiHigh, rssiLow, count, type, action, currentCount=0, dirty=1.
-			Statement insertStatement = this.database.prepare(
+			Statement insertStatement = this.database.compileStatement(
 					"INSERT INTO TriggerNegativeBluetoothMacMatch " +
 					"VALUES(?, 0, ?, ?, ?, ?, ?, ?, ?, 0, 1)");
 				
 			MacBeaconTrigger trigger;
 			
-			for (triggers.rewind(); (trigger = triggers.nextTrigger()) != null; )
+			for (triggers.rewind(); (trigger = (MacBeaconTrigger) triggers.readItem()) != null; )
 			{
-				int count = trigger.count.getValue(1);
+				int count = trigger.count.getIntValue(1);
 				
 				// Skip negative triggers with count <= 0.
 				if (count <= 0)
@@ -137,12 +137,12 @@ public class BluetoothMacNegativeTriggerHandler
 				}
 				
 				this.bindRow(updateStatement, trigger, groupID);
-				updateStatement.step();
+				updateStatement.execute();
 				if (SqlHelper.getChanges(this.database) == 0)
 				{
 					// No row was changed by the update, insert a new row for the trigger.
 					this.bindRow(insertStatement, trigger, groupID);
-					insertStatement.run();
+					insertStatement.execute();
 				}
 			}			
 			
@@ -186,7 +186,7 @@ public class BluetoothMacNegativeTriggerHandler
 			SqlHelper.execute(this.database, "UPDATE TriggerNegativeBluetoothMacMatch SET dirty='0' WHERE dirty != '0'");
 			
 			// Now as we scan we hash over the devices, address & RSSI.
-			Statement updateStatement = this.database.prepare(
+			Statement updateStatement = this.database.compileStatement(
 					"UPDATE TriggerNegativeBluetoothMacMatch SET dirty='1'" +
 					" WHERE active=1 AND" +
 					" dirty='0' AND" +
@@ -202,10 +202,10 @@ public class BluetoothMacNegativeTriggerHandler
 				long fake = (long)(result = i.next()).getAddressHash();
 				int rssi = result.getRssi();
 				
-				updateStatement.reset();
-				updateStatement.bind(1, fake);
-				updateStatement.bind(2, rssi);
-				updateStatement.step();
+				updateStatement.clearBindings();
+				updateStatement.bindInt(1, fake);
+				updateStatement.bindInt(2, rssi);
+				updateStatement.execute();
 			}
 			updateStatement.close();
 			

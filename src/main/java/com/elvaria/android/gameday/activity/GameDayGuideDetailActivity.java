@@ -26,7 +26,6 @@ import com.elvaria.android.networking.feed.SLFeedLoaderHandler;
 import com.elvaria.android.networking.volley.SLVolley;
 import com.elvaria.android.utils.ActionbarIconResizeTransformation;
 import com.elvaria.android.utils.ImageUtil;
-
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 

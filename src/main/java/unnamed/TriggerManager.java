@@ -430,8 +430,8 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 			QueryResult query = database.query(
 				"SELECT COUNT(*) FROM WifiBlacklist WHERE (mac is null OR mac=? & mask) AND (ssid is null OR ssid=lower(?)) AND (mode is null OR mode=?)",
 				new String[] {
-					Long.toString(network.getTimestamp()),
-					network.getBssid(),
+					Long.toString(network.getMac()),
+					network.getSsid(),
 					Integer.toString(mode)
 				}
 			);
@@ -540,7 +540,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 						LogFacade.debug("scanTriggers(): Gathering sensor data...");
 						condition.startScan(null);
 						int pvtId = ZdaAgent.getInstance().getConfig().getPvtId(0);
-						ZdaAgent.getInstance().getScheduler().schedulePvt(pvtId);
+						ZdaAgent.getInstance().getScheduler().resumeType(pvtId);
 					}
 				}
 			}

@@ -41,7 +41,7 @@ class WifiTrigger {
           Enumeration ix = newList.elements();
           while (ix.hasMoreElements()) {
             WifiNetwork i = (WifiNetwork)ix.nextElement();
-            long hwaddr = i.getTimestamp();
+            long hwaddr = i.getMac();
             if (!NetworkUtils.containsMatch(hwaddr, 0xFFFFFFFFFFFFL, wifiList)) {
               identical = false;
               break;
@@ -58,7 +58,7 @@ class WifiTrigger {
           Enumeration ex = newList.elements();
           while (ex.hasMoreElements()) {
             WifiNetwork i = (WifiNetwork)ex.nextElement();
-            long hwaddr = i.getTimestamp();
+            long hwaddr = i.getMac();
             if (NetworkUtils.containsMatch(hwaddr, 0xFFFFFFFFFFFFL, wifiList)) {
               identical = true;
               break;
@@ -88,7 +88,7 @@ class WifiTrigger {
     if (rssiLow > Integer.MIN_VALUE || rssiHigh < Integer.MAX_VALUE) {
       list = sensorData.getWifiResultRange(rssiLow, rssiHigh);
     } else {
-      list = sensorData.getWifiResults();
+      list = sensorData.getWifiScanList();
     }
     // A null list leaves the state alone and does not fire.
     if (list != null) {

@@ -74,11 +74,9 @@ public class FeedServer {
         File file = new File(mRoot, exchange.getRequestURI().getPath()).getCanonicalFile();
         boolean found = "GET".equals(exchange.getRequestMethod()) && file.isFile()
                 && file.getPath().startsWith(mRoot.getCanonicalPath() + File.separator);
-        byte[] body = found ? Files.readAllBytes(file.toPath()) : new byte[0];
-        if (found) {
-            exchange.getResponseHeaders().set("Content-Type", contentType(file.getName()));
-        }
-        exchange.sendResponseHeaders(found ? 200 : 404, found ? body.length : -1);
+        byte[] body = found ? Files.readAllBytes(file.toPath()) : "Not found".getBytes("UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", found ? contentType(file.getName()) : "text/plain");
+        exchange.sendResponseHeaders(found ? 200 : 404, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();

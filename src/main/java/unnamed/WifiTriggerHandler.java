@@ -237,8 +237,8 @@ public class WifiTriggerHandler
         Enumeration en = results.elements();
         while (en.hasMoreElements()) {
           WifiNetwork i = (WifiNetwork)en.nextElement();
-          // The value from getTimestamp() is what gets compared against mac and mask.
-          long mac = i.getTimestamp();
+          // The value from getMac() is what gets compared against mac and mask.
+          long mac = i.getMac();
           int rssi = i.getRssi();
           st.clearBindings();
           st.bindLong(1, mac);
@@ -270,8 +270,8 @@ public class WifiTriggerHandler
       }
     }
     boolean wildcardFired = false;
-    // Wildcards depend on isWifiFiltering, not on isWifiEnabled.
-    if (wildcardActiveCount > 0 && sensorData.isWifiFiltering()) {
+    // Wildcards depend on isWifiScanning, not on isWifiEnabled.
+    if (wildcardActiveCount > 0 && sensorData.isWifiScanning()) {
       Enumeration en = wildcards.elements();
       while (en.hasMoreElements()) {
         WifiTrigger i = (WifiTrigger)en.nextElement();

@@ -291,7 +291,9 @@ public abstract class SLAbstractConfigProvider extends ContentProvider {
                 cursor = SportsList.getSportsListAsCursor(getSportsList());
                 break;
             case STATS_CONFIG:
-                // An empty descriptor array leaves the cursor null, so null is returned.
+                // Without descriptors the cursor has no rows, but it still carries the
+                // notification URI, so a loader re-queries once a sync stores them.
+                cursor = new MatrixCursor(StatDescriptor.COLUMNS);
                 if (getStatDescriptors() != null) {
                     int count = 0;
                     // The first descriptor creates the cursor, the rest append rows to it

@@ -25,6 +25,7 @@ import com.elvaria.android.application.SLAppState;
 import com.elvaria.android.gameday.GamedayApplication;
 import com.elvaria.android.gameday.R;
 import com.elvaria.android.gameday.events.BusProvider;
+import com.squareup.otto.Subscribe;
 import com.elvaria.android.gameday.events.LocationServicesChangedEvent;
 import com.elvaria.android.gameday.settings.AlertsPreferenceFragment;
 import com.elvaria.android.gameday.settings.EmptyPreferenceFragment;
@@ -36,7 +37,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.cja;
 
 /**
  * Preference screen for alerts and general settings. Some header items open links taken from the
@@ -480,7 +480,7 @@ public class AlertsActivity extends PreferenceActivity implements Preference.OnP
         }
     }
 
-    @cja
+    @Subscribe
     public void onLocationServicesChangedEvent(LocationServicesChangedEvent event) {
         // Headers are rebuilt so the location title shows the new state.
         invalidateHeaders();
@@ -559,11 +559,20 @@ public class AlertsActivity extends PreferenceActivity implements Preference.OnP
         }
     }
 
+    /**
+     * Paired with the registration in onResume, so the next resume can register again.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        BusProvider.getInstance().unregister(this);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
 
-        BusProvider.getInstance().a(this);
+        BusProvider.getInstance().register(this);
 
         // Rebuilt on every resume so the location state and alerts availability are current.
         invalidateHeaders();

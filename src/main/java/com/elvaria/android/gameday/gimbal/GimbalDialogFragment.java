@@ -13,13 +13,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v4.content.ContextCompat;
 
 import com.elvaria.android.gameday.R;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.fj;
 
 /**
  * Shows one beacon communication in one of three ways. If there is no coupon code, it shows a
@@ -288,11 +288,11 @@ public class GimbalDialogFragment extends DialogFragment implements DialogInterf
     @Override
     public void onShow(DialogInterface dialog) {
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE)
-                .setTextColor(fj.getColor(getActivity(), R.color.gamedayBlue));
+                .setTextColor(ContextCompat.getColor(getActivity(), R.color.gamedayBlue));
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE)
-                .setTextColor(fj.getColor(getActivity(), R.color.gamedayBlue));
+                .setTextColor(ContextCompat.getColor(getActivity(), R.color.gamedayBlue));
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEUTRAL)
-                .setTextColor(fj.getColor(getActivity(), R.color.gamedayBlue));
+                .setTextColor(ContextCompat.getColor(getActivity(), R.color.gamedayBlue));
     }
 
 }

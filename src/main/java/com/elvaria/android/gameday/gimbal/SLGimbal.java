@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.gimbal.android.Communication;
+import com.gimbal.android.CommunicationListener;
+import com.gimbal.android.PlaceEventListener;
 import com.gimbal.android.Push;
 import com.gimbal.android.Visit;
 import com.elvaria.android.gameday.activity.MainActivity;
@@ -16,8 +18,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.bld;
-import unnamed.blj;
 
 /**
  * Turns Gimbal communications into Bundles and sends them to MainActivity. Delivery uses
@@ -49,7 +49,7 @@ public class SLGimbal extends SLGimbalAbstract {
 
         if (communication != null && communication.getAttributes() != null) {
             // This field is overwritten on every call.
-            mGimbalAttributes = communication.getAttributes().a();
+            mGimbalAttributes = communication.getAttributes().getAllKeys();
             if (mGimbalAttributes != null) {
 
                 for (String key : mGimbalAttributes) {
@@ -59,16 +59,16 @@ public class SLGimbal extends SLGimbalAbstract {
                         if (key.equalsIgnoreCase(SLGimbal.KEY_GIMBAL_TTL_MINS_IN_MILLI)) {
                             // Example: "30" at time 1,000,000 ms gives "2800000". Integer.valueOf
                             // throws if the attribute is not a whole number.
-                            int minutesToExpiration = Integer.valueOf(communication.getAttributes().a(key));
+                            int minutesToExpiration = Integer.valueOf(communication.getAttributes().getValue(key));
                             bundle.putString(SLGimbal.KEY_GIMBAL_TTL_MINS_IN_MILLI,
                                     String.valueOf(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(minutesToExpiration))
                             );
                         } else {
                             // Lowercasing lets keys such as "Title" or "Body" match the keys the
                             // dialog reads.
-                            bundle.putString(key.toLowerCase(), communication.getAttributes().a(key));
+                            bundle.putString(key.toLowerCase(), communication.getAttributes().getValue(key));
                             //print bundle Logs
-                            Log.e("INFO", "key = " + key + "value = " + communication.getAttributes().a(key));
+                            Log.e("INFO", "key = " + key + "value = " + communication.getAttributes().getValue(key));
                         }
                     }
                 }
@@ -159,7 +159,7 @@ public class SLGimbal extends SLGimbalAbstract {
         addPlaceEventListener(new SLGimbalPlaceEventListener());
     }
 
-    public class SLGimbalPlaceEventListener extends blj {
+    public class SLGimbalPlaceEventListener extends PlaceEventListener {
 
         @Override
         public void onVisitStart(Visit visit) {
@@ -176,7 +176,7 @@ public class SLGimbal extends SLGimbalAbstract {
         }
     }
 
-    public class SLGimbalCommunicationListener extends bld {
+    public class SLGimbalCommunicationListener extends CommunicationListener {
 
         @Override
         public void onNotificationClicked(final List<Communication> communications) {

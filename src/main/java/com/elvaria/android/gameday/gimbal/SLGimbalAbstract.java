@@ -4,6 +4,11 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.gimbal.android.CommunicationListener;
+import com.gimbal.android.CommunicationManager;
+import com.gimbal.android.Gimbal;
+import com.gimbal.android.PlaceEventListener;
+import com.gimbal.android.PlaceManager;
 import com.gimbal.internal.service.GimbalService;
 import com.elvaria.android.gameday.GamedayApplication;
 import com.elvaria.android.gameday.R;
@@ -11,11 +16,6 @@ import com.elvaria.android.gameday.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.bld;
-import unnamed.ble;
-import unnamed.bli;
-import unnamed.blj;
-import unnamed.blk;
 
 /**
  * Owns Gimbal setup and teardown. Every listener it registers is tracked so removeGimbal
@@ -28,11 +28,11 @@ public abstract class SLGimbalAbstract {
 
     // list of place event listeners helps keep tight lifecycle control and
     // manage it's removal efficiently
-    private final List<blj> mPlaceEventListeners = new ArrayList<blj>();
+    private final List<PlaceEventListener> mPlaceEventListeners = new ArrayList<PlaceEventListener>();
 
     // list of communication event listeners helps keep tight lifecycle control and
     // manage it's removal efficiently
-    private final List<bld> mCommunicationListeners = new ArrayList<bld>();
+    private final List<CommunicationListener> mCommunicationListeners = new ArrayList<CommunicationListener>();
 
     public Context mContext;
     public Boolean mAppInBackground;
@@ -45,9 +45,9 @@ public abstract class SLGimbalAbstract {
     private void removeCommunicationEventListeners() {
         if (mCommunicationListeners.size() > 0) {
             // stop communication updates and unregister all communication listeners
-            ble.a().c();
-            for (bld listener : mCommunicationListeners) {
-                ble.a().b(listener);
+            CommunicationManager.getInstance().stopReceivingCommunications();
+            for (CommunicationListener listener : mCommunicationListeners) {
+                CommunicationManager.getInstance().removeListener(listener);
             }
             mCommunicationListeners.clear();
         }
@@ -56,32 +56,32 @@ public abstract class SLGimbalAbstract {
     private void removePlaceEventListeners() {
         if (mPlaceEventListeners.size() > 0) {
             // stop place updates and unregister all place event listeners
-            blk.a().c();
-            for (blj listener : mPlaceEventListeners) {
-                blk.a().b(listener);
+            PlaceManager.getInstance().stopMonitoring();
+            for (PlaceEventListener listener : mPlaceEventListeners) {
+                PlaceManager.getInstance().removeListener(listener);
             }
             mPlaceEventListeners.clear();
         }
     }
 
-    public void addCommunicationEventListener(bld communicationListener) {
+    public void addCommunicationEventListener(CommunicationListener communicationListener) {
 
         // The listener is registered first. b() is called only when d() returns false.
-        ble.a().a(communicationListener);
+        CommunicationManager.getInstance().addListener(communicationListener);
 
-        if (!ble.a().d()) {
-            ble.a().b();
+        if (!CommunicationManager.getInstance().isReceivingCommunications()) {
+            CommunicationManager.getInstance().startReceivingCommunications();
         }
 
         mCommunicationListeners.add(communicationListener);
     }
 
-    public void addPlaceEventListener(blj placeEventListener) {
+    public void addPlaceEventListener(PlaceEventListener placeEventListener) {
 
-        blk.a().a(placeEventListener);
+        PlaceManager.getInstance().addListener(placeEventListener);
 
-        if (!blk.a().d()) {
-            blk.a().b();
+        if (!PlaceManager.getInstance().isMonitoring()) {
+            PlaceManager.getInstance().startMonitoring();
         }
 
         mPlaceEventListeners.add(placeEventListener);
@@ -93,7 +93,7 @@ public abstract class SLGimbalAbstract {
     public void doGimbalSetup() {
 
         // configure Gimbal
-        bli.a(
+        Gimbal.setApiKey(
                 (GamedayApplication) mContext.getApplicationContext(),
                 mContext.getResources().getString(R.string.gimbal_api_key)
         );
@@ -139,7 +139,7 @@ public abstract class SLGimbalAbstract {
         mContext.getApplicationContext().stopService(gimbalServiceIntent);
 
         // un-configure Gimbal
-        bli.a((GamedayApplication) mContext.getApplicationContext(), null);
+        Gimbal.setApiKey((GamedayApplication) mContext.getApplicationContext(), null);
 
         // remove place and communication event listeners
         removePlaceEventListeners();

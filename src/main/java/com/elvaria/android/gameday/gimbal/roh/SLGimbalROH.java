@@ -15,6 +15,13 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.gimbal.android.Communication;
 import com.gimbal.android.Visit;
 import com.elvaria.android.gameday.GamedayApplication;
@@ -28,15 +35,6 @@ import java.io.UnsupportedEncodingException;
 import java.util.Collection;
 import java.util.List;
 
-import unnamed.akj;
-import unnamed.akl;
-import unnamed.aks;
-import unnamed.akt;
-import unnamed.aku;
-import unnamed.akz;
-import unnamed.alm;
-import unnamed.amd;
-import unnamed.ame;
 
 /**
  * Gimbal handler for Ring of Honor deep links of the form "roh|area" or "roh|beacon|N", where N is
@@ -73,34 +71,34 @@ public class SLGimbalROH extends SLGimbal {
         String url = ((GamedayApplication)mContext.getApplicationContext()).getPopulatedTempletizedUrl(mContext.getResources().getString(R.string.rps_roh_url));
 
         // Request JSON
-        ame
-                .a(mContext)
-                .a(new amd(0,
+        Volley
+                .newRequestQueue(mContext)
+                .add(new StringRequest(0,
                         url,
-                        new aku<String>() {
+                        new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 mJson = response;
                             }
                         },
-                        new akt() {
+                        new Response.ErrorListener() {
                             @Override
-                            public void onErrorResponse(akz requestError) {
+                            public void onErrorResponse(VolleyError requestError) {
                             }
                         }) {
                     @Override
-                    protected aks<String> parseNetworkResponse(akj response) {
+                    protected Response<String> parseNetworkResponse(NetworkResponse response) {
                         String utf8String;
-                        aks<String> errorResponse;
+                        Response<String> errorResponse;
                         try {
                             // The raw response is decoded as UTF-8 whatever charset it declares.
                             // The encoding exception becomes an error result instead of
                             // propagating.
-                            utf8String = new String(response.b, "UTF-8");
-                            return aks.a(utf8String, alm.a(response));
+                            utf8String = new String(response.data, "UTF-8");
+                            return Response.success(utf8String, HttpHeaderParser.parseCacheHeaders(response));
 
                         } catch (UnsupportedEncodingException e) {
-                            errorResponse = aks.a(new akl(e));
+                            errorResponse = Response.error(new ParseError(e));
                             return errorResponse;
                         }
                     }
@@ -202,7 +200,7 @@ public class SLGimbalROH extends SLGimbal {
 
 
     @Override
-    protected void doGimbalSetup() {
+    public void doGimbalSetup() {
 
         // Queues the card JSON request before the base setup runs. mJson is read only when
         // CardViewPager opens.
@@ -212,9 +210,9 @@ public class SLGimbalROH extends SLGimbal {
 
 
     @Override
-    protected void setCommunicationEventListener() {
+    public void setCommunicationEventListener() {
         // Register the communication listener
-        addCommunicationEventListener(new SLGimbalCommunicationListener(this) {
+        addCommunicationEventListener(new SLGimbalCommunicationListener() {
             // Area links open the main screen on the ROH section, set has_entered_area and show
             // the area dialog. Beacon links only open the main screen.
             @Override
@@ -224,11 +222,11 @@ public class SLGimbalROH extends SLGimbal {
                 String deepLinkStr = new String();
                 // Only the first communication is checked for a deepLink attribute.
                 if (communications != null && communications.get(0) != null && communications.get(0).getAttributes() != null &&
-                        communications.get(0).getAttributes().a() != null ) {
+                        communications.get(0).getAttributes().getAllKeys() != null ) {
 
-                    for (String attributeKey : communications.get(0).getAttributes().a()) {
+                    for (String attributeKey : communications.get(0).getAttributes().getAllKeys()) {
                         if (attributeKey.equals("deepLink")) {
-                            deepLinkStr = communications.get(0).getAttributes().a("deepLink");
+                            deepLinkStr = communications.get(0).getAttributes().getValue("deepLink");
                         }
                     }
                 }
@@ -337,10 +335,10 @@ public class SLGimbalROH extends SLGimbal {
     }
 
     @Override
-    protected void setPlaceEventListener() {
+    public void setPlaceEventListener() {
 
         // Register the place listener
-        addPlaceEventListener(new SLGimbalPlaceEventListener(this) {
+        addPlaceEventListener(new SLGimbalPlaceEventListener() {
             // ROH area visits show the dialog in the foreground and always set has_entered_area.
             // ROH beacon visits select a card set.
             @Override
@@ -355,13 +353,13 @@ public class SLGimbalROH extends SLGimbal {
                 // See if attributes exist for this Gimbal event
                 if (visit != null && visit.getPlace() != null &&
                         visit.getPlace().getAttributes() != null && visit.getPlace()
-                        .getAttributes().a() != null) {
-                    mGimbalAttributes = visit.getPlace().getAttributes().a();
+                        .getAttributes().getAllKeys() != null) {
+                    mGimbalAttributes = visit.getPlace().getAttributes().getAllKeys();
 
                     // Look for a deep link attribute
                     for (String attributeKey : mGimbalAttributes) {
                         if (attributeKey.equals("deepLink")) {
-                            mGimbalDeepLink = visit.getPlace().getAttributes().a("deepLink");
+                            mGimbalDeepLink = visit.getPlace().getAttributes().getValue("deepLink");
                         }
                     }
 

@@ -341,6 +341,7 @@ public class SLAppState {
             // sport first and then school.
             restoreCurrentSport(savedInstanceState);
             restoreCurrentSchool(savedInstanceState);
+            restoreCurrentSection(savedInstanceState);
 
         }
 
@@ -363,6 +364,7 @@ public class SLAppState {
             saveSports(outState);
             saveCurrentSport(outState);
             saveCurrentSchool(outState);
+            saveCurrentSection(outState);
 
         }
 

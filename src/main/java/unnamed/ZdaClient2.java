@@ -14,4 +14,6 @@ public interface ZdaClient2
     void disconnect();
 
     void authenticateWithContext(String first, String second, ZdaCallback callback, Object context);
+
+    void updateLocationOptIn(String token, boolean enabled, ZdaCallback callback);
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AgentStateListener {
+    void onStateChanged(AgentState state);
+}

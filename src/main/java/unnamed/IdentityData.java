@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One identity of the client as returned by getIdentities.
+ */
+public class IdentityData {
+}

@@ -1,0 +1,173 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Base of the agent's server transactions. A subclass builds its request in execute2(), sends it
+ * to the ZDA server URL through the platform HTTP client and reports its outcome to the listener
+ * the agent's server link gives it.
+ */
+public abstract class NetworkTask implements Runnable
+{
+  /** Task type as checked in responses: -1 discovery, 0 config, 1 flush, 2 device info */
+  protected int taskType;
+  protected String url = null;
+  protected boolean httpEnabled = false;
+  /** Number of HTTP attempts */
+  protected int timeout = 1;
+  protected TransactionStatus status = TransactionStatus.PENDING;
+  protected int requestLength = 0;
+  private HttpClient2 client = null;
+  private TaskCallback listener = null;
+  private ZdaEventLogger eventLogger = null;
+
+  public NetworkTask(int taskType)
+  {
+    this.taskType = taskType;
+  }
+
+  public void setListener(TaskCallback listener)
+  {
+    this.listener = listener;
+  }
+
+  public abstract void execute2();
+
+  @Override
+  public void run()
+  {
+    execute2();
+  }
+
+  /**
+   * Loads the server URL stored at discovery; HTTP stays disabled until one is known.
+   */
+  protected void loadServerConfig()
+  {
+    url = ZdaAgent.getInstance().getPrefs().getString("serverUrl");
+    httpEnabled = url != null;
+    timeout = Math.max(1, ZdaAgent.getInstance().getConfig().getIntSetting(1015));
+  }
+
+  private HttpClient2 getClient()
+  {
+    if (client == null)
+    {
+      client = PlatformHolder.getFactory().createPolicyChecker();
+      eventLogger = new ZdaEventLogger(ZdaEventType.HTTP_TRANSACTION);
+      eventLogger.logBegin(Integer.toString(taskType));
+    }
+    return client;
+  }
+
+  private static byte[] readAll(InputStream is) throws IOException
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buf = new byte[1024];
+    int n = is.read(buf);
+    while (n > 0)
+    {
+      out.write(buf, 0, n);
+      n = is.read(buf);
+    }
+    is.close();
+    return out.toByteArray();
+  }
+
+  /**
+   * GETs the task URL; null when the server did not answer 200.
+   */
+  protected String readString(boolean flag) throws IOException
+  {
+    InputStream is = getClient().get(url, flag, timeout);
+    status = is != null ? TransactionStatus.SUCCEEDED : TransactionStatus.FAILED;
+    String response = is != null ? new String(readAll(is), "UTF-8") : null;
+    finishTransaction();
+    return response;
+  }
+
+  /**
+   * POSTs the body to the task URL; the caller reads the answer and calls finishTransaction.
+   */
+  protected InputStream sendStream(InputStream body)
+  {
+    InputStream is = getClient().post(url, body, false, timeout);
+    status = is != null ? TransactionStatus.SUCCEEDED : TransactionStatus.FAILED;
+    return is;
+  }
+
+  protected byte[] sendBytes(byte[] data) throws IOException
+  {
+    requestLength = data.length;
+    InputStream is = sendStream(new ByteArrayInputStream(data));
+    byte[] response = is != null ? readAll(is) : null;
+    finishTransaction();
+    return response;
+  }
+
+  /**
+   * HTTP status of the last request, -1 before any answer.
+   */
+  protected int getResponseCode()
+  {
+    return client != null ? client.getResponseCode() : -1;
+  }
+
+  protected void finishTransaction()
+  {
+    if (client != null)
+    {
+      eventLogger.logEnd(status + "," + requestLength);
+      client.disconnect();
+    }
+  }
+
+  /**
+   * A request message carrying the device GUID and the token the server issued at registration.
+   */
+  protected ClientMessage createRequest() throws Exception
+  {
+    ClientMessage ml = new ClientMessage();
+    Configuration2 request = (Configuration2) ml.request.getValue();
+    request.guid.setText(ZdaAgent.getInstance().getTimerStore().getGuid());
+    String token = ZdaAgent.getInstance().getDeviceState().getToken();
+    if (token != null)
+    {
+      request.token.setText(token);
+    }
+    return ml;
+  }
+
+  /**
+   * False when the server reports that it did not accept a request of this task type. A client
+   * identity marked invalid means the server no longer knows these credentials.
+   */
+  protected boolean checkResponse(ModuleSettings settings, int taskType, ZdaCallback callback)
+      throws CredentialsExpiredException
+  {
+    ClientIdentity identity = (ClientIdentity) settings.getEntryValue(settings.clientIdentity);
+    if (identity != null && !identity.valid.getBoolean(true))
+    {
+      new ZdaEventLogger(ZdaEventType.CREDENTIALS_EXPIRED).logStart(Integer.toString(taskType));
+      throw new CredentialsExpiredException("Credentials rejected for task type " + taskType);
+    }
+    EventResult result = (EventResult) settings.getEntryValue(settings.result);
+    if (result != null && !result.result.getBoolean(false))
+    {
+      ClientUtil.sendErrorMessage(callback, 6, result.reason.getText(null));
+      return false;
+    }
+    return true;
+  }
+
+  protected void notifyListener(boolean success, Object errorMessage)
+  {
+    if (listener != null)
+    {
+      listener.onTaskResult(success, success ? 0 : 2, errorMessage);
+    }
+  }
+}

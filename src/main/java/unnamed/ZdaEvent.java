@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the events the scheduler fires; each subclass has a static fire().
+ */
+public class ZdaEvent {
+}

@@ -143,7 +143,16 @@ public class AndroidPlatform implements PlatformApi {
         }
     }
 
+    /**
+     * The host app's string zda_discovery_url, when it has one, points the agent at its discovery
+     * service.
+     */
     public String getDiscoveryUrl() {
+        Context context = AppContext2.getContext();
+        int urlId = context.getResources().getIdentifier("zda_discovery_url", "string", context.getPackageName());
+        if (urlId != 0) {
+            return context.getString(urlId);
+        }
         return "https://discovery.example/discovery-service/api/v1/keys/";
     }
 

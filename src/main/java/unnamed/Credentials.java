@@ -173,6 +173,14 @@ public class Credentials {
         ZdaAgent.getInstance().updateState();
     }
 
+    /**
+     * Clients registered without security (level 0) may read and change the agent's settings and
+     * log.
+     */
+    public synchronized boolean isDebugAccessAllowed() {
+        return hasCredentials() && clientSecurity == 0;
+    }
+
     public synchronized boolean isAuthenticated() {
         // Besides credentials, authentication needs a token and client security level 1.
         return (apiKey != null && password != null && token != null

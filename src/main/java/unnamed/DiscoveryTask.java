@@ -234,8 +234,7 @@ public class DiscoveryTask extends NetworkTask
           {
             // A null response is split by status: a not-found status is recorded as a succeeded
             // transaction, anything else as error 2.
-            int cacheAge = getCacheAge();
-            if (cacheAge == HttpURLConnection.HTTP_NOT_FOUND)
+            if (getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND)
             {
               status = TransactionStatus.SUCCEEDED;
               LogFacade.warn("DiscoveryTask: api key not recognised");

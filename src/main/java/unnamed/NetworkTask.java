@@ -126,38 +126,36 @@ public abstract class NetworkTask implements Runnable
   }
 
   /**
-   * A request message carrying the device GUID and the token the server issued at registration.
+   * A request message that names the device by its GUID.
    */
   protected ClientMessage createRequest() throws Exception
   {
     ClientMessage ml = new ClientMessage();
     Configuration2 request = (Configuration2) ml.request.getValue();
-    request.guid.setText(ZdaAgent.getInstance().getTimerStore().getGuid());
-    String token = ZdaAgent.getInstance().getDeviceState().getToken();
-    if (token != null)
-    {
-      request.token.setText(token);
-    }
+    ClientIdentity identity = (ClientIdentity) request.identity.getValue();
+    identity.clientId.setText(ZdaAgent.getInstance().getTimerStore().getGuid());
     return ml;
   }
 
   /**
-   * False when the server reports that it did not accept a request of this task type. A client
-   * identity marked invalid means the server no longer knows these credentials.
+   * False when the server reports that it did not carry out a request of this task type (a
+   * result other than 0). A client identity marked invalid means the server no longer knows
+   * this device's registration.
    */
   protected boolean checkResponse(ModuleSettings settings, int taskType, ZdaCallback callback)
       throws CredentialsExpiredException
   {
-    ClientIdentity identity = (ClientIdentity) settings.getEntryValue(settings.clientIdentity);
+    ClientIdentity identity = (ClientIdentity) settings.getEntryValue(settings.identity);
     if (identity != null && !identity.valid.getBoolean(true))
     {
       new ZdaEventLogger(ZdaEventType.CREDENTIALS_EXPIRED).logStart(Integer.toString(taskType));
-      throw new CredentialsExpiredException("Credentials rejected for task type " + taskType);
+      throw new CredentialsExpiredException("Registration rejected for task type " + taskType);
     }
-    EventResult result = (EventResult) settings.getEntryValue(settings.result);
-    if (result != null && !result.result.getBoolean(false))
+    int result = settings.result.getInt8(0);
+    if (result != 0)
     {
-      ClientUtil.sendErrorMessage(callback, 6, result.reason.getText(null));
+      LogFacade.warn("NetworkTask: task type " + taskType + " failed with result " + result);
+      ClientUtil.sendErrorMessage(callback, 6, settings.reason.getText(ErrorMessages.getErrorMessage(6)));
       return false;
     }
     return true;

@@ -204,7 +204,7 @@ public class ServerLink implements Runnable {
 					if (response != null) {
 						error = 7;
 						ModuleSettings settings = decodeSettings(response);
-						ClientIdentity identity = settings != null ? (ClientIdentity) settings.getEntryValue(settings.clientIdentity) : null;
+						ClientIdentity identity = settings != null ? (ClientIdentity) settings.getEntryValue(settings.identity) : null;
 						if (identity != null) {
 							error = 1;
 							if (identity.valid.getBoolean(false)) {
@@ -250,18 +250,45 @@ public class ServerLink implements Runnable {
 			this.data = data;
 		}
 
+		/**
+		 * The fired trigger groups travel as events of the update, one per group id.
+		 */
 		private void fill(LocationUpdate update) {
-			update.time.setLong(System.currentTimeMillis() / 1000);
-			update.type.setIntValue(updateType);
+			long now = System.currentTimeMillis() / 1000;
+			update.time.setInt64(now);
 			update.responseRequired.setBoolean(responseRequired);
 			if (triggerGroups != null) {
-				IntegerList groups = (IntegerList) update.triggerGroups.getValue();
+				EventField events = (EventField) update.events.getValue();
 				Iterator iterator = triggerGroups.iterator();
 				while (iterator.hasNext()) {
-					IntValue group = groups.createIntegerValue();
-					group.value = ((Integer) iterator.next()).intValue();
-					groups.add(group);
+					EventStruct event = events.newStruct();
+					event.type.setIntValue(((Integer) iterator.next()).intValue());
+					event.timestamp.setInt64(now);
+					events.add(event);
 				}
+			}
+			Vector networks = data != null ? data.getWifiAccessPoints() : null;
+			if (networks != null) {
+				WifiApField aps = (WifiApField) update.wifiAccessPoints.getValue();
+				for (int i = 0; i < networks.size(); i++) {
+					WifiNetwork network = (WifiNetwork) networks.elementAt(i);
+					WifiApStruct ap = aps.newStruct();
+					ap.mac.setString(network.getBssid());
+					ap.ssid.setText(network.getSsid());
+					ap.rssi.setIntValue(network.getRssi());
+					aps.add(ap);
+				}
+			}
+			CellData cell = data != null ? data.getCellTower() : null;
+			if (cell != null) {
+				CellTowerField towers = (CellTowerField) update.cellTowers.getValue();
+				CellTowerStruct tower = towers.newStruct();
+				tower.id.setIntValue(cell.getCellId());
+				tower.mnc.setIntValue(cell.getMnc());
+				tower.mcc.setIntValue(cell.getMcc());
+				tower.lac.setIntValue(cell.getLac());
+				tower.rssi.setIntValue(cell.getSignalStrength());
+				towers.add(tower);
 			}
 			LocationFix2 snapshot = data != null ? data.toSnapshot() : null;
 			if (snapshot != null && snapshot.isValid()) {

@@ -149,6 +149,12 @@ public class ZdaAgent {
 		config.close();
 		config = null;
 		updateState();
+		// The agent ends with its service; a new start builds a new one from the stores.
+		synchronized (ZdaAgent.class) {
+			if (instance == this) {
+				instance = null;
+			}
+		}
 	}
 
 	/**

@@ -36,7 +36,8 @@ public class ZdaClient implements ZdaClient2, ServiceConnection
 
     public static synchronized ZdaClient getInstance(Context context)
     {
-        if (instance == null) {
+        // A new application (a new process) gets a new client.
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new ZdaClient(context.getApplicationContext());
         }
         return instance;

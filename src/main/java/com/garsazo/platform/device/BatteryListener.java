@@ -153,6 +153,9 @@ public class BatteryListener extends BroadcastReceiver
 	    		
 	    		ZdaEventLogger logger = new ZdaEventLogger(ZdaEventType.BATTERY_STATUS);
 	    		logger.logStart(charging + "," + level);
+
+	    		// A change of power state is what the power triggers evaluate.
+	    		ZdaAgent.getInstance().getRetryBlock().scanSensorTriggers(null);
 	    	}
 	         
 	        receiving = true;
@@ -163,10 +166,10 @@ public class BatteryListener extends BroadcastReceiver
 	
 	        // check if we should retry an upload
 	        if (ZdaAgent.getInstance().isLocationEnabled() && 
-	        		ZdaAgent.getInstance().getRetryBlock().getPendingCount() > 0)
+	        		ZdaAgent.getInstance().getLocationStore().getPendingCount() > 0)
 	        {
 	        	// we have data to upload, notify retry thread
-	        	ZdaAgent.getInstance().getRetryBlock().triggerRetry(null);
+	        	ZdaAgent.getInstance().getLocationStore().triggerRetry(null);
 	        }		
 		}
 		catch(Exception ex)

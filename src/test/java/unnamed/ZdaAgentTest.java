@@ -1,0 +1,83 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.garsazo.zda.agent.ZdaService;
+import com.garsazo.zda.agent.events.EventSchedulerAndroidImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * The agent from the boot broadcast to an applied server configuration, and its property API.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZdaAgentTest extends AgentTestBase {
+    @Test
+    public void bootStartsTheAgentOnceAndTheServerConfigurationIsApplied() throws Exception {
+        boot();
+        assertEquals(AgentState.UNREGISTERED, ZdaAgent.getInstance().getState());
+        int schedulers = 0;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            if (wrapper.broadcastReceiver instanceof EventSchedulerAndroidImpl) {
+                schedulers++;
+            }
+        }
+        assertEquals(1, schedulers);
+
+        ZdaClient2 client = ZdaClientFactory.getZdaClient(app);
+        String token = authenticate(client, new Results());
+        assertEquals("complete:2:projectName=gameday-zda-key", property(client, token, "projectName"));
+        assertTrue(property(client, token, "serverInboxUrl").endsWith("/inbox"));
+
+        // The configuration request follows registration on the agent's server link.
+        String period = null;
+        for (int i = 0; i < 100 && !"complete:2:configSetting(1001)=300".equals(period); i++) {
+            Thread.sleep(100);
+            period = property(client, token, "configSetting(1001)");
+        }
+        assertEquals("complete:2:configSetting(1001)=300", period);
+        assertEquals("complete:2:configSetting(1002,2003)=40,Gameday venue", property(client, token, "configSetting(1002,2003)"));
+    }
+
+    @Test
+    public void propertiesAreSetAndReadBackThroughTheBinderAndTheClient() throws Exception {
+        boot();
+        ZdaClient2 client = ZdaClientFactory.getZdaClient(app);
+        String token = authenticate(client, new Results());
+
+        Results optIn = new Results();
+        client.updateLocationOptIn(token, true, optIn);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("complete:6:null", optIn.next());
+        assertEquals("complete:2:locationEnabled=true", property(client, token, "locationEnabled"));
+        assertEquals(AgentState.ACTIVE, ZdaAgent.getInstance().getState());
+
+        ZdaApi api = (ZdaApi) host.create().onBind(new Intent(app, ZdaService.class));
+        Results set = new Results();
+        api.setProperty(token, "configSetting(1013)", "3", set);
+        assertEquals("complete:3:configSetting(1013)=3", set.next());
+        assertEquals("complete:2:logLevel=3", property(client, token, "logLevel"));
+    }
+
+    @Test
+    public void unknownPropertyAndUnknownKeyAreReportedThroughTheCallback() throws Exception {
+        boot();
+        ZdaClient2 client = ZdaClientFactory.getZdaClient(app);
+        String token = authenticate(client, new Results());
+        assertEquals("error:13:There was an error getting the property noSuchProperty.", property(client, token, "noSuchProperty"));
+        assertEquals("error:5:" + ErrorMessages.getErrorMessage(5), property(client, "stale-token", "guid"));
+
+        // The discovery service answers 404 for a key it does not know.
+        Results unknown = new Results();
+        client.authenticateWithContext("no-such-org", PASSWORD, unknown, app);
+        assertEquals("error:1:" + ErrorMessages.getErrorMessage(1), unknown.next());
+    }
+}

@@ -1,0 +1,63 @@
+package standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.garsazo.zda.agent.ZdaService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * Plays Android's part for the agent's ZdaService under Robolectric: creates the service once,
+ * delivers the start requests the app and its receivers made, and hands the service's binder to
+ * whoever binds it.
+ */
+public class AgentHost {
+    private final Application app;
+    private ServiceController<ZdaService> controller = null;
+    private int startId = 0;
+
+    public AgentHost(Application app) {
+        this.app = app;
+    }
+
+    /**
+     * Creates the service, as Android does on the first start or bind, and registers its binder.
+     */
+    public ZdaService create() {
+        if (controller == null) {
+            Intent intent = new Intent(app, ZdaService.class);
+            controller = Robolectric.buildService(ZdaService.class, intent).create();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                    new ComponentName(app, ZdaService.class), controller.get().onBind(intent));
+        }
+        return controller.get();
+    }
+
+    /**
+     * Delivers every pending start request for ZdaService; returns how many there were.
+     */
+    public int deliverStarts() {
+        int delivered = 0;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && ZdaService.class.getName().equals(intent.getComponent().getClassName())) {
+                create();
+                controller.withIntent(intent).startCommand(0, ++startId);
+                delivered++;
+            }
+        }
+        return delivered;
+    }
+
+    public void destroy() {
+        if (controller != null) {
+            controller.destroy();
+            controller = null;
+        }
+    }
+}

@@ -1,0 +1,268 @@
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.ClientIdentity;
+import unnamed.ClientMessage;
+import unnamed.Configuration2;
+import unnamed.CredentialsStruct;
+import unnamed.IntValue;
+import unnamed.IntegerList;
+import unnamed.LocationUpdate;
+import unnamed.LocationUpdateListType;
+import unnamed.MessageCounts;
+import unnamed.MlCodec;
+import unnamed.ModuleSettings;
+import unnamed.ServiceConfig;
+import unnamed.ServiceConfigList;
+import unnamed.StringList;
+import unnamed.StringValue;
+import unnamed.TriggerAction;
+import unnamed.TriggerActionBatch;
+import unnamed.TriggerActionListType;
+import unnamed.TriggerCondition;
+import unnamed.TriggerConditionListType;
+
+/**
+ * Stands in for the agent's two outside servers: the discovery service (GET
+ * /discovery-service/api/v1/keys/KEY answers the endpoints of a known API key, 404 otherwise) and
+ * the ZDA server at /zda, which decodes the agent's requests with the tree's own ML codec and
+ * answers registration, configuration, device-info, location and flush requests in the same
+ * format. Keys, settings, trigger rules and message counts come from a JSON data file; what the
+ * agent sends is kept for whoever runs the server to read.
+ */
+public class ZdaAgentServer {
+    private final HttpServer server;
+    private final JSONObject data;
+    private final Map<String, String> registered = Collections.synchronizedMap(new HashMap<String, String>());
+    private final List<LocationUpdate> locationUpdates = Collections.synchronizedList(new ArrayList<LocationUpdate>());
+    private final List<Configuration2> requests = Collections.synchronizedList(new ArrayList<Configuration2>());
+
+    public ZdaAgentServer(int port, InputStream dataFile) throws Exception {
+        data = new JSONObject(new String(readAll(dataFile), "UTF-8"));
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/discovery-service/api/v1/keys/", this::discovery);
+        server.createContext("/zda", this::zda);
+        server.createContext("/inbox", this::inbox);
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Location updates received so far, live and flushed from the agent's cache. */
+    public List<LocationUpdate> getLocationUpdates() {
+        synchronized (locationUpdates) {
+            return new ArrayList<LocationUpdate>(locationUpdates);
+        }
+    }
+
+    /** Every request received so far. */
+    public List<Configuration2> getRequests() {
+        synchronized (requests) {
+            return new ArrayList<Configuration2>(requests);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n = in.read(buf); n > 0; n = in.read(buf)) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
+    private static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private void discovery(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getRawPath();
+        String key = URLDecoder.decode(path.substring(path.lastIndexOf('/') + 1), "UTF-8");
+        JSONObject keys = data.getJSONObject("keys");
+        if (!keys.has(key)) {
+            reply(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        try {
+            JSONObject endpoints = new JSONObject();
+            endpoints.put("zda", baseUrl() + "/zda");
+            endpoints.put("inboxurl", baseUrl() + "/inbox");
+            reply(exchange, 200, "application/json", new JSONObject().put("endpoints", endpoints).toString().getBytes("UTF-8"));
+        } catch (Exception e) {
+            reply(exchange, 500, "text/plain", new byte[0]);
+        }
+    }
+
+    private void inbox(HttpExchange exchange) throws IOException {
+        reply(exchange, 200, "text/html", "<html><body>Inbox</body></html>".getBytes("UTF-8"));
+    }
+
+    private void zda(HttpExchange exchange) throws IOException {
+        try {
+            ClientMessage request = MlCodec.decode(exchange.getRequestBody());
+            Configuration2 in = (Configuration2) request.request.getValue();
+            requests.add(in);
+            ClientMessage response = new ClientMessage();
+            ModuleSettings out = (ModuleSettings) response.response.getValue();
+            answer(in, out);
+            reply(exchange, 200, "application/octet-stream", MlCodec.encode(response));
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply(exchange, 500, "text/plain", new byte[0]);
+        }
+    }
+
+    /**
+     * Registration checks the key and password against the data file; every other request must
+     * come from a registered GUID, or the client identity comes back invalid.
+     */
+    private void answer(Configuration2 in, ModuleSettings out) throws Exception {
+        String guid = in.guid.getText(null);
+        CredentialsStruct credentials = (CredentialsStruct) in.getEntryValue(in.credentials);
+        ClientIdentity identity = (ClientIdentity) out.clientIdentity.getValue();
+        if (credentials != null) {
+            String apiKey = credentials.api.getText(null);
+            JSONObject key = data.getJSONObject("keys").optJSONObject(apiKey);
+            boolean valid = key != null && key.getString("password").equals(credentials.password.getText(null));
+            identity.valid.setBoolean(valid);
+            if (valid) {
+                registered.put(guid, apiKey);
+                identity.security.setInt8(key.optInt("security", 0));
+                identity.friendlyName.setText(key.getString("project"));
+                identity.clientId.setText(key.optString("clientId", guid));
+            }
+            return;
+        }
+        if (!registered.containsKey(guid)) {
+            identity.valid.setBoolean(false);
+            return;
+        }
+        out.clientIdentity.present = false;
+
+        if (in.getEntryValue(in.config) != null) {
+            addConfiguration(out);
+        }
+        if (in.getEntryValue(in.messageCounts) != null && data.has("messages")) {
+            addMessageCounts(out, data.getJSONObject("messages"));
+        }
+        LocationUpdateListType updates = (LocationUpdateListType) in.getEntryValue(in.locationUpdateList);
+        if (updates != null) {
+            updates.startIteration();
+            for (LocationUpdate update = (LocationUpdate) updates.nextItem(); update != null; update = (LocationUpdate) updates.nextItem()) {
+                locationUpdates.add(update);
+            }
+        }
+    }
+
+    private void addConfiguration(ModuleSettings out) throws Exception {
+        JSONObject config = data.getJSONObject("config");
+        ServiceConfigList configs = (ServiceConfigList) out.config.getValue();
+        ServiceConfig sc = configs.newServiceConfig();
+        sc.type.setIntValue(config.optInt("type", 0));
+        sc.timestamp.setLong(config.getLong("timestamp"));
+        sc.registered.setBoolean(true);
+        if (config.has("name")) {
+            sc.name.setText(config.getString("name"));
+        }
+        if (config.has("expiry")) {
+            sc.expiry.setIntValue(config.getInt("expiry"));
+        }
+        JSONObject location = config.optJSONObject("location");
+        if (location != null) {
+            unnamed.LocationSettings2 settings = (unnamed.LocationSettings2) sc.locationSettings.getValue();
+            settings.period.setIntValue(location.optInt("period", 0));
+            settings.accuracy.setIntValue(location.optInt("accuracy", 50));
+            settings.timeout.setIntValue(location.optInt("timeout", 90));
+        }
+        JSONArray groupIds = config.optJSONArray("triggerGroups");
+        if (groupIds != null) {
+            IntegerList groups = (IntegerList) sc.triggerGroups.getValue();
+            for (int i = 0; i < groupIds.length(); i++) {
+                IntValue id = groups.createIntegerValue();
+                id.value = groupIds.getInt(i);
+                groups.add(id);
+            }
+        }
+        configs.add(sc);
+        addTriggers(out, data.optJSONObject("triggers"));
+    }
+
+    private void addTriggers(ModuleSettings out, JSONObject triggers) throws Exception {
+        if (triggers == null) {
+            return;
+        }
+        TriggerConditionListType groups = (TriggerConditionListType) out.triggerGroups.getValue();
+        JSONArray groupList = triggers.getJSONArray("groups");
+        for (int i = 0; i < groupList.length(); i++) {
+            JSONObject group = groupList.getJSONObject(i);
+            TriggerCondition condition = groups.newTriggerCondition();
+            condition.id.setIntValue(group.getInt("id"));
+            condition.timestamp.setLong(group.optLong("timestamp", 0L));
+            Rules.addWifi(condition, group.optJSONArray("wifi"));
+            Rules.addIBeacons(condition, group.optJSONArray("iBeacon"));
+            groups.add(condition);
+        }
+        TriggerActionBatch batch = (TriggerActionBatch) out.triggerActions.getValue();
+        batch.timestamp.setLong(triggers.optLong("timestamp", 0L));
+        TriggerActionListType actions = (TriggerActionListType) batch.triggerAction.getValue();
+        JSONArray actionList = triggers.getJSONArray("actions");
+        for (int i = 0; i < actionList.length(); i++) {
+            JSONObject item = actionList.getJSONObject(i);
+            TriggerAction action = actions.newTriggerAction();
+            action.id.setIntValue(item.getInt("id"));
+            action.type7.setIntValue(item.getInt("type"));
+            actions.add(action);
+        }
+    }
+
+    private void addMessageCounts(ModuleSettings out, JSONObject messages) throws Exception {
+        MessageCounts counts = (MessageCounts) out.messageCounts.getValue();
+        counts.timestamp.setLong(System.currentTimeMillis() / 1000);
+        counts.newCount.setIntValue(messages.optInt("newCount", 0));
+        counts.totalCount.setIntValue(messages.optInt("totalCount", 0));
+        counts.unreadCount.setIntValue(messages.optInt("unreadCount", 0));
+        counts.unacknowledgedCount.setIntValue(messages.optInt("unacknowledgedCount", 0));
+        JSONArray guids = messages.optJSONArray("guids");
+        if (guids != null) {
+            StringList list = (StringList) counts.newGuids.getValue();
+            for (int i = 0; i < guids.length(); i++) {
+                StringValue guid = list.createStringValue();
+                guid.text = guids.getString(i);
+                list.add(guid);
+            }
+        }
+    }
+}

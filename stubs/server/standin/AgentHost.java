@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.garsazo.zda.agent.ZdaService;
 
@@ -21,8 +22,14 @@ public class AgentHost {
     private ServiceController<ZdaService> controller = null;
     private int startId = 0;
 
+    /**
+     * Android gives every device an ANDROID_ID; Robolectric's settings start without one.
+     */
     public AgentHost(Application app) {
         this.app = app;
+        if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c0ffee0a2d4");
+        }
     }
 
     /**

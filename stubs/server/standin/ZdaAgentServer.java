@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,24 +14,34 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import unnamed.ClientIdentity;
 import unnamed.ClientMessage;
 import unnamed.Configuration2;
 import unnamed.CredentialsStruct;
+import unnamed.IBeaconTrigger;
+import unnamed.IBeaconTriggerListType;
+import unnamed.IdValueSetting;
 import unnamed.IntValue;
 import unnamed.IntegerList;
 import unnamed.LocationUpdate;
+import unnamed.LocationSettings2;
 import unnamed.LocationUpdateListType;
+import unnamed.MacBeaconTrigger;
+import unnamed.MaskedAddress;
 import unnamed.MessageCounts;
 import unnamed.MlCodec;
 import unnamed.ModuleSettings;
+import unnamed.ParamListType;
+import unnamed.ScanPeriod;
 import unnamed.ServiceConfig;
 import unnamed.ServiceConfigList;
 import unnamed.StringList;
@@ -111,8 +122,8 @@ public class ZdaAgentServer {
     private void discovery(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getRawPath();
         String key = URLDecoder.decode(path.substring(path.lastIndexOf('/') + 1), "UTF-8");
-        JSONObject keys = data.getJSONObject("keys");
-        if (!keys.has(key)) {
+        JSONObject keys = data.optJSONObject("keys");
+        if (keys == null || !keys.has(key)) {
             reply(exchange, 404, "text/plain", new byte[0]);
             return;
         }
@@ -150,9 +161,10 @@ public class ZdaAgentServer {
      * come from a registered GUID, or the client identity comes back invalid.
      */
     private void answer(Configuration2 in, ModuleSettings out) throws Exception {
-        String guid = in.guid.getText(null);
+        ClientIdentity client = (ClientIdentity) in.getEntryValue(in.identity);
+        String guid = client != null ? client.clientId.getText(null) : null;
         CredentialsStruct credentials = (CredentialsStruct) in.getEntryValue(in.credentials);
-        ClientIdentity identity = (ClientIdentity) out.clientIdentity.getValue();
+        ClientIdentity identity = (ClientIdentity) out.identity.getValue();
         if (credentials != null) {
             String apiKey = credentials.api.getText(null);
             JSONObject key = data.getJSONObject("keys").optJSONObject(apiKey);
@@ -166,17 +178,18 @@ public class ZdaAgentServer {
             }
             return;
         }
-        if (!registered.containsKey(guid)) {
+        if (guid == null || !registered.containsKey(guid)) {
             identity.valid.setBoolean(false);
             return;
         }
-        out.clientIdentity.present = false;
+        out.identity.present = false;
 
         if (in.getEntryValue(in.config) != null) {
             addConfiguration(out);
         }
-        if (in.getEntryValue(in.messageCounts) != null && data.has("messages")) {
-            addMessageCounts(out, data.getJSONObject("messages"));
+        MessageCounts seen = (MessageCounts) in.getEntryValue(in.messageCounts);
+        if (seen != null && data.has("messages")) {
+            addMessageCounts(out, data.getJSONObject("messages"), seen.timestamp.getLong(0L));
         }
         LocationUpdateListType updates = (LocationUpdateListType) in.getEntryValue(in.locationUpdateList);
         if (updates != null) {
@@ -190,7 +203,7 @@ public class ZdaAgentServer {
     private void addConfiguration(ModuleSettings out) throws Exception {
         JSONObject config = data.getJSONObject("config");
         ServiceConfigList configs = (ServiceConfigList) out.config.getValue();
-        ServiceConfig sc = configs.newServiceConfig();
+        ServiceConfig sc = configs.createTrigger();
         sc.type.setIntValue(config.optInt("type", 0));
         sc.timestamp.setLong(config.getLong("timestamp"));
         sc.registered.setBoolean(true);
@@ -202,59 +215,134 @@ public class ZdaAgentServer {
         }
         JSONObject location = config.optJSONObject("location");
         if (location != null) {
-            unnamed.LocationSettings2 settings = (unnamed.LocationSettings2) sc.locationSettings.getValue();
+            LocationSettings2 settings = (LocationSettings2) sc.locationSettings.getValue();
             settings.period.setIntValue(location.optInt("period", 0));
             settings.accuracy.setIntValue(location.optInt("accuracy", 50));
             settings.timeout.setIntValue(location.optInt("timeout", 90));
         }
-        JSONArray groupIds = config.optJSONArray("triggerGroups");
-        if (groupIds != null) {
-            IntegerList groups = (IntegerList) sc.triggerGroups.getValue();
+        JSONObject triggers = config.optJSONObject("triggers");
+        if (triggers != null) {
+            ScanPeriod scan = (ScanPeriod) sc.triggers.getValue();
+            scan.period.setIntValue(triggers.optInt("period", 60));
+            scan.blePeriod.setIntValue(triggers.optInt("blePeriod", 60));
+            JSONArray groupIds = triggers.getJSONArray("groups");
+            IntegerList groups = (IntegerList) scan.groups.getValue();
             for (int i = 0; i < groupIds.length(); i++) {
                 IntValue id = groups.createIntegerValue();
                 id.value = groupIds.getInt(i);
                 groups.add(id);
             }
         }
+        JSONObject aux = config.optJSONObject("aux");
+        if (aux != null) {
+            ParamListType params = (ParamListType) sc.auxParam.getValue();
+            for (Iterator<String> keys = aux.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                IdValueSetting param = params.newParams();
+                param.id.setIntValue(Integer.parseInt(key));
+                param.value.setText(aux.getString(key));
+                params.add(param);
+            }
+        }
         configs.add(sc);
-        addTriggers(out, data.optJSONObject("triggers"));
+        addTriggers(out, data.optJSONObject("rules"));
     }
 
-    private void addTriggers(ModuleSettings out, JSONObject triggers) throws Exception {
-        if (triggers == null) {
+    /**
+     * Each group carries at most one Wi-Fi MAC rule (the agent stores that list as it arrives) and
+     * any number of iBeacon rules.
+     */
+    private void addTriggers(ModuleSettings out, JSONObject rules) throws Exception {
+        if (rules == null) {
             return;
         }
         TriggerConditionListType groups = (TriggerConditionListType) out.triggerGroups.getValue();
-        JSONArray groupList = triggers.getJSONArray("groups");
+        JSONArray groupList = rules.getJSONArray("groups");
         for (int i = 0; i < groupList.length(); i++) {
             JSONObject group = groupList.getJSONObject(i);
-            TriggerCondition condition = groups.newTriggerCondition();
+            TriggerCondition condition = groups.newCondition();
             condition.id.setIntValue(group.getInt("id"));
             condition.timestamp.setLong(group.optLong("timestamp", 0L));
-            Rules.addWifi(condition, group.optJSONArray("wifi"));
-            Rules.addIBeacons(condition, group.optJSONArray("iBeacon"));
+            JSONObject wifi = group.optJSONObject("wifi");
+            if (wifi != null) {
+                MacBeaconTrigger rule = new MacBeaconTrigger(condition.wifi.value.getType());
+                setMac((MaskedAddress) rule.mac.getValue(), wifi.getString("mac"));
+                rule.rssiLow.setIntValue(wifi.getInt("rssiLow"));
+                rule.rssiHigh.setIntValue(wifi.getInt("rssiHigh"));
+                rule.eventMask.setIntValue(wifi.getInt("eventMask"));
+                addAction((IntegerList) rule.actions.getValue(), wifi.getInt("action"));
+                condition.wifi.value = rule;
+                condition.wifi.present = true;
+            }
+            JSONArray beacons = group.optJSONArray("iBeacon");
+            if (beacons != null) {
+                IBeaconTriggerListType list = (IBeaconTriggerListType) condition.iBeacon.getValue();
+                for (int j = 0; j < beacons.length(); j++) {
+                    JSONObject beacon = beacons.getJSONObject(j);
+                    IBeaconTrigger rule = list.newTrigger();
+                    rule.uuid.setBytes(uuidBytes(beacon.getString("uuid")));
+                    rule.major.setIntValue(beacon.getInt("major"));
+                    rule.minor.setIntValue(beacon.getInt("minor"));
+                    rule.rssiLow.setIntValue(beacon.getInt("rssiLow"));
+                    rule.rssiHigh.setIntValue(beacon.getInt("rssiHigh"));
+                    rule.eventMask.setIntValue(beacon.getInt("eventMask"));
+                    addAction((IntegerList) rule.actions.getValue(), beacon.getInt("action"));
+                    list.add(rule);
+                }
+            }
             groups.add(condition);
         }
         TriggerActionBatch batch = (TriggerActionBatch) out.triggerActions.getValue();
-        batch.timestamp.setLong(triggers.optLong("timestamp", 0L));
+        batch.timestamp.setLong(rules.optLong("timestamp", 0L));
         TriggerActionListType actions = (TriggerActionListType) batch.triggerAction.getValue();
-        JSONArray actionList = triggers.getJSONArray("actions");
+        JSONArray actionList = rules.getJSONArray("actions");
         for (int i = 0; i < actionList.length(); i++) {
             JSONObject item = actionList.getJSONObject(i);
-            TriggerAction action = actions.newTriggerAction();
+            TriggerAction action = actions.newAction();
             action.id.setIntValue(item.getInt("id"));
             action.type7.setIntValue(item.getInt("type"));
             actions.add(action);
         }
     }
 
-    private void addMessageCounts(ModuleSettings out, JSONObject messages) throws Exception {
+    private static void addAction(IntegerList actions, int actionId) {
+        IntValue id = actions.createIntegerValue();
+        id.value = actionId;
+        actions.add(id);
+    }
+
+    /** A full 48-bit address, in the masked-address wire form (prefix length, then 6 bytes). */
+    private static void setMac(MaskedAddress address, String mac) throws Exception {
+        byte[] bytes = new byte[7];
+        bytes[0] = 48;
+        String[] parts = mac.split(":");
+        for (int i = 0; i < 6; i++) {
+            bytes[i + 1] = (byte) Integer.parseInt(parts[i], 16);
+        }
+        address.readFrom(new ByteArrayInputStream(bytes));
+    }
+
+    private static byte[] uuidBytes(String uuid) {
+        UUID id = UUID.fromString(uuid);
+        return ByteBuffer.allocate(16).putLong(id.getMostSignificantBits()).putLong(id.getLeastSignificantBits()).array();
+    }
+
+    /**
+     * The counts of the data file; the messages count as new until the agent has been told of
+     * them (its timestamp reaches theirs).
+     */
+    private void addMessageCounts(ModuleSettings out, JSONObject messages, long seenTimestamp) throws Exception {
         MessageCounts counts = (MessageCounts) out.messageCounts.getValue();
-        counts.timestamp.setLong(System.currentTimeMillis() / 1000);
-        counts.newCount.setIntValue(messages.optInt("newCount", 0));
+        long timestamp = messages.getLong("timestamp");
+        boolean news = seenTimestamp < timestamp;
+        counts.timestamp.setLong(timestamp);
+        counts.newCount.setIntValue(news ? messages.optInt("newCount", 0) : 0);
         counts.totalCount.setIntValue(messages.optInt("totalCount", 0));
         counts.unreadCount.setIntValue(messages.optInt("unreadCount", 0));
         counts.unacknowledgedCount.setIntValue(messages.optInt("unacknowledgedCount", 0));
+        if (!news) {
+            return;
+        }
         JSONArray guids = messages.optJSONArray("guids");
         if (guids != null) {
             StringList list = (StringList) counts.newGuids.getValue();

@@ -203,7 +203,7 @@ public class BluetoothMacNegativeTriggerHandler
 				int rssi = result.getRssi();
 				
 				updateStatement.clearBindings();
-				updateStatement.bindInt(1, fake);
+				updateStatement.bindLong(1, fake);
 				updateStatement.bindInt(2, rssi);
 				updateStatement.execute();
 			}

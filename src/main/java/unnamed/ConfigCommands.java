@@ -216,7 +216,7 @@ public class ConfigCommands {
 								rc = true;
 							} else if (value.equals("scan_triggers")) {
 								// starts scanning of triggers
-								ZdaAgent.getInstance().getRetryBlock().scanTriggers(new ScanTriggersCallback(this, callback, name, value));
+								ZdaAgent.getInstance().getRetryBlock().scanTriggers2(new ScanTriggersCallback(this, callback, name, value));
 								sendResult = false;
 							} else if (value.equals("flush_location_cache")) {
 								FlushLocationCacheEvent.fire();

@@ -19,6 +19,7 @@ public class Configuration2 extends TaggedRecord
   public TaggedEntry wifiBlacklist = new TaggedEntry(this, new TimestampedStruct(nextIndex++), "Wifi Blacklist", false);
   public TaggedEntry debugInfo = new TaggedEntry(this, new DebugInfoStruct(nextIndex++), "Debug Info", false);
   public TaggedEntry eventResults = new TaggedEntry(this, new EventResultList(nextIndex++), "Event Results", false);
+  public TaggedEntry pushId = new TaggedEntry(this, new StringValue(nextIndex++), "Push ID", false);
 
   public Configuration2(byte index)
   {
@@ -35,5 +36,6 @@ public class Configuration2 extends TaggedRecord
     addEntry(wifiBlacklist);
     addEntry(debugInfo);
     addEntry(eventResults);
+    addEntry(pushId);
   }
 }

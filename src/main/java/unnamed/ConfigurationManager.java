@@ -192,7 +192,7 @@ public class ConfigurationManager {
 	/**
 	 * Replaces the stored settings of every config type the response carries.
 	 */
-	public synchronized void applyConfigUpdate(ClientMessage ml) throws Exception {
+	public synchronized void applyConfigUpdate(ClientMessage ml) {
 		ModuleSettings settings = (ModuleSettings) ml.getEntryValue(ml.response);
 		ServiceConfigList configs = settings != null ? (ServiceConfigList) settings.getEntryValue(settings.config) : null;
 		if (configs == null) {
@@ -206,6 +206,8 @@ public class ConfigurationManager {
 				applyServiceConfig(sc);
 				sc = (ServiceConfig) configs.nextItem();
 			}
+		} catch (Exception e) {
+			LogFacade.error("ConfigurationManager: exception applying configuration - " + e.getMessage());
 		} finally {
 			storage.commit();
 		}
@@ -275,6 +277,20 @@ public class ConfigurationManager {
 			if (gps != null) {
 				putBoolean(type, 4, gps.enable);
 				putInt(type, 1012, gps.radius);
+			}
+		}
+		ScanPeriod triggers = (ScanPeriod) sc.getEntryValue(sc.triggers);
+		if (triggers != null) {
+			putInt(type, 1016, triggers.period);
+			putInt(type, 1018, triggers.blePeriod);
+			IntegerList groups = (IntegerList) triggers.getEntryValue(triggers.groups);
+			if (groups != null) {
+				Vector groupIds = new Vector();
+				groups.startIteration();
+				for (IntValue id = (IntValue) groups.nextItem(); id != null; id = (IntValue) groups.nextItem()) {
+					groupIds.addElement(id.value);
+				}
+				storage.putList(type, groupIds);
 			}
 		}
 		ParamListType aux = (ParamListType) sc.getEntryValue(sc.auxParam);

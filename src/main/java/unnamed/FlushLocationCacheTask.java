@@ -72,7 +72,7 @@ public class FlushLocationCacheTask extends NetworkTask
             }
             catch (Exception ex)
             {
-              Log
+              LogFacade
                   .error("Exception decoding flush location response - " + ex.getMessage());
               // Any response from the server counts as flushed, even if it cannot be decoded.
               flushed = true;

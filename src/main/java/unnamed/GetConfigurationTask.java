@@ -49,7 +49,7 @@ public class GetConfigurationTask extends NetworkTask
       checkForMessagesTask.addTimestamp(configElement);
     }
 
-    ZdaAgent.getInstance().getRetryBlock().attach(configElement, forceRefresh);
+    ZdaAgent.getInstance().getRetryBlock().resetTimestamps(configElement, forceRefresh);
 
     // The command element is requested only when a handler exists to process the commands.
     if (callback != null)
@@ -64,7 +64,7 @@ public class GetConfigurationTask extends NetworkTask
 
   protected void applyConfiguration(ConfigurationManager cm, boolean geofencingWasEnabled)
   {
-    ZdaAgent.getInstance().getRetryBlock().updateTriggerGroups(cm.getTriggerGroupIds());
+    ZdaAgent.getInstance().getRetryBlock().setActiveGroups(cm.getTriggerGroupIds());
 
     ZdaAgent.getInstance().applyConfig();
 
@@ -134,7 +134,7 @@ public class GetConfigurationTask extends NetworkTask
           }
         }
 
-        ZdaAgent.getInstance().getRetryBlock().apply(ml);
+        ZdaAgent.getInstance().getRetryBlock().setupTriggers(ml);
       }
 
       // A decoded message counts as parsed even without a settings struct.

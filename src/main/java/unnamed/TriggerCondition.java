@@ -15,6 +15,7 @@ public class TriggerCondition extends TaggedRecord
   public TaggedEntry bluetooth3Name = new TaggedEntry(this, new NamedBeaconTriggerList(nextIndex++), "Bluetooth3 Name", false);
   public TaggedEntry iBeacon = new TaggedEntry(this, new IBeaconTriggerListType(nextIndex++), "iBeacon", false);
   public TaggedEntry cell = new TaggedEntry(this, new CellTriggerList(nextIndex++), "Cell", false);
+  public TaggedEntry power = new TaggedEntry(this, new PowerTriggerList(nextIndex++), "Power", false);
 
   public TriggerCondition(byte index)
   {
@@ -27,5 +28,6 @@ public class TriggerCondition extends TaggedRecord
     addEntry(bluetooth3Name);
     addEntry(iBeacon);
     addEntry(cell);
+    addEntry(power);
   }
 }

@@ -37,7 +37,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 	private void saveTriggerTimestamp(int triggerType, long timestamp) {
 		Statement stmt = database.compileStatement("INSERT OR REPLACE INTO TriggerTimestamps (id, timestamp) VALUES (?, ?)");
 		stmt.bindInt(1, triggerType);
-		stmt.bindInt(2, timestamp);
+		stmt.bindLong(2, timestamp);
 		stmt.execute();
 		stmt.close();
 	}
@@ -96,7 +96,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 	private void saveGroupTimestamp(int groupId, long timestamp) {
 		Statement stmt = database.compileStatement("INSERT OR REPLACE INTO TriggerGroups (id, timestamp, active) VALUES (?, ?, 0)");
 		stmt.bindInt(1, groupId);
-		stmt.bindInt(2, timestamp);
+		stmt.bindLong(2, timestamp);
 		stmt.execute();
 		stmt.close();
 	}

@@ -46,7 +46,7 @@ public class WifiMovementDetector implements MovementDetector {
 					if (previousResults != null) {
 						// Apply the retry block
 						previousResults = ZdaAgent.getInstance()
-								.getRetryBlock().process(previousResults);
+								.getRetryBlock().filterBlacklisted(previousResults);
 
 						// Filter weak signals
 						int rssi = ZdaAgent.getInstance()
@@ -107,7 +107,7 @@ public class WifiMovementDetector implements MovementDetector {
 			}
 
 			// Apply the retry block
-			newResults = ZdaAgent.getInstance().getRetryBlock().process(
+			newResults = ZdaAgent.getInstance().getRetryBlock().filterBlacklisted(
 					newResults);
 
 			// Filter weak signals

@@ -66,6 +66,7 @@ public class ZdaAgentServer {
     private final Map<String, String> registered = Collections.synchronizedMap(new HashMap<String, String>());
     private final List<LocationUpdate> locationUpdates = Collections.synchronizedList(new ArrayList<LocationUpdate>());
     private final List<Configuration2> requests = Collections.synchronizedList(new ArrayList<Configuration2>());
+    private volatile boolean offline = false;
 
     public ZdaAgentServer(int port, InputStream dataFile) throws Exception {
         data = new JSONObject(new String(readAll(dataFile), "UTF-8"));
@@ -81,6 +82,11 @@ public class ZdaAgentServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** While offline the ZDA endpoint answers 503, as a server that can't be reached. */
+    public void setOffline(boolean offline) {
+        this.offline = offline;
     }
 
     public String baseUrl() {
@@ -142,6 +148,11 @@ public class ZdaAgentServer {
     }
 
     private void zda(HttpExchange exchange) throws IOException {
+        if (offline) {
+            readAll(exchange.getRequestBody());
+            reply(exchange, 503, "text/plain", new byte[0]);
+            return;
+        }
         try {
             ClientMessage request = MlCodec.decode(exchange.getRequestBody());
             Configuration2 in = (Configuration2) request.request.getValue();

@@ -1,0 +1,163 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowScanResult;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The trigger engine from the scheduler's alarms to what reaches the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TriggerEngineTest extends AgentTestBase {
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** Registered, configured and opted in, as the app leaves the agent. */
+    void startAgent() throws Exception {
+        boot();
+        ZdaClient2 client = ZdaClientFactory.getZdaClient(app);
+        String token = authenticate(client, new Results());
+        waitFor(() -> ZdaAgent.getInstance().getRetryBlock().countStandardTriggers() > 0);
+        Results optIn = new Results();
+        client.updateLocationOptIn(token, true, optIn);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("complete:6:null", optIn.next());
+    }
+
+    /** Android's part: the alarm the scheduler armed goes off. */
+    void fireAlarm(String action) {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        boolean fired = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (alarm.operation != null && shadowOf(alarm.operation).getSavedIntent().getAction().endsWith(action)) {
+                try {
+                    alarm.operation.send();
+                    fired = true;
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        assertTrue("no alarm for " + action, fired);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A trigger scan from its alarm, the Wi-Fi scan answered by Android with these networks. */
+    void wifiScan(ScanResult... networks) throws Exception {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(networks));
+        final PropertiesStore prefs = ZdaAgent.getInstance().getPrefs();
+        prefs.putLong("lastTriggerScanTimestamp", 0L);
+        fireAlarm(".ACTION_SCAN_TRIGGERS");
+        waitFor(() -> prefs.getLong("lastTriggerScanTimestamp", 0L) > 0);
+        // The agent scans twice and merges the results.
+        for (int i = 0; i < 2; i++) {
+            app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static ScanResult network(String mac, int rssi) {
+        return ShadowScanResult.newInstance("venue", mac, "[ESS]", rssi, 2437);
+    }
+
+    @Test
+    public void aWifiRuleFiresOnAMatchingScanOnlyAndItsLocationUpdateReachesTheServer() throws Exception {
+        startAgent();
+        wifiScan(network("00:11:22:33:44:66", -50));
+        wifiScan(network("00:11:22:33:44:55", -50));
+        waitFor(() -> server.getLocationUpdates().size() > 0);
+        Thread.sleep(500);
+        List<LocationUpdate> updates = server.getLocationUpdates();
+        assertEquals(1, updates.size());
+        assertEquals("00:11:22:33:44:55", ((WifiApStruct) firstAp(updates.get(0))).mac.value.toString());
+    }
+
+    static Object firstAp(LocationUpdate update) {
+        WifiApField aps = (WifiApField) update.getEntryValue(update.wifiAccessPoints);
+        aps.startIteration();
+        return aps.nextItem();
+    }
+
+    @Test
+    public void anIBeaconRuleFiresOnAMatchingBleSighting() throws Exception {
+        startAgent();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        final PropertiesStore prefs = ZdaAgent.getInstance().getPrefs();
+        fireAlarm(".ACTION_SCAN_BLE_TRIGGERS");
+        waitFor(() -> prefs.getLong("lastBleTriggerScanTimestamp", 0L) > 0);
+
+        byte[] advert = new byte[30];
+        byte[] head = {0x02, 0x01, 0x06, 0x1a, (byte) 0xff, 0x4c, 0x00, 0x02, 0x15};
+        System.arraycopy(head, 0, advert, 0, head.length);
+        byte[] uuid = {(byte) 0xf7, (byte) 0x82, 0x6d, (byte) 0xa6, 0x4f, (byte) 0xa2, 0x4e, (byte) 0x98,
+                (byte) 0x80, 0x24, (byte) 0xbc, 0x5b, 0x71, (byte) 0xe0, (byte) 0x89, 0x3e};
+        System.arraycopy(uuid, 0, advert, 9, 16);
+        advert[25] = 0; advert[26] = 100; advert[27] = 0; advert[28] = 7; advert[29] = (byte) -59;
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(adapter.getRemoteDevice("AA:BB:CC:DD:EE:01"), -60, advert);
+
+        fireAlarm(".ACTION_STOP_BLE_TRIGGER_SCAN_ONE_SHOT");
+        waitFor(() -> server.getLocationUpdates().size() == 1);
+    }
+
+    @Test
+    public void locationUpdatesCachedWhileTheServerIsDownAreFlushedToIt() throws Exception {
+        startAgent();
+        server.setOffline(true);
+        wifiScan(network("00:11:22:33:44:66", -50));
+        wifiScan(network("00:11:22:33:44:55", -50));
+        waitFor(() -> ZdaAgent.getInstance().getLocationStore().getPendingCount() == 1);
+        assertEquals(0, server.getLocationUpdates().size());
+
+        server.setOffline(false);
+        fireAlarm(".ACTION_FLUSH_LOCATION_CACHE_ONE_SHOT");
+        waitFor(() -> server.getLocationUpdates().size() == 1);
+        assertTrue(server.getLocationUpdates().get(0).cached.getBoolean(false));
+        waitFor(() -> ZdaAgent.getInstance().getLocationStore().getPendingCount() == 0);
+    }
+
+    @Test
+    public void newMessagesOnTheServerAreBroadcastWithTheProjectNameAsClientId() throws Exception {
+        startAgent();
+        fireAlarm(".ACTION_GET_CONFIG");
+        waitFor(() -> newMessages() != null);
+        Intent intent = newMessages();
+        assertEquals("gameday-zda-key", intent.getStringExtra("client_id"));
+        assertEquals(2, intent.getIntExtra("newCount", 0));
+        assertEquals("msg-1,msg-2", intent.getStringExtra("guids"));
+    }
+
+    Intent newMessages() {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.garsazo.zda.NEW_MESSAGES_AVAILABLE".equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+}

@@ -311,14 +311,14 @@ public abstract class SLActivity extends AppCompatActivity implements LoaderMana
         if (mEventProducer != null && NavigationBus.getInstance() != null) {
             if (NavigationBus.getInstance() != null)
                 NavigationBus.getInstance()
-                        .c(mEventProducer.createSetNavigationDataEvent());
+                        .post(mEventProducer.createSetNavigationDataEvent());
         }
     }
 
     public abstract void onConfigDataReady();
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // restoreSavedInstance receives null on a fresh start.
         getSLApplication().restoreSavedInstance(savedInstanceState);
@@ -418,24 +418,24 @@ public abstract class SLActivity extends AppCompatActivity implements LoaderMana
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         if (mEventProducer != null) {
             mEventProducer.unregister();
         }
         // Paired with the a(this) call in onResume.
-        NavigationBus.getInstance().b(this);
+        NavigationBus.getInstance().unregister(this);
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // onDestroy drops the producer, so it is rebuilt here when missing.
         if (mEventProducer == null)
             mEventProducer = new NavigationEventProducer(getSLApplication().getAppState());
         mEventProducer.register();
 
-        NavigationBus.getInstance().a(this);
+        NavigationBus.getInstance().register(this);
 
         // While the config error dialog is up, loading is not retried.
         if (!mIsShowingConfigLoadErrorDialog)
@@ -443,7 +443,7 @@ public abstract class SLActivity extends AppCompatActivity implements LoaderMana
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         getSLApplication().onSaveInstanceState(outState);
 
@@ -496,7 +496,7 @@ public abstract class SLActivity extends AppCompatActivity implements LoaderMana
         notifyStatsDataUpdated();
     }
 
-    public boolean shouldShowLoadingDialog() {
+    protected boolean shouldShowLoadingDialog() {
         return true;
     }
 }

@@ -28,11 +28,8 @@ import com.elvaria.android.model.appconfig.Feed;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import unnamed.cko;
-import unnamed.cku;
-import unnamed.ckv;
-import unnamed.clm;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 public class SplashActivity extends SLActivity {
 
@@ -46,8 +43,8 @@ public class SplashActivity extends SLActivity {
     private static final String EXTRA_TIMER_COUNT = "extra_timer_count";
     private static final int MAX_TIMER_COUNT = 3;
     private static final int TIMER_LENGTH = 1000;  // in milliseconds
-    private clm mSplashSponsorFileTarget;
-    private clm mSplashLogoFileTarget;
+    private Target mSplashSponsorFileTarget;
+    private Target mSplashLogoFileTarget;
     private boolean mTimerComplete = false;
     boolean mTimerShouldNotRun = false;
     private int mTimerCount = 0;
@@ -92,7 +89,7 @@ public class SplashActivity extends SLActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null && savedInstanceState.containsKey(EXTRA_TIMER_COUNT)) {
             mTimerCount = savedInstanceState.getInt(EXTRA_TIMER_COUNT);
@@ -109,10 +106,10 @@ public class SplashActivity extends SLActivity {
         mSplashSponsorImageUrlMetadataIsMissing = false;
         mSplashLogoImageUrlMetadataIsMissing = false;
 
-        mSplashSponsorFileTarget = new clm() {
+        mSplashSponsorFileTarget = new Target() {
             private SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             @Override
-            public void onBitmapLoaded(final Bitmap bitmap, cku loadedFrom) {
+            public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                 mSplashSponsorImageHasLoaded = true;
                 // WAIT_FOR_SPLASH stays true until the first video is prepared. Until then the
                 // bitmap is written at once on a new thread, because areAssetsLoaded is waiting on
@@ -173,10 +170,10 @@ public class SplashActivity extends SLActivity {
             }
         };
 
-        mSplashLogoFileTarget = new clm() {
+        mSplashLogoFileTarget = new Target() {
             private SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             @Override
-            public void onBitmapLoaded(final Bitmap bitmap, cku loadedFrom) {
+            public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                 mSplashLogoImageHasLoaded = true;
                 // Same handling as the sponsor target, using the logo file and
                 // SPLASH_LOGO_IMAGE_CALLBACK_KEY.
@@ -475,7 +472,7 @@ public class SplashActivity extends SLActivity {
     }
 
     @Override
-    protected boolean shouldShowLoadingDialog() {
+    public boolean shouldShowLoadingDialog() {
         return false;
     }
 
@@ -492,7 +489,7 @@ public class SplashActivity extends SLActivity {
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent.hasExtra("extra_selected_sport")) {
             mExtraSportCode = intent.getStringExtra("extra_selected_sport");
@@ -503,13 +500,13 @@ public class SplashActivity extends SLActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         mTimerShouldNotRun = true;
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Rereads the extras from the launch intent on every resume, not just when a new intent is
         // delivered.
@@ -530,7 +527,7 @@ public class SplashActivity extends SLActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(EXTRA_TIMER_COUNT, mTimerCount);
     }
@@ -572,10 +569,10 @@ public class SplashActivity extends SLActivity {
                 Feed temp = new Feed();
                 temp.setUrl(mSplashSponsorImageUrl);
                 String feedUrl = ((GamedayApplication) getApplication()).getAppState().getAppConfigManager().getPopulatedFeedUrl(temp);
-                cko.a(this)
-                        .a(feedUrl)
-                        .a(ckv.HIGH)
-                        .a(mSplashSponsorFileTarget);
+                Picasso.with(this)
+                        .load(feedUrl)
+                        .priority(Picasso.Priority.HIGH)
+                        .into(mSplashSponsorFileTarget);
             }
         }
     }
@@ -593,10 +590,10 @@ public class SplashActivity extends SLActivity {
                 Feed temp = new Feed();
                 temp.setUrl(mSplashLogoImageUrl);
                 String feedUrl = ((GamedayApplication) getApplication()).getAppState().getAppConfigManager().getPopulatedFeedUrl(temp);
-                cko.a(this)
-                        .a(feedUrl)
-                        .a(ckv.HIGH)
-                        .a(mSplashLogoFileTarget);
+                Picasso.with(this)
+                        .load(feedUrl)
+                        .priority(Picasso.Priority.HIGH)
+                        .into(mSplashLogoFileTarget);
             }
         }
     }

@@ -17,7 +17,11 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.ooyala.android.OoyalaPlayer;
 import com.ooyala.android.OoyalaPlayerLayout;
+import com.ooyala.android.PlayerDomain;
+import com.ooyala.android.imasdk.OoyalaIMAManager;
+import com.ooyala.android.ui.OoyalaPlayerLayoutController;
 import com.elvaria.android.application.util.SLUIDateUtil;
 import com.elvaria.android.event.wrapper.EventWrapper;
 import com.elvaria.android.event.wrapper.EventWrapperFactory;
@@ -44,11 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.bxo;
-import unnamed.byq;
-import unnamed.cac;
-import unnamed.ccz;
-import unnamed.cko;
+import com.squareup.picasso.Picasso;
 
 public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
     private String playingAudioId;
@@ -120,10 +120,10 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
         // empty, so the drawable is used. DrawableThumbnailCallback does nothing on error, which
         // ends the chain.
         if (!isDrawableResource && !TextUtils.isEmpty(gamedayUrl)) {
-            cko.a(getContext()).a(gamedayUrl).a(((ImageView) view.findViewById(R.id.media_thumbnail)), new GenericThumbnailCallback(this, uid, gamedayUrl, view, context, val));
+            Picasso.with(getContext()).load(gamedayUrl).into(((ImageView) view.findViewById(R.id.media_thumbnail)), new GenericThumbnailCallback(this, uid, gamedayUrl, view, context, val));
         } else {
             // Use drawable
-            cko.a(getContext()).a(R.drawable.generic_media_thumbnail).a(((ImageView) view.findViewById(R.id.media_thumbnail)), new DrawableThumbnailCallback(this, uid));
+            Picasso.with(getContext()).load(R.drawable.generic_media_thumbnail).into(((ImageView) view.findViewById(R.id.media_thumbnail)), new DrawableThumbnailCallback(this, uid));
         }
     }
 
@@ -138,8 +138,8 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
             // Tears down the inline player before the external stream opens. Clearing mPlayingUid
             // means no recycled row matches it and shows player controls.
             try {
-                mMainActivity.mPlayer.h();
-                mMainActivity.mPlayer.B();
+                mMainActivity.mPlayer.pause();
+                mMainActivity.mPlayer.destroy();
                 if (mMainActivity.mDraggableOoyalaPlayerView != null) {
                     mMainActivity.mDraggableOoyalaPlayerView.setVisibility(View.GONE);
                 }
@@ -267,23 +267,23 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
 
         // clear previous player, if it exists
         if (mMainActivity.mPlayer != null) {
-            // The old player is replaced with a new bxo built from the activity's mPcode and
+            // The old player is replaced with a new OoyalaPlayer built from the activity's mPcode and
             // mDomain. Any exception here is swallowed, and the method carries on.
             try {
-                mMainActivity.mPlayer.h();
-                mMainActivity.mPlayer.B();
+                mMainActivity.mPlayer.pause();
+                mMainActivity.mPlayer.destroy();
 
                 // get the current position of video
-                if (autoPlay && !mMainActivity.mPlayer.y()) {
-                    // Reads the position only when resuming and y() is false. Otherwise
+                if (autoPlay && !mMainActivity.mPlayer.isShowingAd()) {
+                    // Reads the position only when resuming and no ad is showing. Otherwise
                     // currentPosition stays 0.
-                    currentPosition = mMainActivity.mPlayer.o();
+                    currentPosition = mMainActivity.mPlayer.getPlayheadTime();
                 }
 
                 // create a new player
                 mMainActivity.mPlayer = null;
                 mMainActivity.mOoyalaIMAManager = null;
-                mMainActivity.mPlayer = new bxo(mMainActivity.mPcode, new byq(mMainActivity.mDomain));
+                mMainActivity.mPlayer = new OoyalaPlayer(mMainActivity.mPcode, new PlayerDomain(mMainActivity.mDomain));
             } catch (Exception e) {
                 // ignore failures while replacing the player
             }
@@ -302,16 +302,16 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
         if (mMainActivity.mPlayer != null) {
             // The controller is tied to this row's layout, so the view passed in must be the row
             // that holds video_inline_player_layout.
-            mMainActivity.mOoyalaPlayerLayoutController = new ccz(ooyalaPlayerLayout, mMainActivity.mPlayer);
+            mMainActivity.mOoyalaPlayerLayoutController = new OoyalaPlayerLayoutController(ooyalaPlayerLayout, mMainActivity.mPlayer);
         }
 
         // not resuming: attach the IMA manager and load with the adset code
         if (!autoPlay) {
-            // Only this branch creates the cac object and loads with mAdsetCode.
-            mMainActivity.mOoyalaIMAManager = new cac(mMainActivity.mPlayer);
+            // Only this branch creates the OoyalaIMAManager and loads with mAdsetCode.
+            mMainActivity.mOoyalaIMAManager = new OoyalaIMAManager(mMainActivity.mPlayer);
 
-            if (mMainActivity.mPlayer.a(mMainActivity.mPlayingUid, mMainActivity.mAdsetCode)) {
-                mMainActivity.mPlayer.j();
+            if (mMainActivity.mPlayer.setEmbedCodeWithAdSetCode(mMainActivity.mPlayingUid, mMainActivity.mAdsetCode)) {
+                mMainActivity.mPlayer.play();
                 playerThumbnail.setVisibility(View.GONE);
             } else {
                 // if there is an error
@@ -321,10 +321,10 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
                 videoPlayingUid.setVisibility(View.GONE);
             }
         } else {
-            if (mMainActivity.mPlayer.a(mMainActivity.mPlayingUid)) {
-                // The resume position is cast from long to int before it is passed to a().
-                mMainActivity.mPlayer.a((int) currentPosition);
-                mMainActivity.mPlayer.j();
+            if (mMainActivity.mPlayer.setEmbedCode(mMainActivity.mPlayingUid)) {
+                // The resume position is cast from long to int before it is passed to seek().
+                mMainActivity.mPlayer.seek((int) currentPosition);
+                mMainActivity.mPlayer.play();
                 playerThumbnail.setVisibility(View.GONE);
             } else {
                 // if there is an error
@@ -466,10 +466,10 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
                     for (Participant participant : participants) {
                         if (EventTeamDesignator.Away.equals(EventTeamDesignator.fromValue(participant.getHomeOrAway()))) {
                             ((TextView) row.findViewById(R.id.away_team_label)).setText(participant.getSchoolAlias());
-                            cko.a(getContext()).a(participant.getLogoUrlLight()).a(((ImageView) row.findViewById(R.id.away_team_logo)));
+                            Picasso.with(getContext()).load(participant.getLogoUrlLight()).into(((ImageView) row.findViewById(R.id.away_team_logo)));
                         } else if (EventTeamDesignator.Home.equals(EventTeamDesignator.fromValue(participant.getHomeOrAway()))) {
                             ((TextView) row.findViewById(R.id.home_team_label)).setText(participant.getSchoolAlias());
-                            cko.a(getContext()).a(participant.getLogoUrlLight()).a(((ImageView) row.findViewById(R.id.home_team_logo)));
+                            Picasso.with(getContext()).load(participant.getLogoUrlLight()).into(((ImageView) row.findViewById(R.id.home_team_logo)));
                         }
                     }
                 } else {
@@ -675,20 +675,20 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
                         // For example, DRAWABLE_ID42 has its prefix stripped, leaving 42, which
                         // parseInt turns into the resource id.
                         String resourceIdString = mLiveMediaThumbnailUrls.get(assetUid).replace("DRAWABLE_ID", "");
-                        cko.a(getContext()).a(Integer.parseInt(resourceIdString)).a(((ImageView) row.findViewById(R.id.media_thumbnail)));
+                        Picasso.with(getContext()).load(Integer.parseInt(resourceIdString)).into(((ImageView) row.findViewById(R.id.media_thumbnail)));
                     } else {
-                        cko.a(getContext())
-                                .a(mLiveMediaThumbnailUrls.get(assetUid))
-                                .a(((ImageView) row.findViewById(R.id.media_thumbnail)));
+                        Picasso.with(getContext())
+                                .load(mLiveMediaThumbnailUrls.get(assetUid))
+                                .into(((ImageView) row.findViewById(R.id.media_thumbnail)));
                     }
                 } else {
                     // Render thumbnail hander; if not try the generic thumbnail
                     if (!TextUtils.isEmpty(thumbnailLink)) {
                         // A successful load caches the URL under assetUid. A failed one falls
                         // through to the generic chain at attempt 1.
-                        cko.a(getContext())
-                                .a(thumbnailLink)
-                                .a(((ImageView) row.findViewById(R.id.media_thumbnail)),
+                        Picasso.with(getContext())
+                                .load(thumbnailLink)
+                                .into(((ImageView) row.findViewById(R.id.media_thumbnail)),
                                         new EventThumbnailCallback(this, assetUid, thumbnailLink, row));
                     } else {
                         // Used generic images
@@ -830,19 +830,19 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
                     // Handle generic thumbnail
                     if (mLiveMediaThumbnailUrls.get(assetUid).contains("DRAWABLE_ID")) {
                         String resourceIdString = mLiveMediaThumbnailUrls.get(assetUid).replace("DRAWABLE_ID", "");
-                        cko.a(getContext()).a(Integer.parseInt(resourceIdString)).a(((ImageView) row.findViewById(R.id.media_thumbnail)));
+                        Picasso.with(getContext()).load(Integer.parseInt(resourceIdString)).into(((ImageView) row.findViewById(R.id.media_thumbnail)));
                     } else {
                         // Render cached thumbnail url
-                        cko.a(getContext())
-                                .a(mLiveMediaThumbnailUrls.get(assetUid))
-                                .a(((ImageView) row.findViewById(R.id.media_thumbnail)));
+                        Picasso.with(getContext())
+                                .load(mLiveMediaThumbnailUrls.get(assetUid))
+                                .into(((ImageView) row.findViewById(R.id.media_thumbnail)));
                     }
                 } else {
                     // Render thumbnail hander; if not try the generic thumbnail
                     if (thumbnailLink != null && !TextUtils.isEmpty(thumbnailLink)) {
-                        cko.a(getContext())
-                                .a(thumbnailLink)
-                                .a(((ImageView) row.findViewById(R.id.media_thumbnail)),
+                        Picasso.with(getContext())
+                                .load(thumbnailLink)
+                                .into(((ImageView) row.findViewById(R.id.media_thumbnail)),
                                         new MediaThumbnailCallback(this, assetUid, thumbnailLink, row));
                     } else {
                         // Used generic images

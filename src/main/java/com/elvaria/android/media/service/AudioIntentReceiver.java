@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 public abstract class AudioIntentReceiver extends BroadcastReceiver {
     private static final String TAG = AudioIntentReceiver.class.getSimpleName();
 
-    public abstract Class getServiceClass();
+    protected abstract Class getServiceClass();
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
@@ -34,8 +34,8 @@ public abstract class AudioIntentReceiver extends BroadcastReceiver {
             }
             switch (keyEvent.getKeyCode()) {
             case KeyEvent.KEYCODE_MEDIA_PLAY:
-                // PLAY is the only mapped key sent without the keep-audio-focus extra.
-                i.setAction("com.elvaria.android.media.service.AudioService.PLAY");
+                // RESUME is the only mapped key sent without the keep-audio-focus extra.
+                i.setAction("com.elvaria.android.media.service.AudioService.RESUME");
                 i.putExtra("extra_from_lockscreen", true);
                 break;
             case KeyEvent.KEYCODE_HEADSETHOOK:

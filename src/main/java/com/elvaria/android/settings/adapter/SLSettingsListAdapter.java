@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.elvaria.android.model.settings.Setting;
 import com.elvaria.core.R;
 
-import unnamed.cjq;
-import unnamed.cko;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Binds Setting rows, each with a title and an optional image, and reuses row views through
@@ -87,7 +87,7 @@ public class SLSettingsListAdapter extends ArrayAdapter<Setting>
      * A null setting or an empty title hides the title, so a recycled row does not keep showing an
      * earlier one.
      */
-    public void handleTitle(Setting setting, SLSettingsListAdapter.ViewHolder viewHolder)
+    protected void handleTitle(Setting setting, SLSettingsListAdapter.ViewHolder viewHolder)
     {
         if (setting != null && !TextUtils.isEmpty(setting.getTitle()))
         {
@@ -104,14 +104,14 @@ public class SLSettingsListAdapter extends ArrayAdapter<Setting>
      * The image becomes visible only when the load succeeds. A missing URL or a failed load hides
      * it.
      */
-    public void handleImage(Setting setting, final SLSettingsListAdapter.ViewHolder viewHolder)
+    protected void handleImage(Setting setting, final SLSettingsListAdapter.ViewHolder viewHolder)
     {
         if (setting != null && !TextUtils.isEmpty(setting.getImageUrl()))
         {
 
             // Load the image asynchronously
-            cko.a(getContext())
-                    .a(setting.getImageUrl()).a(viewHolder.settingsImage, new cjq()
+            Picasso.with(getContext())
+                    .load(setting.getImageUrl()).into(viewHolder.settingsImage, new Callback()
             {
                 @Override
                 public void onSuccess()

@@ -204,8 +204,11 @@ public class ZdaAgent {
 		}
 		ConfigurationSink events = getScheduler();
 		LogFacade.getWriter().configure(config.getIntSetting(1013), config.getIntSetting(1014));
-		locationCache.setMaxItems(config.getIntSetting(1004));
-		locationCache.setMaxAge(config.getIntSetting(1005));
+		// A limit of 0 in the configuration means none, which the cache takes as -1.
+		int maxItems = config.getIntSetting(1004);
+		int maxAge = config.getIntSetting(1005);
+		locationCache.setMaxItems(maxItems > 0 ? maxItems : -1);
+		locationCache.setMaxAge(maxAge > 0 ? maxAge : -1);
 
 		if (!deviceState.hasCredentials()) {
 			events.flush();

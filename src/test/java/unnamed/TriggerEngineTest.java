@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
@@ -105,9 +106,10 @@ public class TriggerEngineTest extends AgentTestBase {
 
     @Test
     public void anIBeaconRuleFiresOnAMatchingBleSighting() throws Exception {
-        startAgent();
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.bluetooth_le", true);
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
+        startAgent();
         final PropertiesStore prefs = ZdaAgent.getInstance().getPrefs();
         fireAlarm(".ACTION_SCAN_BLE_TRIGGERS");
         waitFor(() -> prefs.getLong("lastBleTriggerScanTimestamp", 0L) > 0);

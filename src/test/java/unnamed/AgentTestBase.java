@@ -86,6 +86,16 @@ public abstract class AgentTestBase {
         return token.substring("token:".length());
     }
 
+    /** The configuration request follows registration on the agent's server link. */
+    void awaitConfiguration(ZdaClient2 client, String token) throws Exception {
+        String period = null;
+        for (int i = 0; i < 100 && !"complete:2:configSetting(1001)=300".equals(period); i++) {
+            Thread.sleep(100);
+            period = property(client, token, "configSetting(1001)");
+        }
+        assertEquals("complete:2:configSetting(1001)=300", period);
+    }
+
     String property(ZdaClient2 client, String token, String name) throws Exception {
         Results results = new Results();
         client.authenticate(token, name, results);

@@ -37,13 +37,7 @@ public class ZdaAgentTest extends AgentTestBase {
         assertEquals("complete:2:projectName=gameday-zda-key", property(client, token, "projectName"));
         assertTrue(property(client, token, "serverInboxUrl").endsWith("/inbox"));
 
-        // The configuration request follows registration on the agent's server link.
-        String period = null;
-        for (int i = 0; i < 100 && !"complete:2:configSetting(1001)=300".equals(period); i++) {
-            Thread.sleep(100);
-            period = property(client, token, "configSetting(1001)");
-        }
-        assertEquals("complete:2:configSetting(1001)=300", period);
+        awaitConfiguration(client, token);
         assertEquals("complete:2:configSetting(1002,2003)=40,Gameday venue", property(client, token, "configSetting(1002,2003)"));
     }
 
@@ -52,6 +46,7 @@ public class ZdaAgentTest extends AgentTestBase {
         boot();
         ZdaClient2 client = ZdaClientFactory.getZdaClient(app);
         String token = authenticate(client, new Results());
+        awaitConfiguration(client, token);
 
         Results optIn = new Results();
         client.updateLocationOptIn(token, true, optIn);

@@ -25,6 +25,7 @@ import com.elvaria.android.application.SLAppState;
 import com.elvaria.android.gameday.GamedayApplication;
 import com.elvaria.android.gameday.R;
 import com.elvaria.android.gameday.events.BusProvider;
+import com.squareup.otto.Subscribe;
 import com.elvaria.android.gameday.events.LocationServicesChangedEvent;
 import com.elvaria.android.gameday.settings.AlertsPreferenceFragment;
 import com.elvaria.android.gameday.settings.EmptyPreferenceFragment;
@@ -36,7 +37,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.squareup.otto.Subscribe;
 
 /**
  * Preference screen for alerts and general settings. Some header items open links taken from the
@@ -557,6 +557,15 @@ public class AlertsActivity extends PreferenceActivity implements Preference.OnP
         } else {
             return false;
         }
+    }
+
+    /**
+     * Paired with the registration in onResume, so the next resume can register again.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        BusProvider.getInstance().unregister(this);
     }
 
     @Override

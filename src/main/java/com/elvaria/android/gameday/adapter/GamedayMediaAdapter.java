@@ -391,7 +391,7 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
                             ViewGroup.LayoutParams.WRAP_CONTENT
                     )
             );
-            publisherAdView.setAdUnitId(AdUtil.getAdUnitId(getContext(), R.array.ads_ad_unit_media_upcoming_11));
+            publisherAdView.setAdUnitId(AdUtil.getAdUnitId(getContext(), R.string.ads_ad_unit_media_upcoming_11));
             // The ad size is 200 by 90 in density-independent pixels.
             publisherAdView.setAdSizes(new AdSize(200, 90));
             mediaAdContainer.addView(publisherAdView);
@@ -441,8 +441,8 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
                         row = LayoutInflater.from(getContext()).inflate(R.layout.layout_media_head2head, null);
                     } else if (event.isPolyCompetitor()) {
                         row = LayoutInflater.from(getContext()).inflate(R.layout.layout_media_multieteam, null);
-                    } else if (eventWrapper.getIsMediaEvent()) {
-                        // Reuse multiteam layout for now
+                    } else {
+                        // Reuse multiteam layout for now (media events and any other kind)
                         row = LayoutInflater.from(getContext()).inflate(R.layout.layout_media_multieteam, null);
                     }
                     // The holder tag is what later binds use to reuse this row.
@@ -813,7 +813,7 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
                 }
                 if (mediaType == MediaType.VIDEO
                         || mediaType == MediaType.LIVE_VIDEO
-                        || mediaType == MediaType.OD_AUDIO
+                        || mediaType == MediaType.OD_VIDEO
                         || mediaType == MediaType.VIDEOOBJECT) {
                     videoPlaying = true;
                 }

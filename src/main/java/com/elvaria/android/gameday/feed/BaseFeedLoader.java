@@ -73,7 +73,7 @@ public abstract class BaseFeedLoader<T> implements SLFeedLoaderHandler<T> {
     private void cancelRequests() {
         if (mUrlBeingLoaded != null) {
             // cancel the queued requests for the URL being loaded
-            SLVolley.getRequestQueue().a(mUrlBeingLoaded);
+            SLVolley.getRequestQueue().cancelAll(mUrlBeingLoaded);
             mIsLoadingFeed = false;
         }
     }
@@ -133,7 +133,7 @@ public abstract class BaseFeedLoader<T> implements SLFeedLoaderHandler<T> {
     /** Removes the cached response for the URL being loaded. */
     public void clearCache() {
         if (mUrlBeingLoaded != null) {
-            SLVolley.getRequestQueue().d().b(mUrlBeingLoaded);
+            SLVolley.getRequestQueue().getCache().remove(mUrlBeingLoaded);
         }
     }
 

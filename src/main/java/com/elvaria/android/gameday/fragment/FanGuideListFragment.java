@@ -51,7 +51,7 @@ public class FanGuideListFragment extends QuickReturnListFragment implements
 
     private void cancelRequests() {
         if (mUrlBeingRequested != null) {
-            SLVolley.getRequestQueue().a(mUrlBeingRequested);
+            SLVolley.getRequestQueue().cancelAll(mUrlBeingRequested);
         }
     }
 
@@ -122,7 +122,7 @@ public class FanGuideListFragment extends QuickReturnListFragment implements
 
     protected void clearCache() {
         if (mUrlBeingRequested != null) {
-            SLVolley.getRequestQueue().d().b(mUrlBeingRequested);
+            SLVolley.getRequestQueue().getCache().remove(mUrlBeingRequested);
         }
     }
 

@@ -781,10 +781,10 @@ public class GameCenterFragment extends QuickReturnListFragment implements SLFee
                             .get("player") != null ? (Map<String, Object>) ((Map<String, Object>) stats
                             .get(homeSchoolCode)).get("player") : null;
                     if (statsAwayMap != null) {
-                        awayPlayerStats = StatisticsFactory.createPlayerStatGroupingList(mStatMapItems, statsAwayMap);
+                        awayPlayerStats = StatisticsFactory.createPlayerStatGroupingList(mStatMapItems, (Map) statsAwayMap);
                     }
                     if (statsHomeMap != null) {
-                        homePlayerStats = StatisticsFactory.createPlayerStatGroupingList(mStatMapItems, statsHomeMap);
+                        homePlayerStats = StatisticsFactory.createPlayerStatGroupingList(mStatMapItems, (Map) statsHomeMap);
                     }
 
                     homeImageUrl = mWrapper.getHomeTeamLogoUrl(getActivity(), IconType.LIGHT);

@@ -98,7 +98,9 @@ public class GamedayMediaFragment extends QuickReturnListFragment implements Abs
      */
     private void cancelRequests() {
         if (mUrlsBeingRequested != null) {
-            SLVolley.getRequestQueue().cancelAll(mUrlsBeingRequested);
+            for (String url : mUrlsBeingRequested.values()) {
+                SLVolley.getRequestQueue().cancelAll(url);
+            }
         }
     }
 

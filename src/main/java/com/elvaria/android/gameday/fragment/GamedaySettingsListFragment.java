@@ -81,7 +81,7 @@ public class GamedaySettingsListFragment extends SLSettingsFragment {
 	 */
 	private void showWhatsNewDialog() {
 
-		mWhatsNewDialog = new WhatsNewDialog(getActivity(), R.array.whats_new_changelog,
+		mWhatsNewDialog = new WhatsNewDialog(getActivity(), R.raw.whats_new_changelog,
 				new WeakReference<GamedayApplication>((GamedayApplication)getActivity().getApplication()));
 		mWhatsNewDialog.show();
 	}

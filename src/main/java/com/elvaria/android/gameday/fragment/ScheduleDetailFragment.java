@@ -210,7 +210,7 @@ public class ScheduleDetailFragment extends QuickReturnListFragment implements S
 	{
 		if (!TextUtils.isEmpty(url))
 		{
-			SLVolley.getRequestQueue().d().b(url);
+			SLVolley.getRequestQueue().getCache().remove(url);
 		}
 	}
 
@@ -1055,14 +1055,14 @@ public class ScheduleDetailFragment extends QuickReturnListFragment implements S
 
 					if (awayPlayerStats != null)
 					{
-						awayStatsList = StatisticsFactory.createPlayerStatGroupingList(mStatMapItems, awayPlayerStats);
+						awayStatsList = StatisticsFactory.createPlayerStatGroupingList(mStatMapItems, (Map) awayPlayerStats);
 					}
 
 					List<StatGrouping> homeStatsList = null;
 
 					if (homePlayerStats != null)
 					{
-						homeStatsList = StatisticsFactory.createPlayerStatGroupingList(mStatMapItems, homePlayerStats);
+						homeStatsList = StatisticsFactory.createPlayerStatGroupingList(mStatMapItems, (Map) homePlayerStats);
 					}
 
 					String awayIcon = mWrapper.getAwayTeamLogoUrl(getActivity(), IconType.LIGHT);
@@ -1553,7 +1553,7 @@ public class ScheduleDetailFragment extends QuickReturnListFragment implements S
 
 		String selectedEventUuid = application.getSelectedScheduleEventId();
 
-		if (selectedEventUuid != null && selectedEventUuid.equalsIgnoreCase(activity.mFeaturedEvent.getId()))
+		if (selectedEventUuid != null && activity.mFeaturedEvent != null && selectedEventUuid.equalsIgnoreCase(activity.mFeaturedEvent.getId()))
 		{
 			isFeaturedEvent = true;
 			update(EventWrapperFactory.getEventWrapper(activity.mFeaturedEvent));

@@ -241,7 +241,7 @@ public class GamedayScoresEventView extends LinearLayoutEventViewGroup implement
         // Status text and background are only set for a MediaEventWrapper. Other wrappers leave
         // both as they were.
         if (wrapper instanceof MediaEventWrapper) {
-            List<Media> allMedia = wrapper.getEvent().getAssets();
+            Map<String, Object> allMedia = wrapper.getEvent().getAssets();
 
             // This filter accepts every asset, so the primary asset is chosen from all of them,
             // whatever their playability or device support.

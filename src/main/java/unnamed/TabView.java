@@ -3,9 +3,13 @@ package unnamed;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.design.R;
 import android.support.design.widget.TabLayout;
 import android.support.design.widget.TabLayout.Tab;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.TextViewCompat;
 import android.support.v7.app.ActionBar;
+import android.support.v7.content.res.AppCompatResources;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -60,11 +64,11 @@ public class TabView extends LinearLayout implements View.OnLongClickListener
         // Zero means no background drawable is applied.
         if (TabLayout.a(tabLayout) != 0)
         {
-            Drawable background = DrawableLoader.getDrawable(context, TabLayout.a(tabLayout));
+            Drawable background = AppCompatResources.getDrawable(context, TabLayout.a(tabLayout));
             this.setBackgroundDrawable(background);
         }
 
-        PaddingHelper.setPaddingRelative(this, TabLayout.b(tabLayout), TabLayout.c(tabLayout), TabLayout.d(tabLayout), TabLayout.e(tabLayout));
+        ViewCompat.setPaddingRelative(this, TabLayout.b(tabLayout), TabLayout.c(tabLayout), TabLayout.d(tabLayout), TabLayout.e(tabLayout));
         this.setGravity(Gravity.CENTER);
         this.setOrientation(VERTICAL);
         // Runs last so the child views exist before the first measure.
@@ -192,7 +196,7 @@ public class TabView extends LinearLayout implements View.OnLongClickListener
 
             if (this.customTextView != null)
             {
-                this.defaultMaxLines = TextViewUtils.getMaxLines(this.customTextView);
+                this.defaultMaxLines = TextViewCompat.getMaxLines(this.customTextView);
             }
 
             this.customIconView = (ImageView)custom.findViewById(android.R.id.icon);
@@ -216,17 +220,17 @@ public class TabView extends LinearLayout implements View.OnLongClickListener
             {
                 // Inflated once. Adding it at index 0 places the icon above the text in this
                 // vertical layout.
-                ImageView icon = (ImageView)LayoutInflater.from(this.getContext()).inflate(Layouts.design_layout_tab_icon, this, false);
+                ImageView icon = (ImageView)LayoutInflater.from(this.getContext()).inflate(R.layout.design_layout_tab_icon, this, false);
                 this.addView(icon, 0);
                 this.iconView = icon;
             }
 
             if (this.textView == null)
             {
-                TextView text = (TextView)LayoutInflater.from(this.getContext()).inflate(Layouts.design_layout_tab_text, this, false);
+                TextView text = (TextView)LayoutInflater.from(this.getContext()).inflate(R.layout.design_layout_tab_text, this, false);
                 this.addView(text);
                 this.textView = text;
-                this.defaultMaxLines = TextViewUtils.getMaxLines(this.textView);
+                this.defaultMaxLines = TextViewCompat.getMaxLines(this.textView);
             }
 
             // Appearance is reapplied on every update. The colour is set only when TabLayout.l
@@ -317,7 +321,7 @@ public class TabView extends LinearLayout implements View.OnLongClickListener
             }
             float currentTextSize = this.textView.getTextSize();
             int lineCount = this.textView.getLineCount();
-            int currentMaxLines = TextViewUtils.getMaxLines(this.textView);
+            int currentMaxLines = TextViewCompat.getMaxLines(this.textView);
             // Text is updated only when the size or the line limit differs. A negative current
             // limit skips the line comparison.
             if ((textSize != currentTextSize) || ((currentMaxLines >= 0)&&(maxLines != currentMaxLines)))

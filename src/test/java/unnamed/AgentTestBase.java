@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.elvaria.android.gameday.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -25,8 +27,6 @@ import standin.ZdaAgentServer;
  * Runs the agent as Android would under Robolectric, against the stand-in agent server.
  */
 public abstract class AgentTestBase {
-    static final String KEY = "gameday-org";
-    static final String PASSWORD = "gameday-password";
 
     Application app;
     ZdaAgentServer server;
@@ -79,7 +79,8 @@ public abstract class AgentTestBase {
 
     /** The app's own start: ZdaClient authenticates; returns the token. */
     String authenticate(ZdaClient2 client, Results results) throws Exception {
-        client.authenticateWithContext(KEY, PASSWORD, results, app);
+        // As MainActivity does, with the app's organisation id and password.
+        client.authenticateWithContext(app.getString(R.string.zos_org_id), app.getString(R.string.zos_password), results, app);
         shadowOf(Looper.getMainLooper()).idle();
         String token = results.next();
         assertTrue(token, token.startsWith("token:"));

@@ -13,6 +13,8 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.elvaria.android.gameday.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -149,7 +151,8 @@ public class TriggerEngineTest extends AgentTestBase {
         fireAlarm(".ACTION_GET_CONFIG");
         waitFor(() -> newMessages() != null);
         Intent intent = newMessages();
-        assertEquals("gameday-zda-key", intent.getStringExtra("client_id"));
+        // The app's ZosNewMessagesReceiver acts only on its own API key as client id.
+        assertEquals(app.getString(R.string.zda_api_key), intent.getStringExtra("client_id"));
         assertEquals(2, intent.getIntExtra("newCount", 0));
         assertEquals("msg-1,msg-2", intent.getStringExtra("guids"));
     }

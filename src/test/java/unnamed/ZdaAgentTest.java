@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.elvaria.android.gameday.R;
 import com.garsazo.zda.agent.ZdaService;
 import com.garsazo.zda.agent.events.EventSchedulerAndroidImpl;
 
@@ -34,7 +35,7 @@ public class ZdaAgentTest extends AgentTestBase {
 
         ZdaClient2 client = ZdaClientFactory.getZdaClient(app);
         String token = authenticate(client, new Results());
-        assertEquals("complete:2:projectName=gameday-zda-key", property(client, token, "projectName"));
+        assertEquals("complete:2:projectName=" + app.getString(R.string.zda_api_key), property(client, token, "projectName"));
         assertTrue(property(client, token, "serverInboxUrl").endsWith("/inbox"));
 
         awaitConfiguration(client, token);
@@ -72,7 +73,7 @@ public class ZdaAgentTest extends AgentTestBase {
 
         // The discovery service answers 404 for a key it does not know.
         Results unknown = new Results();
-        client.authenticateWithContext("no-such-org", PASSWORD, unknown, app);
+        client.authenticateWithContext("no-such-org", "gameday-password", unknown, app);
         assertEquals("error:1:" + ErrorMessages.getErrorMessage(1), unknown.next());
     }
 }

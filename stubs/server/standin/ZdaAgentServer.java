@@ -66,6 +66,7 @@ public class ZdaAgentServer {
     private final Map<String, String> registered = Collections.synchronizedMap(new HashMap<String, String>());
     private final List<LocationUpdate> locationUpdates = Collections.synchronizedList(new ArrayList<LocationUpdate>());
     private final List<Configuration2> requests = Collections.synchronizedList(new ArrayList<Configuration2>());
+    private final Map<String, String> pushIds = Collections.synchronizedMap(new HashMap<String, String>());
     private volatile boolean offline = false;
 
     public ZdaAgentServer(int port, InputStream dataFile) throws Exception {
@@ -97,6 +98,13 @@ public class ZdaAgentServer {
     public List<LocationUpdate> getLocationUpdates() {
         synchronized (locationUpdates) {
             return new ArrayList<LocationUpdate>(locationUpdates);
+        }
+    }
+
+    /** The push registration id each registered device sent last. */
+    public Map<String, String> getPushIds() {
+        synchronized (pushIds) {
+            return new HashMap<String, String>(pushIds);
         }
     }
 
@@ -197,6 +205,9 @@ public class ZdaAgentServer {
 
         if (in.getEntryValue(in.config) != null) {
             addConfiguration(out);
+        }
+        if (in.getEntryValue(in.pushId) != null) {
+            pushIds.put(guid, in.pushId.getText(null));
         }
         MessageCounts seen = (MessageCounts) in.getEntryValue(in.messageCounts);
         if (seen != null && data.has("messages")) {

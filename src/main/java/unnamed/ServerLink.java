@@ -71,7 +71,7 @@ public class ServerLink implements Runnable {
 	}
 
 	/**
-	 * Enabling also sends the device info and, once, the push registration.
+	 * Enabling also sends the device info, and the push registration until the server has it.
 	 */
 	public void setEnabled(boolean enabled) {
 		boolean wasEnabled;
@@ -81,9 +81,9 @@ public class ServerLink implements Runnable {
 		}
 		if (enabled && !wasEnabled) {
 			queue(new DeviceInfoTask(false), null);
-			if (!pushRegistered) {
-				ZdaAgent.getInstance().getScheduler().removeType(0);
-			}
+		}
+		if (enabled && !isPushRegistered()) {
+			ZdaAgent.getInstance().getScheduler().clearType(0);
 		}
 	}
 
@@ -137,6 +137,10 @@ public class ServerLink implements Runnable {
 
 	public synchronized void setPushRegistered(boolean registered) {
 		pushRegistered = registered;
+	}
+
+	public synchronized boolean isPushRegistered() {
+		return pushRegistered;
 	}
 
 	/**

@@ -157,6 +157,32 @@ public class TriggerEngineTest extends AgentTestBase {
         assertEquals("msg-1,msg-2", intent.getStringExtra("guids"));
     }
 
+    @Test
+    public void pushRegistrationGoesThroughTheGcmStandInToTheServer() throws Exception {
+        startAgent();
+        // The server link asks for push registration once enabled; without a GCM id the device
+        // registers with GCM first.
+        fireAlarm(".ACTION_PUSH_REGISTRATION_ONE_SHOT");
+        waitFor(() -> hasAlarm(".ACTION_DEVICE_PUSH_REGISTRATION_ONE_SHOT"));
+        fireAlarm(".ACTION_DEVICE_PUSH_REGISTRATION_ONE_SHOT");
+        waitFor(() -> {
+            host.deliverStarts();
+            return GcmManager.getInstance().getRegistrationId() != null;
+        });
+        fireAlarm(".ACTION_PUSH_REGISTRATION_ONE_SHOT");
+        waitFor(() -> server.getPushIds().containsValue(GcmManager.getInstance().getRegistrationId()));
+    }
+
+    boolean hasAlarm(String action) {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (alarm.operation != null && shadowOf(alarm.operation).getSavedIntent().getAction().endsWith(action)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     Intent newMessages() {
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             if ("com.garsazo.zda.NEW_MESSAGES_AVAILABLE".equals(intent.getAction())) {

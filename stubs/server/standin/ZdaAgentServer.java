@@ -57,7 +57,7 @@ import unnamed.TriggerConditionListType;
  * /discovery-service/api/v1/keys/KEY answers the endpoints of a known API key, 404 otherwise) and
  * the ZDA server at /zda, which decodes the agent's requests with the tree's own ML codec and
  * answers registration, configuration, device-info, location and flush requests in the same
- * format. Keys, settings, trigger rules and message counts come from a JSON data file; what the
+ * format. Port 0 takes a free port. Keys, settings, trigger rules and message counts come from a JSON data file; what the
  * agent sends is kept for whoever runs the server to read.
  */
 public class ZdaAgentServer {
@@ -88,6 +88,11 @@ public class ZdaAgentServer {
     /** While offline the ZDA endpoint answers 503, as a server that can't be reached. */
     public void setOffline(boolean offline) {
         this.offline = offline;
+    }
+
+    /** What the app's zda_discovery_url setting must hold for the agent to find this server. */
+    public String discoveryUrl() {
+        return baseUrl() + "/discovery-service/api/v1/keys/";
     }
 
     public String baseUrl() {

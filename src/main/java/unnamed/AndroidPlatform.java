@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.PowerManager;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -144,16 +145,17 @@ public class AndroidPlatform implements PlatformApi {
     }
 
     /**
-     * The host app's string zda_discovery_url, when it has one, points the agent at its discovery
-     * service.
+     * The host app's setting zda_discovery_url (a preference, else its string of that name), when
+     * it has one, points the agent at its discovery service.
      */
     public String getDiscoveryUrl() {
         Context context = AppContext2.getContext();
+        String url = "https://discovery.example/discovery-service/api/v1/keys/";
         int urlId = context.getResources().getIdentifier("zda_discovery_url", "string", context.getPackageName());
         if (urlId != 0) {
-            return context.getString(urlId);
+            url = context.getString(urlId);
         }
-        return "https://discovery.example/discovery-service/api/v1/keys/";
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("zda_discovery_url", url);
     }
 
     public long getElapsedRealtime() {

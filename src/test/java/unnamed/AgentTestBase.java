@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.elvaria.android.gameday.R;
 
@@ -58,8 +59,9 @@ public abstract class AgentTestBase {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ZdaAgentServer(18431, getClass().getResourceAsStream("/zda/agent-server.json"));
+        server = new ZdaAgentServer(0, getClass().getResourceAsStream("/zda/agent-server.json"));
         server.start();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("zda_discovery_url", server.discoveryUrl()).commit();
         host = new AgentHost(app);
     }
 

@@ -44,6 +44,7 @@ import unnamed.ParamListType;
 import unnamed.ScanPeriod;
 import unnamed.ServiceConfig;
 import unnamed.ServiceConfigList;
+import unnamed.SmsCommand;
 import unnamed.StringList;
 import unnamed.StringValue;
 import unnamed.TriggerAction;
@@ -56,7 +57,7 @@ import unnamed.TriggerConditionListType;
  * Stands in for the agent's two outside servers: the discovery service (GET
  * /discovery-service/api/v1/keys/KEY answers the endpoints of a known API key, 404 otherwise) and
  * the ZDA server at /zda, which decodes the agent's requests with the tree's own ML codec and
- * answers registration, configuration, device-info, location and flush requests in the same
+ * answers registration, configuration (with commands), device-info, location and flush requests in the same
  * format. Port 0 takes a free port. Keys, settings, trigger rules and message counts come from a JSON data file; what the
  * agent sends is kept for whoever runs the server to read.
  */
@@ -210,6 +211,15 @@ public class ZdaAgentServer {
 
         if (in.getEntryValue(in.config) != null) {
             addConfiguration(out);
+            JSONArray commands = data.optJSONArray("commands");
+            if (in.getEntryValue(in.smsCommand) != null && commands != null) {
+                StringList list = (StringList) ((SmsCommand) out.smsCommand.getValue()).command.getValue();
+                for (int i = 0; i < commands.length(); i++) {
+                    StringValue command = list.createStringValue();
+                    command.text = commands.getString(i);
+                    list.add(command);
+                }
+            }
         }
         if (in.getEntryValue(in.pushId) != null) {
             pushIds.put(guid, in.pushId.getText(null));

@@ -190,7 +190,8 @@ public class ConfigurationManager {
 	}
 
 	/**
-	 * Replaces the stored settings of every config type the response carries.
+	 * Stores the settings of every config type the response carries; settings it leaves out keep
+	 * their stored values.
 	 */
 	public synchronized void applyConfigUpdate(ClientMessage ml) {
 		ModuleSettings settings = (ModuleSettings) ml.getEntryValue(ml.response);
@@ -233,7 +234,6 @@ public class ConfigurationManager {
 
 	private void applyServiceConfig(ServiceConfig sc) throws Exception {
 		int type = sc.type.getIntValue(0);
-		storage.remove(type);
 
 		putBoolean(type, 1, sc.registered);
 		putBoolean(type, 2, sc.provideDeviceInfo);

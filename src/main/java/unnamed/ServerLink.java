@@ -18,6 +18,22 @@ public class ServerLink implements Runnable {
 	private boolean enabled = false;
 	private boolean pushRegistered = false;
 
+	/**
+	 * Commands from the server are property settings, "name=value", applied without the
+	 * client checks.
+	 */
+	private final CommandHandler commandHandler = new CommandHandler() {
+		@Override
+		public void processCommand(String command) {
+			int pos = command.indexOf('=');
+			if (pos > 0) {
+				new ConfigCommands().setProperty(null, command.substring(0, pos), command.substring(pos + 1), true);
+			} else {
+				LogFacade.warn("ServerLink: ignoring command - " + command);
+			}
+		}
+	};
+
 	public synchronized void start() {
 		if (!running || thread == null || !thread.isAlive()) {
 			running = true;
@@ -99,7 +115,7 @@ public class ServerLink implements Runnable {
 	 * A failed request is tried again by the configuration one-shot a minute later.
 	 */
 	public void requestConfiguration(boolean forceRefresh, final TaskCallback callback) {
-		queue(new GetConfigurationTask(null, forceRefresh), new TaskCallback() {
+		queue(new GetConfigurationTask(commandHandler, forceRefresh), new TaskCallback() {
 			@Override
 			public void onTaskResult(boolean success, int errorCode, Object errorMessage) {
 				if (!success) {

@@ -40,6 +40,17 @@ public class ZdaAgentTest extends AgentTestBase {
 
         awaitConfiguration(client, token);
         assertEquals("complete:2:configSetting(1002,2003)=40,Gameday venue", property(client, token, "configSetting(1002,2003)"));
+        // The server's command, and the device info the agent sends once configured.
+        assertEquals("complete:2:configSetting(1019)=-85", property(client, token, "configSetting(1019)"));
+        TriggerEngineTest.waitFor(() -> {
+            for (Configuration2 request : server.getRequests()) {
+                DeviceInfoStruct info = (DeviceInfoStruct) request.getEntryValue(request.deviceInfo);
+                if (info != null) {
+                    return app.getPackageName().equals(info.applicationId.getText(null));
+                }
+            }
+            return false;
+        });
     }
 
     @Test

@@ -579,13 +579,6 @@ public class AlertsActivity extends PreferenceActivity implements Preference.OnP
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-
-        BusProvider.getInstance().unregister(this);
-    }
-
-    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (mCurrentHeader != null) {

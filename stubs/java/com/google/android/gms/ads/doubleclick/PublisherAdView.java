@@ -45,6 +45,9 @@ public class PublisherAdView extends FrameLayout {
         });
     }
 
+    public void pause() {
+    }
+
     public void destroy() {
         mAdListener = null;
     }

@@ -57,7 +57,7 @@ import unnamed.TriggerConditionListType;
  * /discovery-service/api/v1/keys/KEY answers the endpoints of a known API key, 404 otherwise) and
  * the ZDA server at /zda, which decodes the agent's requests with the tree's own ML codec and
  * answers registration, configuration, device-info, location and flush requests in the same
- * format. Keys, settings, trigger rules and message counts come from a JSON data file; what the
+ * format. Port 0 takes a free port. Keys, settings, trigger rules and message counts come from a JSON data file; what the
  * agent sends is kept for whoever runs the server to read.
  */
 public class ZdaAgentServer {
@@ -66,6 +66,7 @@ public class ZdaAgentServer {
     private final Map<String, String> registered = Collections.synchronizedMap(new HashMap<String, String>());
     private final List<LocationUpdate> locationUpdates = Collections.synchronizedList(new ArrayList<LocationUpdate>());
     private final List<Configuration2> requests = Collections.synchronizedList(new ArrayList<Configuration2>());
+    private final Map<String, String> pushIds = Collections.synchronizedMap(new HashMap<String, String>());
     private volatile boolean offline = false;
 
     public ZdaAgentServer(int port, InputStream dataFile) throws Exception {
@@ -89,6 +90,11 @@ public class ZdaAgentServer {
         this.offline = offline;
     }
 
+    /** What the app's zda_discovery_url setting must hold for the agent to find this server. */
+    public String discoveryUrl() {
+        return baseUrl() + "/discovery-service/api/v1/keys/";
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -97,6 +103,13 @@ public class ZdaAgentServer {
     public List<LocationUpdate> getLocationUpdates() {
         synchronized (locationUpdates) {
             return new ArrayList<LocationUpdate>(locationUpdates);
+        }
+    }
+
+    /** The push registration id each registered device sent last. */
+    public Map<String, String> getPushIds() {
+        synchronized (pushIds) {
+            return new HashMap<String, String>(pushIds);
         }
     }
 
@@ -197,6 +210,9 @@ public class ZdaAgentServer {
 
         if (in.getEntryValue(in.config) != null) {
             addConfiguration(out);
+        }
+        if (in.getEntryValue(in.pushId) != null) {
+            pushIds.put(guid, in.pushId.getText(null));
         }
         MessageCounts seen = (MessageCounts) in.getEntryValue(in.messageCounts);
         if (seen != null && data.has("messages")) {

@@ -13,6 +13,8 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.elvaria.android.gameday.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -149,9 +151,36 @@ public class TriggerEngineTest extends AgentTestBase {
         fireAlarm(".ACTION_GET_CONFIG");
         waitFor(() -> newMessages() != null);
         Intent intent = newMessages();
-        assertEquals("gameday-zda-key", intent.getStringExtra("client_id"));
+        // The app's ZosNewMessagesReceiver acts only on its own API key as client id.
+        assertEquals(app.getString(R.string.zda_api_key), intent.getStringExtra("client_id"));
         assertEquals(2, intent.getIntExtra("newCount", 0));
         assertEquals("msg-1,msg-2", intent.getStringExtra("guids"));
+    }
+
+    @Test
+    public void pushRegistrationGoesThroughTheGcmStandInToTheServer() throws Exception {
+        startAgent();
+        // The server link asks for push registration once enabled; without a GCM id the device
+        // registers with GCM first.
+        fireAlarm(".ACTION_PUSH_REGISTRATION_ONE_SHOT");
+        waitFor(() -> hasAlarm(".ACTION_DEVICE_PUSH_REGISTRATION_ONE_SHOT"));
+        fireAlarm(".ACTION_DEVICE_PUSH_REGISTRATION_ONE_SHOT");
+        waitFor(() -> {
+            host.deliverStarts();
+            return GcmManager.getInstance().getRegistrationId() != null;
+        });
+        fireAlarm(".ACTION_PUSH_REGISTRATION_ONE_SHOT");
+        waitFor(() -> server.getPushIds().containsValue(GcmManager.getInstance().getRegistrationId()));
+    }
+
+    boolean hasAlarm(String action) {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (alarm.operation != null && shadowOf(alarm.operation).getSavedIntent().getAction().endsWith(action)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     Intent newMessages() {

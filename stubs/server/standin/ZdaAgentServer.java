@@ -22,6 +22,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import unnamed.ClientIdentity;
 import unnamed.ClientMessage;
@@ -69,6 +71,7 @@ public class ZdaAgentServer {
     private final List<Configuration2> requests = Collections.synchronizedList(new ArrayList<Configuration2>());
     private final Map<String, String> pushIds = Collections.synchronizedMap(new HashMap<String, String>());
     private volatile boolean offline = false;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
 
     public ZdaAgentServer(int port, InputStream dataFile) throws Exception {
         data = new JSONObject(new String(readAll(dataFile), "UTF-8"));
@@ -76,6 +79,7 @@ public class ZdaAgentServer {
         server.createContext("/discovery-service/api/v1/keys/", this::discovery);
         server.createContext("/zda", this::zda);
         server.createContext("/inbox", this::inbox);
+        server.setExecutor(executor);
     }
 
     public void start() {
@@ -84,6 +88,7 @@ public class ZdaAgentServer {
 
     public void stop() {
         server.stop(0);
+        executor.shutdownNow();
     }
 
     /** While offline the ZDA endpoint answers 503, as a server that can't be reached. */
@@ -133,6 +138,7 @@ public class ZdaAgentServer {
 
     private static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);

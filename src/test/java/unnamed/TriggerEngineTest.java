@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 public class TriggerEngineTest extends AgentTestBase {
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        for (int i = 0; i < 400 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

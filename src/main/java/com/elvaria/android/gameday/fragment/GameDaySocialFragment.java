@@ -1205,20 +1205,28 @@ private long getLastModMilliseconds(String date) {
                     pendingNewerPosts = null;
                 }
                 String eventId = ((GamedayApplication) getActivity().getApplication()).getSelectedEventId();
-                if (!TextUtils.isEmpty(eventId))
+                if (!TextUtils.isEmpty(eventId) && hasFeed(getString(R.string.section_new_posts_event_section)))
                     pendingNewerPosts = SLFeedLoader.getInstance().reloadFeedBySection(getAppState(), getString(R.string.section_new_posts_event_section), mNewerSocialPostsFeedLoadHandler);
-                else
+                else if (TextUtils.isEmpty(eventId) && hasFeed(getString(R.string.section_new_posts_section)))
                     pendingNewerPosts = SLFeedLoader.getInstance().reloadFeedBySection(getAppState(), getString(R.string.section_new_posts_section), mNewerSocialPostsFeedLoadHandler);
             }
         }
     }
+    /**
+     * A section without a feed fails its load at once, and the error handlers that schedule the
+     * next load would call back without end; such a section is not scheduled.
+     */
+    private boolean hasFeed(String sectionId) {
+        return getAppState().getAppConfigManager().getFeedBySectionId(sectionId) != null;
+    }
+
     /**
      * Requires mSection to be set, since its id selects the feed to reload.
      */
     private void scheduleRefresh() {
         cancelPendingLoads();
         if (isAdded() && getActivity() != null) {
-            if (getActivity().getApplication() != null) {
+            if (getActivity().getApplication() != null && hasFeed(mSection.getId())) {
                 pendingReload = SLFeedLoader.getInstance().reloadFeedBySection(getAppState(), mSection.getId(), this);
             }
         }

@@ -16,6 +16,9 @@ for f in $t/aar-files/*.aar $t/aar-files/*.apklib $t/aar-files/test/*.aar; do
   if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$f" -d "$d"; fi
   case "$f" in */test/*) out=$t/aar-test-classes ;; *) out=$t/aar-classes ;; esac
   case "$f" in *.apklib) rm -rf "$d/libs" ;; *) for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out"; done ;; esac
+  # The Gimbal SDK's class files say Java 7 but carry no stack map frames (made for dex, which needs none); the JVM
+  # verifies such files only as Java 6 class files, so their version is set to 50 (nothing else changes).
+  case "$f" in */gimbal-sdk-*) unzip -Z1 "$d/classes.jar" '*.class' | sed "s|^|$out/|" | xargs perl -0777 -pi -e 's/\A(\xCA\xFE\xBA\xBE\x00\x00)\x00\x33/$1\x00\x32/' ;; esac
   case "$f" in */test/*) continue ;; esac
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")

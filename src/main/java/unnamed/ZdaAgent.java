@@ -117,6 +117,11 @@ public class ZdaAgent {
 		if (initialized) {
 			return;
 		}
+		// The stores and the credentials are read afresh for this start, in the service's context.
+		prefs = null;
+		config = null;
+		deviceState = new Credentials();
+		guidProvider = new GuidProvider();
 		LogFacade.getWriter().open("ZDA");
 		getPrefs();
 		getConfig();

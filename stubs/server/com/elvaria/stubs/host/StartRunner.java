@@ -1,0 +1,116 @@
+package com.elvaria.stubs.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elvaria.stubs.server.FeedServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The README's start command: serves stubs/data with the feed server, starts the app as Android
+ * does (its Application, then the manifest's launcher activity), plays the host's parts (AppHost)
+ * and follows the app until another activity is in front, then writes what the screen shows:
+ * target/start/screen.png and target/start/texts.txt (the visible texts, dialogs included).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartRunner {
+
+    private static final long START_TIMEOUT_MS = 60000;
+    private static final long SETTLE_MS = 5000;
+
+    @Test
+    public void start() throws Exception {
+        FeedServer server = new FeedServer(new File("stubs/data")).start(Integer.getInteger("gameday.port", 0));
+        File out = new File("target/start");
+        out.mkdirs();
+        try (PrintWriter log = new PrintWriter(new FileOutputStream(new File(out, "log.txt")), true)) {
+            Application app = RuntimeEnvironment.getApplication();
+            // The app's config host setting (GamedayApplication's "config_host" preference).
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("config_host", server.getHost()).commit();
+            log.println("feed server on " + server.getHost() + " serving stubs/data");
+            log.println("application " + app.getClass().getName());
+
+            AppHost host = new AppHost(app);
+            String launcher;
+            try {
+                launcher = host.launch().getClass().getName();
+            } catch (IllegalStateException e) {
+                // The app's start is not in the build yet: this is as far as it goes.
+                log.println(e.getMessage());
+                return;
+            }
+            log.println("launched " + launcher);
+            for (long t = 0; t < START_TIMEOUT_MS && host.isInFront(launcher); t += 1000) {
+                host.run(1000);
+            }
+            host.run(SETTLE_MS);
+            Activity activity = host.getActivity();
+            log.println("in front: " + activity.getClass().getName());
+
+            writeScreen(activity, new File(out, "screen.png"));
+            List<String> texts = new ArrayList<String>();
+            collectTexts(activity.getWindow().getDecorView(), texts);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                texts.add("-- dialog --");
+                collectTexts(dialog.getWindow().getDecorView(), texts);
+            }
+            try (PrintWriter writer = new PrintWriter(new File(out, "texts.txt"), "UTF-8")) {
+                writer.println("-- " + activity.getClass().getName() + " --");
+                for (String text : texts) {
+                    writer.println(text);
+                }
+            }
+            log.println("wrote " + new File(out, "screen.png") + " and " + new File(out, "texts.txt"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void writeScreen(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

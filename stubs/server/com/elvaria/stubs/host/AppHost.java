@@ -6,6 +6,8 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.AbstractThreadedSyncAdapter;
 import android.content.ContentProviderClient;
 import android.content.Intent;
@@ -13,12 +15,15 @@ import android.content.SyncResult;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.VideoView;
 
 import com.elvaria.android.application.service.SLAbstractSyncService;
 
@@ -26,20 +31,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
  * Stand-in for the parts of an Android device that Robolectric does not play: it runs the app's
  * sync adapter (on a thread of its own, as the sync manager does) when the app requests a sync,
- * creates the surface a video view waits for, gives every media file a duration, and starts the
- * activities the app asks for. Time passes on the app's main-thread clock in steps, while the
+ * plays the clips of video views, gives every media file a duration, and starts the activities the
+ * app asks for. Time passes on the app's main-thread clock in steps, while the
  * app's network threads run in real time.
  */
 public class AppHost {
@@ -49,12 +52,40 @@ public class AppHost {
 
     private final Application mApp;
     private final Map<String, Integer> mSyncsRun = new HashMap<String, Integer>();
-    private final Set<SurfaceView> mSurfaces = Collections.newSetFromMap(new WeakHashMap<SurfaceView, Boolean>());
+    private final Map<VideoView, Long> mVideoStarts = new WeakHashMap<VideoView, Long>();
     private ActivityController<? extends Activity> mController;
 
     public AppHost(Application app) {
         mApp = app;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(MEDIA_DURATION_MS, 0));
+        prepareBoundServices();
+    }
+
+    /**
+     * Binding to one of the app's own services (its package, explicit intents) hands the caller the
+     * binder the service returns, as Android does after creating the service.
+     */
+    private void prepareBoundServices() {
+        ServiceInfo[] services;
+        try {
+            services = mApp.getPackageManager().getPackageInfo(mApp.getPackageName(), PackageManager.GET_SERVICES).services;
+        } catch (PackageManager.NameNotFoundException e) {
+            return;
+        }
+        for (ServiceInfo service : services == null ? new ServiceInfo[0] : services) {
+            if (!service.name.startsWith(mApp.getPackageName() + ".")) {
+                continue;
+            }
+            ComponentName component = new ComponentName(mApp.getPackageName(), service.name);
+            Intent intent = new Intent().setComponent(component);
+            try {
+                Class<? extends Service> serviceClass = Class.forName(service.name).asSubclass(Service.class);
+                IBinder binder = Robolectric.buildService(serviceClass, intent).create().get().onBind(intent);
+                shadowOf(mApp).setComponentNameAndServiceForBindServiceForIntent(intent, component, binder);
+            } catch (ClassNotFoundException e) {
+                // not in the build: nothing to bind to
+            }
+        }
     }
 
     /**
@@ -119,7 +150,7 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
         runRequestedSyncs();
         if (getActivity() != null) {
-            createSurfaces(getActivity().getWindow().getDecorView());
+            playVideos(getActivity().getWindow().getDecorView());
         }
         followStartedActivity();
     }
@@ -142,19 +173,30 @@ public class AppHost {
     }
 
     /**
-     * A surface view gets its surface once it is laid out on screen; Robolectric has no
-     * compositor, so its holder's callbacks are told here.
+     * Plays the clips of the video views on screen (Robolectric's video view only records its
+     * calls): a started view is prepared at once and completes MEDIA_DURATION_MS later.
      */
-    private void createSurfaces(View view) {
-        if (view instanceof SurfaceView && view.isShown() && mSurfaces.add((SurfaceView) view)) {
-            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
-            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-                callback.surfaceCreated(holder);
+    private void playVideos(View view) {
+        if (view instanceof VideoView && view.isShown()) {
+            VideoView videoView = (VideoView) view;
+            ShadowVideoView shadow = shadowOf(videoView);
+            Long started = mVideoStarts.get(videoView);
+            if (started == null && shadow.getCurrentVideoState() == ShadowVideoView.START
+                    && (shadow.getVideoURIString() != null || shadow.getVideoPath() != null)) {
+                mVideoStarts.put(videoView, SystemClock.uptimeMillis());
+                if (shadow.getOnPreparedListener() != null) {
+                    shadow.getOnPreparedListener().onPrepared(new MediaPlayer());
+                }
+            } else if (started != null && started > 0 && SystemClock.uptimeMillis() - started >= MEDIA_DURATION_MS) {
+                mVideoStarts.put(videoView, 0L);
+                if (shadow.getOnCompletionListener() != null) {
+                    shadow.getOnCompletionListener().onCompletion(new MediaPlayer());
+                }
             }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                createSurfaces(((ViewGroup) view).getChildAt(i));
+                playVideos(((ViewGroup) view).getChildAt(i));
             }
         }
     }

@@ -3,6 +3,7 @@ package com.elvaria.android.gameday.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -17,7 +18,6 @@ import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import unnamed.OnPageChangeListener;
 
 /**
  * Full-screen onboarding pager filled from a JSON raw resource. Selecting the last page opens the
@@ -90,7 +90,7 @@ public class WelcomeDialog extends Dialog {
         mPageIndicator = (CirclePageIndicator) findViewById(R.id.pageindicator);
         mPageIndicator.setViewPager(mViewPager);
 
-        mViewPager.setOnPageChangeListener(new OnPageChangeListener() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
                 mPageIndicator.onPageScrollStateChanged(arg0);

@@ -162,10 +162,13 @@ public class ZdaAgent {
 	 */
 	public void updateState() {
 		AgentState newState;
+		// Credentials calls into the agent while holding its own lock, so it is asked before this
+		// object's lock is taken.
+		boolean registered = deviceState != null && deviceState.hasCredentials();
 		synchronized (this) {
 			if (!initialized) {
 				newState = AgentState.STOPPED;
-			} else if (!deviceState.hasCredentials()) {
+			} else if (!registered) {
 				newState = AgentState.UNREGISTERED;
 			} else if (!isLocationEnabled()) {
 				newState = AgentState.INACTIVE;
@@ -198,7 +201,9 @@ public class ZdaAgent {
 	 * Arms the scheduler from the settings of the config in use. Location updates and trigger
 	 * scans run only while registered with location enabled.
 	 */
-	public synchronized void applyConfig() {
+	public void applyConfig() {
+		boolean registered = deviceState != null && deviceState.hasCredentials();
+		synchronized (this) {
 		if (!initialized) {
 			return;
 		}
@@ -210,7 +215,7 @@ public class ZdaAgent {
 		locationCache.setMaxItems(maxItems > 0 ? maxItems : -1);
 		locationCache.setMaxAge(maxAge > 0 ? maxAge : -1);
 
-		if (!deviceState.hasCredentials()) {
+		if (!registered) {
 			events.flush();
 		} else {
 			int pollPeriod = config.getIntSetting(1006) * 60;
@@ -219,7 +224,7 @@ public class ZdaAgent {
 			events.setValue(pollPeriod, (int) Math.max(0, Math.min(pollPeriod, pollPeriod - sinceLast)));
 		}
 
-		boolean active = deviceState.hasCredentials() && isLocationEnabled();
+		boolean active = registered && isLocationEnabled();
 		int locationPeriod = config.getIntSetting(1001);
 		if (active && locationPeriod > 0) {
 			events.setSchedule(locationPeriod, locationPeriod, config.getLocationSchedule());
@@ -238,6 +243,7 @@ public class ZdaAgent {
 		} else {
 			events.resume();
 		}
+		}
 	}
 
 	/**
@@ -247,8 +253,8 @@ public class ZdaAgent {
 	public boolean reset(TaskCallback callback) {
 		new ZdaEventLogger(ZdaEventType.RESET_STATE).logStart(null);
 		try {
+			deviceState.clearCredentials();
 			synchronized (this) {
-				deviceState.clearCredentials();
 				getPrefs().putString("serverUrl", null);
 				getPrefs().putString("inboxUrl", null);
 				getPrefs().putLong("lastConfigPollTimestamp", 0L);

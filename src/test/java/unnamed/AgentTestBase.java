@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.elvaria.android.gameday.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +28,6 @@ import standin.ZdaAgentServer;
  * Runs the agent as Android would under Robolectric, against the stand-in agent server.
  */
 public abstract class AgentTestBase {
-    static final String KEY = "gameday-org";
-    static final String PASSWORD = "gameday-password";
 
     Application app;
     ZdaAgentServer server;
@@ -58,8 +59,9 @@ public abstract class AgentTestBase {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new ZdaAgentServer(18431, getClass().getResourceAsStream("/zda/agent-server.json"));
+        server = new ZdaAgentServer(0, getClass().getResourceAsStream("/zda/agent-server.json"));
         server.start();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("zda_discovery_url", server.discoveryUrl()).commit();
         host = new AgentHost(app);
     }
 
@@ -79,7 +81,8 @@ public abstract class AgentTestBase {
 
     /** The app's own start: ZdaClient authenticates; returns the token. */
     String authenticate(ZdaClient2 client, Results results) throws Exception {
-        client.authenticateWithContext(KEY, PASSWORD, results, app);
+        // As MainActivity does, with the app's organisation id and password.
+        client.authenticateWithContext(app.getString(R.string.zos_org_id), app.getString(R.string.zos_password), results, app);
         shadowOf(Looper.getMainLooper()).idle();
         String token = results.next();
         assertTrue(token, token.startsWith("token:"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.elvaria.android.gameday.R;
 import com.garsazo.zda.agent.ZdaService;
 import com.garsazo.zda.agent.events.EventSchedulerAndroidImpl;
 
@@ -34,11 +35,22 @@ public class ZdaAgentTest extends AgentTestBase {
 
         ZdaClient2 client = ZdaClientFactory.getZdaClient(app);
         String token = authenticate(client, new Results());
-        assertEquals("complete:2:projectName=gameday-zda-key", property(client, token, "projectName"));
+        assertEquals("complete:2:projectName=" + app.getString(R.string.zda_api_key), property(client, token, "projectName"));
         assertTrue(property(client, token, "serverInboxUrl").endsWith("/inbox"));
 
         awaitConfiguration(client, token);
         assertEquals("complete:2:configSetting(1002,2003)=40,Gameday venue", property(client, token, "configSetting(1002,2003)"));
+        // The server's command, and the device info the agent sends once configured.
+        assertEquals("complete:2:configSetting(1019)=-85", property(client, token, "configSetting(1019)"));
+        TriggerEngineTest.waitFor(() -> {
+            for (Configuration2 request : server.getRequests()) {
+                DeviceInfoStruct info = (DeviceInfoStruct) request.getEntryValue(request.deviceInfo);
+                if (info != null) {
+                    return app.getPackageName().equals(info.applicationId.getText(null));
+                }
+            }
+            return false;
+        });
     }
 
     @Test
@@ -72,7 +84,7 @@ public class ZdaAgentTest extends AgentTestBase {
 
         // The discovery service answers 404 for a key it does not know.
         Results unknown = new Results();
-        client.authenticateWithContext("no-such-org", PASSWORD, unknown, app);
+        client.authenticateWithContext("no-such-org", "gameday-password", unknown, app);
         assertEquals("error:1:" + ErrorMessages.getErrorMessage(1), unknown.next());
     }
 }

@@ -43,6 +43,8 @@ import unnamed.MessageCounts;
 import unnamed.MlCodec;
 import unnamed.ModuleSettings;
 import unnamed.ParamListType;
+import unnamed.PowerTrigger;
+import unnamed.PowerTriggerList;
 import unnamed.ScanPeriod;
 import unnamed.ServiceConfig;
 import unnamed.ServiceConfigList;
@@ -292,8 +294,8 @@ public class ZdaAgentServer {
     }
 
     /**
-     * Each group carries at most one Wi-Fi MAC rule (the agent stores that list as it arrives) and
-     * any number of iBeacon rules.
+     * Each group carries at most one Wi-Fi MAC rule (the agent stores that list as it arrives), at
+     * most one power rule and any number of iBeacon rules.
      */
     private void addTriggers(ModuleSettings out, JSONObject rules) throws Exception {
         if (rules == null) {
@@ -316,6 +318,19 @@ public class ZdaAgentServer {
                 addAction((IntegerList) rule.actions.getValue(), wifi.getInt("action"));
                 condition.wifi.value = rule;
                 condition.wifi.present = true;
+            }
+            JSONObject power = group.optJSONObject("power");
+            if (power != null) {
+                PowerTriggerList list = (PowerTriggerList) condition.power.getValue();
+                PowerTrigger rule = list.createTrigger();
+                rule.levelLow.setIntValue(power.getInt("levelLow"));
+                rule.levelHigh.setIntValue(power.getInt("levelHigh"));
+                if (power.has("charging")) {
+                    rule.charging.setBoolean(power.getBoolean("charging"));
+                }
+                rule.eventMask.setIntValue(power.getInt("eventMask"));
+                addAction((IntegerList) rule.actions.getValue(), power.getInt("action"));
+                list.add(rule);
             }
             JSONArray beacons = group.optJSONArray("iBeacon");
             if (beacons != null) {

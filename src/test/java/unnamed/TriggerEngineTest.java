@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Looper;
 
 import com.elvaria.android.gameday.R;
@@ -126,6 +127,18 @@ public class TriggerEngineTest extends AgentTestBase {
         shadowOf(adapter).getSingleLeScanCallback().onLeScan(adapter.getRemoteDevice("AA:BB:CC:DD:EE:01"), -60, advert);
 
         fireAlarm(".ACTION_STOP_BLE_TRIGGER_SCAN_ONE_SHOT");
+        waitFor(() -> server.getLocationUpdates().size() == 1);
+    }
+
+    @Test
+    public void aPowerRuleFiresWhenTheBatteryRunsLow() throws Exception {
+        startAgent();
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        battery.putExtra(BatteryManager.EXTRA_LEVEL, 15);
+        battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
+        battery.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        app.sendStickyBroadcast(battery);
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> server.getLocationUpdates().size() == 1);
     }
 

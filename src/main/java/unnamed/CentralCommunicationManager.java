@@ -51,7 +51,7 @@ public class CentralCommunicationManager implements PlaceEventListener2 {
         visit.setPlace(place);
         visit.setEntryTime(event.getArrivalTimeMillis());
 
-        if (event.getEventType().equals(PlaceEventType2.DEPART_EVENT)) {
+        if (event.getEventType().equals(InternalPlaceEvent.InternalPlaceEventType.DEPART_EVENT)) {
             visit.setExitTime(event.getDepartureTimeMillis());
         }
         return visit;

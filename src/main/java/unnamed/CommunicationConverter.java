@@ -2,6 +2,7 @@ package unnamed;
 
 import com.gimbal.android.Communication;
 import com.gimbal.internal.communication.InternalCommunication;
+import com.gimbal.internal.location.services.InternalPlaceEvent;
 import com.gimbal.internal.places.InternalAttribute;
 import com.qsl.faar.protocol.content.ContentAttributes;
 import com.qsl.faar.protocol.content.ContentDescriptor;
@@ -19,12 +20,12 @@ public final class CommunicationConverter {
 
     private static PropertySetter<Communication> converter = new PropertySetter<Communication>(Communication.class);
 
-    public static TriggerType toTrigger(PlaceEventType2 eventType) {
+    public static TriggerType toTrigger(InternalPlaceEvent.InternalPlaceEventType eventType) {
         // Arrival maps to PLACE_ENTRY and departure to PLACE_EXIT; any other type, or null, gives
         // null.
-        if (eventType == PlaceEventType2.ARRIVE_EVENT) {
+        if (eventType == InternalPlaceEvent.InternalPlaceEventType.ARRIVE_EVENT) {
             return TriggerType.PLACE_ENTRY;
-        } else if (eventType == PlaceEventType2.DEPART_EVENT) {
+        } else if (eventType == InternalPlaceEvent.InternalPlaceEventType.DEPART_EVENT) {
             return TriggerType.PLACE_EXIT;
         } else {
             return null;

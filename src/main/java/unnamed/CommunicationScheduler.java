@@ -114,7 +114,7 @@ public class CommunicationScheduler {
     /**
      * This determines all the scheduled communications to cancel and cancels them
      */
-    public final void cancelScheduledCommunications(String placeUuid, PlaceEventType2 eventType) {
+    public final void cancelScheduledCommunications(String placeUuid, InternalPlaceEvent.InternalPlaceEventType eventType) {
         // A null event type cancels nothing.
         if (eventType != null) {
             // Clear the old scheduled communications
@@ -129,8 +129,8 @@ public class CommunicationScheduler {
                     // type is compared against null.
                     if (id.startsWith(placeUuid) &&
                             scheduledCommunication.getPlaceEvent().getEventType() ==
-                                    (eventType == PlaceEventType2.ARRIVE_EVENT ? PlaceEventType2.DEPART_EVENT :
-                                            eventType == PlaceEventType2.DEPART_EVENT ? PlaceEventType2.ARRIVE_EVENT : null)) {
+                                    (eventType == InternalPlaceEvent.InternalPlaceEventType.ARRIVE_EVENT ? InternalPlaceEvent.InternalPlaceEventType.DEPART_EVENT :
+                                            eventType == InternalPlaceEvent.InternalPlaceEventType.DEPART_EVENT ? InternalPlaceEvent.InternalPlaceEventType.ARRIVE_EVENT : null)) {
                         try {
                             scheduledStore.remove(scheduledCommunication.getId());
                         } catch (IOException e) {
@@ -200,10 +200,10 @@ public class CommunicationScheduler {
                 if (placeEvent == null) {
                     scheduledTime = System.currentTimeMillis() + delayInMillis;
                 }
-                else if (placeEvent.getEventType() == PlaceEventType2.ARRIVE_EVENT) {
+                else if (placeEvent.getEventType() == InternalPlaceEvent.InternalPlaceEventType.ARRIVE_EVENT) {
                     scheduledTime = placeEvent.getArrivalTimeMillis() + delayInMillis;
                 }
-                else if (placeEvent.getEventType() == PlaceEventType2.DEPART_EVENT) {
+                else if (placeEvent.getEventType() == InternalPlaceEvent.InternalPlaceEventType.DEPART_EVENT) {
                     scheduledTime = placeEvent.getDepartureTimeMillis() + delayInMillis;
                 }
                 else {

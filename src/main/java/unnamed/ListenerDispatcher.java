@@ -90,9 +90,9 @@ public final class ListenerDispatcher extends ListenerCollection<NotificationReq
                 // Arrivals request communications to show and departures request delivered ones;
                 // for any other event type no listener gets a future, yet the task is still
                 // applied.
-                if (event.getEventType().equals(PlaceEventType2.ARRIVE_EVENT)) {
+                if (event.getEventType().equals(InternalPlaceEvent.InternalPlaceEventType.ARRIVE_EVENT)) {
                     listener.requestCommunications(visit, filterTask.addFuture());
-                } else if (event.getEventType().equals(PlaceEventType2.DEPART_EVENT)) {
+                } else if (event.getEventType().equals(InternalPlaceEvent.InternalPlaceEventType.DEPART_EVENT)) {
                     listener.requestDeliveredCommunications(visit, filterTask.addFuture());
                 }
             } catch (Exception exc) {

@@ -32,7 +32,7 @@ public final class ProximityUtils implements Clock {
         InternalPlaceEvent placeEvent = new InternalPlaceEvent();
         // scheduleCommunications counts an arrival delay from this entry time.
         placeEvent.setArrivalTimeMillis(place.getEntryTimeMillis());
-        placeEvent.setEventType(PlaceEventType2.ARRIVE_EVENT);
+        placeEvent.setEventType(InternalPlaceEvent.InternalPlaceEventType.ARRIVE_EVENT);
         placeEvent.setPlaceUuid(place.getUuid());
         placeEvent.setPlaceId(place.getId());
         return placeEvent;
@@ -99,7 +99,7 @@ public final class ProximityUtils implements Clock {
 
         // The event type must be non-null. Any type other than ARRIVE_EVENT is reported as "LEFT"
         // with the departure time.
-        if (placeEvent.getEventType().equals(PlaceEventType2.ARRIVE_EVENT)) {
+        if (placeEvent.getEventType().equals(InternalPlaceEvent.InternalPlaceEventType.ARRIVE_EVENT)) {
             organizationPlaceEvent.setType("AT");
             organizationPlaceEvent.setTime(placeEvent.getArrivalTimeMillis());
         } else {
@@ -174,7 +174,7 @@ public final class ProximityUtils implements Clock {
         InternalPlaceEvent placeEvent = new InternalPlaceEvent();
         placeEvent.setArrivalTimeMillis(place.getEntryTimeMillis());
         placeEvent.setDepartureTimeMillis(place.getExitTimeMillis());
-        placeEvent.setEventType(PlaceEventType2.DEPART_EVENT);
+        placeEvent.setEventType(InternalPlaceEvent.InternalPlaceEventType.DEPART_EVENT);
         placeEvent.setPlaceUuid(place.getUuid());
         placeEvent.setPlaceId(place.getId());
         placeEvent.setFenceType(fenceType);

@@ -22,6 +22,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import unnamed.ClientIdentity;
 import unnamed.ClientMessage;
@@ -44,6 +46,7 @@ import unnamed.ParamListType;
 import unnamed.ScanPeriod;
 import unnamed.ServiceConfig;
 import unnamed.ServiceConfigList;
+import unnamed.SmsCommand;
 import unnamed.StringList;
 import unnamed.StringValue;
 import unnamed.TriggerAction;
@@ -56,7 +59,7 @@ import unnamed.TriggerConditionListType;
  * Stands in for the agent's two outside servers: the discovery service (GET
  * /discovery-service/api/v1/keys/KEY answers the endpoints of a known API key, 404 otherwise) and
  * the ZDA server at /zda, which decodes the agent's requests with the tree's own ML codec and
- * answers registration, configuration, device-info, location and flush requests in the same
+ * answers registration, configuration (with commands), device-info, location and flush requests in the same
  * format. Port 0 takes a free port. Keys, settings, trigger rules and message counts come from a JSON data file; what the
  * agent sends is kept for whoever runs the server to read.
  */
@@ -68,6 +71,7 @@ public class ZdaAgentServer {
     private final List<Configuration2> requests = Collections.synchronizedList(new ArrayList<Configuration2>());
     private final Map<String, String> pushIds = Collections.synchronizedMap(new HashMap<String, String>());
     private volatile boolean offline = false;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
 
     public ZdaAgentServer(int port, InputStream dataFile) throws Exception {
         data = new JSONObject(new String(readAll(dataFile), "UTF-8"));
@@ -75,6 +79,7 @@ public class ZdaAgentServer {
         server.createContext("/discovery-service/api/v1/keys/", this::discovery);
         server.createContext("/zda", this::zda);
         server.createContext("/inbox", this::inbox);
+        server.setExecutor(executor);
     }
 
     public void start() {
@@ -83,6 +88,7 @@ public class ZdaAgentServer {
 
     public void stop() {
         server.stop(0);
+        executor.shutdownNow();
     }
 
     /** While offline the ZDA endpoint answers 503, as a server that can't be reached. */
@@ -132,6 +138,7 @@ public class ZdaAgentServer {
 
     private static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);
@@ -210,6 +217,15 @@ public class ZdaAgentServer {
 
         if (in.getEntryValue(in.config) != null) {
             addConfiguration(out);
+            JSONArray commands = data.optJSONArray("commands");
+            if (in.getEntryValue(in.smsCommand) != null && commands != null) {
+                StringList list = (StringList) ((SmsCommand) out.smsCommand.getValue()).command.getValue();
+                for (int i = 0; i < commands.length(); i++) {
+                    StringValue command = list.createStringValue();
+                    command.text = commands.getString(i);
+                    list.add(command);
+                }
+            }
         }
         if (in.getEntryValue(in.pushId) != null) {
             pushIds.put(guid, in.pushId.getText(null));

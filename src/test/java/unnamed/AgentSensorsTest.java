@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.garsazo.platform.device.LocationStatusListener;
 import com.garsazo.platform.device.WifiSensorImpl;
 
 import java.util.Arrays;
@@ -83,5 +86,23 @@ public class AgentSensorsTest {
         assertEquals("Pixel Test", DeviceInfo.getModel());
         assertEquals(android.os.Build.VERSION.RELEASE, DeviceInfo.getOsVersion());
         assertEquals("2.1 (45)", DeviceInfo.getAppVersion());
+    }
+
+    @Test
+    public void deviceInfoReportsEachLocationProviderAsItChanges() {
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        LocationStatusListener.getInstance().startListening();
+
+        assertTrue(DeviceInfo.isGpsEnabled());
+        assertFalse(DeviceInfo.isNetworkLocationEnabled());
+
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        app.sendBroadcast(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        LocationStatusListener.getInstance().stopListening();
+
+        assertFalse(DeviceInfo.isGpsEnabled());
     }
 }

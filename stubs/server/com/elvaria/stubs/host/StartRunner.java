@@ -21,12 +21,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.AgentHost;
+import standin.ZdaAgentServer;
 
 /**
  * The README's start command: serves stubs/data with the feed server, starts the app as Android
@@ -45,6 +49,7 @@ public class StartRunner {
     @Test
     public void start() throws Exception {
         FeedServer server = new FeedServer(new File("stubs/data")).start(Integer.getInteger("gameday.port", 0));
+        List<ZdaAgentServer> agentServers = new ArrayList<ZdaAgentServer>();
         File out = new File("target/start");
         out.mkdirs();
         try (PrintWriter log = new PrintWriter(new FileOutputStream(new File(out, "log.txt")), true)) {
@@ -53,6 +58,15 @@ public class StartRunner {
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("config_host", server.getHost()).commit();
             log.println("feed server on " + server.getHost() + " serving stubs/data");
             log.println("application " + app.getClass().getName());
+
+            // The location agent's servers, and Android's part for its service (MainActivity binds it).
+            ZdaAgentServer agentServer = new ZdaAgentServer(0, new FileInputStream("stubs/data/zda/agent-server.json"));
+            agentServer.start();
+            agentServers.add(agentServer);
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("zda_discovery_url", agentServer.discoveryUrl()).commit();
+            AgentHost agent = new AgentHost(app);
+            agent.create();
+            log.println("agent server on " + agentServer.baseUrl() + " serving stubs/data/zda/agent-server.json");
 
             AppHost host = new AppHost(app);
             String launcher;
@@ -66,8 +80,10 @@ public class StartRunner {
             log.println("launched " + launcher);
             for (long t = 0; t < START_TIMEOUT_MS && host.isInFront(launcher); t += 1000) {
                 host.run(1000);
+                agent.deliverStarts();
             }
             host.run(SETTLE_MS);
+            agent.deliverStarts();
             Activity activity = host.getActivity();
             log.println("in front: " + activity.getClass().getName());
 
@@ -88,6 +104,9 @@ public class StartRunner {
             log.println("wrote " + new File(out, "screen.png") + " and " + new File(out, "texts.txt"));
         } finally {
             server.stop();
+            for (ZdaAgentServer agentServer : agentServers) {
+                agentServer.stop();
+            }
         }
     }
 

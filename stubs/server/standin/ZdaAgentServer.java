@@ -25,6 +25,8 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import unnamed.CellTrigger;
+import unnamed.CellTriggerList;
 import unnamed.ClientIdentity;
 import unnamed.ClientMessage;
 import unnamed.Configuration2;
@@ -295,7 +297,7 @@ public class ZdaAgentServer {
 
     /**
      * Each group carries at most one Wi-Fi MAC rule (the agent stores that list as it arrives), at
-     * most one power rule and any number of iBeacon rules.
+     * most one power rule, at most one cell rule and any number of iBeacon rules.
      */
     private void addTriggers(ModuleSettings out, JSONObject rules) throws Exception {
         if (rules == null) {
@@ -330,6 +332,18 @@ public class ZdaAgentServer {
                 }
                 rule.eventMask.setIntValue(power.getInt("eventMask"));
                 addAction((IntegerList) rule.actions.getValue(), power.getInt("action"));
+                list.add(rule);
+            }
+            JSONObject cell = group.optJSONObject("cell");
+            if (cell != null) {
+                CellTriggerList list = (CellTriggerList) condition.cell.getValue();
+                CellTrigger rule = list.createTrigger();
+                rule.id.setIntValue(cell.getInt("id"));
+                rule.mcc.setIntValue(cell.getInt("mcc"));
+                rule.mnc.setIntValue(cell.getInt("mnc"));
+                rule.lac.setIntValue(cell.getInt("lac"));
+                rule.eventMask.setIntValue(cell.getInt("eventMask"));
+                addAction((IntegerList) rule.actions.getValue(), cell.getInt("action"));
                 list.add(rule);
             }
             JSONArray beacons = group.optJSONArray("iBeacon");

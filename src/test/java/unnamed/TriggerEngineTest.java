@@ -13,6 +13,8 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
 
 import com.elvaria.android.gameday.R;
 
@@ -128,6 +130,21 @@ public class TriggerEngineTest extends AgentTestBase {
 
         fireAlarm(".ACTION_STOP_BLE_TRIGGER_SCAN_ONE_SHOT");
         waitFor(() -> server.getLocationUpdates().size() == 1);
+    }
+
+    @Test
+    public void aCellRuleFiresInItsCellAndItsUpdateNamesTheCell() throws Exception {
+        startAgent();
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        GsmCellLocation cell = new GsmCellLocation();
+        cell.setLacAndCid(17, 4242);
+        shadowOf(telephony).setCellLocation(cell);
+        shadowOf(telephony).setNetworkOperator("310260");
+        wifiScan(network("00:11:22:33:44:66", -50));
+        waitFor(() -> server.getLocationUpdates().size() == 1);
+        CellTowerField towers = (CellTowerField) server.getLocationUpdates().get(0).getEntryValue(server.getLocationUpdates().get(0).cellTowers);
+        towers.startIteration();
+        assertEquals(4242, ((CellTowerStruct) towers.nextItem()).id.getIntValue(0));
     }
 
     @Test

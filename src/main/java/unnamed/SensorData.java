@@ -18,7 +18,6 @@ public class SensorData implements Completable, BleScanCallback {
 	private boolean wifiScanning = false;
 	private boolean bluetoothEnabled = false;
 	private boolean bleEnabled = false;
-	private boolean bleStarted = false;
 
 	private Vector wifiScanList = null;
 	private List bluetoothResults = null;
@@ -63,12 +62,12 @@ public class SensorData implements Completable, BleScanCallback {
 				BleScanner scanner = factory.createBleScanner();
 				if (scanner == null) {
 					bleStatus = 5;
-				} else if (!scanner.isAvailable()) {
+				} else if (!scanner.isScanning()) {
+					// Bluetooth is off (isAvailable would switch it on)
 					bleStatus = 2;
 				} else {
 					bleStatus = 7;
 					bleScan = new CachePolicySet(CachePolicy.KEEP_STRONGEST);
-					bleStarted = !scanner.isScanning();
 					if (!scanner.startScanning(this)) {
 						bleStatus = 2;
 					}
@@ -121,9 +120,8 @@ public class SensorData implements Completable, BleScanCallback {
 			bleResults = bleScan;
 			bleScan = null;
 			bleStatus = 0;
-			if (bleStarted) {
-				factory.createBleScanner().stopScanning();
-			}
+			// Leaves the scanner; it stops the radio scan when no listener is left
+			factory.createBleScanner().setCallback(this);
 		}
 		try {
 			cellData = factory.createSensorSource().getCellInfo();

@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -145,6 +147,26 @@ public class TriggerEngineTest extends AgentTestBase {
         CellTowerField towers = (CellTowerField) server.getLocationUpdates().get(0).getEntryValue(server.getLocationUpdates().get(0).cellTowers);
         towers.startIteration();
         assertEquals(4242, ((CellTowerStruct) towers.nextItem()).id.getIntValue(0));
+    }
+
+    @Test
+    public void aScheduledLocationUpdateSendsTheGpsFixToTheServer() throws Exception {
+        startAgent();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fireAlarm(".ACTION_LOCATION_UPDATE");
+        final Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.4406);
+        fix.setLongitude(-79.9959);
+        fix.setAccuracy(12);
+        fix.setTime(System.currentTimeMillis());
+        // Android's part: the GPS reports a fix while the agent listens.
+        waitFor(() -> {
+            shadowOf(locations).simulateLocation(fix);
+            return server.getLocationUpdates().size() == 1;
+        });
+        LocationFix3 sent = (LocationFix3) server.getLocationUpdates().get(0).getEntryValue(server.getLocationUpdates().get(0).location);
+        assertEquals(40.4406, ((DoublePairValue) sent.coordinates.value).first, 1e-6);
     }
 
     @Test

@@ -108,6 +108,15 @@ public class AppHost {
         }
     }
 
+    /**
+     * Takes the activity in front through the rest of its life, as when the app's task ends.
+     */
+    public void finish() {
+        if (mController != null && !mController.get().isDestroyed()) {
+            mController.pause().stop().destroy();
+        }
+    }
+
     public Activity getActivity() {
         return mController == null ? null : mController.get();
     }

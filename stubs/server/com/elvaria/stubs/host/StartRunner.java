@@ -69,14 +69,7 @@ public class StartRunner {
             log.println("agent server on " + agentServer.baseUrl() + " serving stubs/data/zda/agent-server.json");
 
             AppHost host = new AppHost(app);
-            String launcher;
-            try {
-                launcher = host.launch().getClass().getName();
-            } catch (IllegalStateException e) {
-                // The app's start is not in the build yet: this is as far as it goes.
-                log.println(e.getMessage());
-                return;
-            }
+            String launcher = host.launch().getClass().getName();
             log.println("launched " + launcher);
             for (long t = 0; t < START_TIMEOUT_MS && host.isInFront(launcher); t += 1000) {
                 host.run(1000);

@@ -977,7 +977,10 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
             if (videoPlaying) {
 
                 RelativeLayout videoThumbnailCover = (RelativeLayout) row.findViewById(R.id.player_thumbnail_cover);
-                videoThumbnailCover.setVisibility(View.VISIBLE);
+                // The row playing inline keeps its cover hidden over the player.
+                if (!assetUid.equals(mMainActivity.mPlayingUid)) {
+                    videoThumbnailCover.setVisibility(View.VISIBLE);
+                }
                 // The cover is the click target, and it gets the source and URL of the last video
                 // asset scanned above.
                 videoThumbnailCover.setOnClickListener(new ItemClickListener(this, item, playingSource, playingUrl));

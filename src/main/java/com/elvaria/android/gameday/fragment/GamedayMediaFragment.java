@@ -603,10 +603,8 @@ public class GamedayMediaFragment extends QuickReturnListFragment implements Abs
      */
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if(endOfOnDemandMediaPages){
-            return;
-        }
-        if (!pendingOnDemandMediaResponse && totalItemCount != 0 && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)
+        // The last page ends the paging only; the PiP check below still runs.
+        if (!endOfOnDemandMediaPages && !pendingOnDemandMediaResponse && totalItemCount != 0 && (totalItemCount - visibleItemCount) <= (firstVisibleItem + visibleThreshold)
                 && mScrollingDirection != 2 && mScrollingDirection != 0) {
             if(refreshing){
                 refreshing = false;

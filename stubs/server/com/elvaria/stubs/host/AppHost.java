@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import com.elvaria.android.application.service.SLAbstractSyncService;
+import com.elvaria.android.networking.feed.SLFeedLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -109,11 +111,19 @@ public class AppHost {
     }
 
     /**
-     * Takes the activity in front through the rest of its life, as when the app's task ends.
+     * Takes the activity in front through the rest of its life and ends the app's process: the
+     * feed loader, a process-wide singleton, starts afresh (with no error streak) in the next.
      */
     public void finish() {
         if (mController != null && !mController.get().isDestroyed()) {
             mController.pause().stop().destroy();
+        }
+        try {
+            Field loader = SLFeedLoader.class.getDeclaredField("LOADER");
+            loader.setAccessible(true);
+            loader.set(null, new SLFeedLoader());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

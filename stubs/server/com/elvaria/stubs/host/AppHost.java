@@ -28,6 +28,8 @@ import android.widget.VideoView;
 import com.elvaria.android.application.service.SLAbstractSyncService;
 import com.elvaria.android.networking.feed.SLFeedLoader;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -112,12 +114,13 @@ public class AppHost {
 
     /**
      * Takes the activity in front through the rest of its life and ends the app's process: the
-     * feed loader, a process-wide singleton, starts afresh (with no error streak) in the next.
+     * feed loader and crouton's message queue, process-wide singletons, start afresh in the next.
      */
     public void finish() {
         if (mController != null && !mController.get().isDestroyed()) {
             mController.pause().stop().destroy();
         }
+        Crouton.cancelAllCroutons();
         try {
             Field loader = SLFeedLoader.class.getDeclaredField("LOADER");
             loader.setAccessible(true);

@@ -2,6 +2,9 @@ package com.elvaria.android.gameday.adapter;
 
 import android.view.View;
 
+import com.elvaria.android.media.util.AssetUtils;
+import com.elvaria.android.model.schedule.Event;
+
 /**
  * The Class EventInlinePlayClickListener.
  */
@@ -34,7 +37,7 @@ class EventInlinePlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passing true sends this click down the resume branch, which loads without the adset
-        // code.
-        adapter.playVideoInline(item, view, true);
+        // code. The inline player plays media: the event's live video.
+        adapter.playVideoInline(AssetUtils.getPrimaryMediaFromSection(((Event) item).getAssets(), AssetUtils.LIVE_VIDEO_LINK), view, true);
     }
 }

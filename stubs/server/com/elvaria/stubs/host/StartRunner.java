@@ -5,9 +5,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.elvaria.stubs.server.FeedServer;
@@ -36,7 +40,8 @@ import standin.ZdaAgentServer;
  * The README's start command: serves stubs/data with the feed server, starts the app as Android
  * does (its Application, then the manifest's launcher activity), plays the host's parts (AppHost)
  * and follows the app until another activity is in front, then writes what the screen shows:
- * target/start/screen.png and target/start/texts.txt (the visible texts, dialogs included).
+ * target/start/screen.png (dialogs included), activity.png (the activity's window alone) and
+ * texts.txt (the texts on screen, the activity's and then each dialog's).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,12 +85,19 @@ public class StartRunner {
             Activity activity = host.getActivity();
             log.println("in front: " + activity.getClass().getName());
 
-            writeScreen(activity, new File(out, "screen.png"));
+            // The dialogs showing over the activity, in the order they were opened.
+            List<Dialog> dialogs = new ArrayList<Dialog>();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && !dialogs.contains(dialog)) {
+                    dialogs.add(dialog);
+                }
+            }
+            writeScreen(activity, dialogs, new File(out, "screen.png"));
+            writeScreen(activity, new ArrayList<Dialog>(), new File(out, "activity.png"));
             List<String> texts = new ArrayList<String>();
             collectTexts(activity.getWindow().getDecorView(), texts);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                texts.add("-- dialog --");
+            for (Dialog dialog : dialogs) {
+                texts.add("-- " + dialog.getClass().getName() + " --");
                 collectTexts(dialog.getWindow().getDecorView(), texts);
             }
             try (PrintWriter writer = new PrintWriter(new File(out, "texts.txt"), "UTF-8")) {
@@ -94,7 +106,7 @@ public class StartRunner {
                     writer.println(text);
                 }
             }
-            log.println("wrote " + new File(out, "screen.png") + " and " + new File(out, "texts.txt"));
+            log.println("wrote screen.png, activity.png and texts.txt in " + out);
         } finally {
             server.stop();
             for (ZdaAgentServer agentServer : agentServers) {
@@ -103,10 +115,29 @@ public class StartRunner {
         }
     }
 
-    private static void writeScreen(Activity activity, File file) throws IOException {
+    /**
+     * Draws the activity's window, then each dialog's window over it as the window manager places
+     * it (its gravity, centred when it has none), dimming what lies behind when it asks for that.
+     */
+    private static void writeScreen(Activity activity, List<Dialog> dialogs, File file) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (Dialog dialog : dialogs) {
+            View view = dialog.getWindow().getDecorView();
+            WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+            }
+            Rect frame = new Rect();
+            Gravity.apply(params.gravity == Gravity.NO_GRAVITY ? Gravity.CENTER : params.gravity, view.getWidth(), view.getHeight(),
+                    new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), frame);
+            canvas.save();
+            canvas.translate(frame.left, frame.top);
+            view.draw(canvas);
+            canvas.restore();
+        }
         try (OutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
@@ -116,7 +147,8 @@ public class StartRunner {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        // A text counts when some of it lies inside its window (not on a pager's other pages).
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {

@@ -37,6 +37,8 @@ import com.gimbal.android.PlaceEventListener;
 import com.gimbal.android.PlaceManager;
 import com.gimbal.android.Visit;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,11 +85,12 @@ public class ProximityTest {
 
     @After
     public void tearDown() {
-        // the buses and the factory outlive a test
+        // the buses, the factory and the crouton queue outlive a test
         if (mHost != null && mHost.getActivity() != null && !mHost.getActivity().isDestroyed()) {
             mHost.getController().pause().stop().destroy();
         }
         SLGimbalFactory.removeGimbal();
+        Crouton.cancelAllCroutons();
         mServer.stop();
     }
 

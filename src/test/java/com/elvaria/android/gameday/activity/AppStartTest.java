@@ -3,6 +3,7 @@ package com.elvaria.android.gameday.activity;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -18,7 +19,10 @@ import com.elvaria.android.gameday.R;
 import com.elvaria.android.gameday.fragment.ScoresAndSchedulesFragment;
 import com.elvaria.android.gameday.model.TabSection;
 import com.elvaria.android.gameday.push.PushReceiver;
+import com.elvaria.android.gameday.view.FeedbackDialog;
+import com.elvaria.android.gameday.view.RateReviewDialog;
 import com.elvaria.android.gameday.view.WelcomeDialog;
+import com.elvaria.android.gameday.view.WhatsNewDialog;
 import com.elvaria.stubs.host.AppHost;
 import com.elvaria.stubs.server.FeedServer;
 import com.urbanairship.push.BaseIntentReceiver;
@@ -110,6 +114,25 @@ public class AppStartTest {
         assertFalse(main.getNavigationStateFragment().sectionIsEnabled(TabSection.Page.GAME_CENTER));
         assertFalse(main.getNavigationStateFragment().sectionIsEnabled(TabSection.Page.MEDIA));
         assertTrue(main.getNavigationStateFragment().sectionIsEnabled(TabSection.Page.SCHEDULES));
+    }
+
+    @Test
+    public void laterRunsShowWhatsNewAndRateReviewWhichLeadsToFeedback() {
+        // An earlier version saw the welcome and the location opt-in; this is the third launch.
+        PreferenceManager.getDefaultSharedPreferences(mApp).edit()
+                .putBoolean(MainActivity.SHARED_PREFERENCE_HAS_SEEN_WELCOME, true)
+                .putBoolean("shared_preference_enable_location_services", false)
+                .putString(MainActivity.VERSION_STRING_KEY, "0.9")
+                .putInt(MainActivity.SHOW_RATE_REVIEW_DIALOG_KEY, 2).commit();
+        startToMain();
+        mHost.run(1000);
+
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertTrue(shown.get(0) instanceof WhatsNewDialog);
+        assertTrue(shown.get(1) instanceof RateReviewDialog);
+        shown.get(1).findViewById(R.id.send_feedback_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FeedbackDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

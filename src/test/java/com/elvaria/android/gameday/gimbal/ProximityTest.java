@@ -3,6 +3,7 @@ package com.elvaria.android.gameday.gimbal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,6 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -21,11 +20,9 @@ import android.support.design.widget.TabLayout;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.elvaria.android.gameday.R;
 import com.elvaria.android.gameday.activity.MainActivity;
-import com.elvaria.android.gameday.services.GameDayAudioService;
 import com.elvaria.android.gameday.zos.LocationServicesOptInDialog;
 import com.elvaria.stubs.host.AppHost;
 import com.elvaria.stubs.server.FeedServer;
@@ -35,6 +32,7 @@ import com.gimbal.android.CommunicationListener;
 import com.gimbal.android.CommunicationManager;
 import com.gimbal.android.PlaceEventListener;
 import com.gimbal.android.PlaceManager;
+import com.gimbal.android.Push;
 import com.gimbal.android.Visit;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -43,16 +41,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -96,22 +91,9 @@ public class ProximityTest {
 
     /** The app's start: launcher activity, config sync, MainActivity in front. */
     private MainActivity startApp() {
-        // Android binds MainActivity to the app's audio service
-        Intent audio = new Intent(mApp, GameDayAudioService.class);
-        shadowOf((Application) mApp).setComponentNameAndServiceForBindServiceForIntent(audio,
-                new ComponentName(mApp, GameDayAudioService.class),
-                Robolectric.buildService(GameDayAudioService.class, audio).create().get().onBind(audio));
         mHost = new AppHost((Application) mApp);
         mHost.launch();
-        for (int i = 0; i < 60 && !mHost.isInFront(MainActivity.class.getName()); i++) {
-            mHost.run(500);
-            // the splash video plays to its end
-            View video = mHost.getActivity().findViewById(R.id.splash_video_view);
-            if (video != null && shadowOf((VideoView) video).getOnCompletionListener() != null) {
-                shadowOf((VideoView) video).getOnCompletionListener().onCompletion(null);
-            }
-        }
-        MainActivity main = (MainActivity) mHost.getActivity();
+        MainActivity main = (MainActivity) mHost.runUntil(MainActivity.class.getName(), 30000);
         assertTrue(mHost.isInFront(MainActivity.class.getName()));
         return main;
     }
@@ -202,7 +184,6 @@ public class ProximityTest {
         MainActivity main = startApp();
         assertTrue(PlaceManager.getInstance().isMonitoring());
         assertTrue(CommunicationManager.getInstance().isReceivingCommunications());
-        appInForeground();
 
         Collection<Communication> shown = visit(communication("Welcome", "Enjoy the game", null));
 
@@ -217,7 +198,6 @@ public class ProximityTest {
     @Test
     public void aCouponCountsDownAndStaysUnderMore() throws Exception {
         MainActivity main = startApp();
-        appInForeground();
 
         visit(communication("ignored", "ignored", attributes("Title", "Half time", "Body", "Hot dogs half price.",
                 "couponCode", "HD50", "ttlMinutes", "30")));
@@ -249,6 +229,15 @@ public class ProximityTest {
         assertNotNull(review);
         String reviewText = ((TextView) review.getDialog().findViewById(R.id.message)).getText().toString();
         assertTrue(reviewText, reviewText.contains("HD50"));
+    }
+
+    @Test
+    public void aPushInFrontIsNotNotified() throws Exception {
+        startApp();
+        appInForeground();
+        for (CommunicationListener listener : ProximityTest.<CommunicationListener>registered(CommunicationManager.getInstance())) {
+            assertNull(listener.presentNotificationForCommunications(Arrays.asList(communication("Sale", "10% off", null)), new Push()));
+        }
     }
 
     @Test

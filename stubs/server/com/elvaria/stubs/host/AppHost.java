@@ -26,6 +26,9 @@ import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import com.elvaria.android.application.service.SLAbstractSyncService;
+import com.elvaria.android.networking.feed.SLFeedLoader;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -105,6 +109,24 @@ public class AppHost {
             return mController.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("activity not in the build: " + intent.getComponent(), e);
+        }
+    }
+
+    /**
+     * Takes the activity in front through the rest of its life and ends the app's process: the
+     * feed loader and crouton's message queue, process-wide singletons, start afresh in the next.
+     */
+    public void finish() {
+        if (mController != null && !mController.get().isDestroyed()) {
+            mController.pause().stop().destroy();
+        }
+        Crouton.cancelAllCroutons();
+        try {
+            Field loader = SLFeedLoader.class.getDeclaredField("LOADER");
+            loader.setAccessible(true);
+            loader.set(null, new SLFeedLoader());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -1,11 +1,9 @@
 package com.elvaria.android.gameday.fragment;
 
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.SyncResult;
-import android.os.Bundle;
 import android.app.Notification;
 import android.app.UiAutomation;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -20,12 +18,11 @@ import android.widget.TextView;
 import com.elvaria.android.gameday.GamedayApplication;
 import com.elvaria.android.gameday.R;
 import com.elvaria.android.gameday.activity.MainActivity;
-import com.elvaria.android.gameday.activity.SplashActivity;
 import com.elvaria.android.gameday.services.GameDayAudioService;
-import com.elvaria.android.gameday.sync.GamedayAppConfigSyncAdapter;
 import com.elvaria.android.media.livestream.LiveStreamPlayerActivity;
 import com.elvaria.android.media.ooyala.OoyalaVideoActivity;
 import com.elvaria.android.media.service.AudioService;
+import com.elvaria.stubs.host.AppHost;
 import com.elvaria.stubs.server.FeedServer;
 import com.ooyala.android.OoyalaPlayer;
 import com.ooyala.android.item.Stream;
@@ -40,25 +37,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The media tab from the app's start: config synced from the stand-in feed server, the splash loads
- * it, MainActivity opens on the media section, whose live and on-demand feeds the server serves.
- * The test plays the host's parts: the audio service is bound and started as Android would, and
- * ShadowMediaPlayer plays the streams.
+ * The media tab from the app's start: the launcher's splash syncs the config from the stand-in feed
+ * server and hands on to MainActivity, which opens on the media section, whose live and on-demand
+ * feeds the server serves. AppHost plays the device; the test hands the started intents to the
+ * audio service, as Android would; ShadowMediaPlayer plays the streams.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -70,7 +64,7 @@ public class GamedayMediaFragmentTest {
     private FeedServer mServer;
     private GamedayApplication mApp;
     private GameDayAudioService mAudioService;
-    private ActivityController<MainActivity> mMain;
+    private AppHost mHost;
     private MainActivity mActivity;
     private GamedayMediaFragment mFragment;
 
@@ -83,25 +77,19 @@ public class GamedayMediaFragmentTest {
                 .putString(GamedayApplication.CONFIG_HOST_PREFERENCE_NAME, mServer.getHost()).commit();
         OoyalaPlayer.putContent(new Video("vod-1", Collections.singleton(new Stream("mp4", VOD_URL, 1, 0)), false));
         OoyalaPlayer.putContent(new Video("live-video", Collections.singleton(new Stream("mp4", VOD_URL, 1, 0)), true));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VOD_URL), new ShadowMediaPlayer.MediaInfo(600000, 0));
 
-        // The sync that the splash requests, as the sync framework would run it.
-        new GamedayAppConfigSyncAdapter(mApp, true).onPerformSync(null, new Bundle(),
-                mApp.getString(R.string.content_authority), null, new SyncResult());
+        // The device's part: syncs, the splash clip, bound services. The audio service's binder is
+        // this test's instance, to which the started intents are handed.
+        mHost = new AppHost(mApp);
+        // Streams last long enough not to end while the test looks at them.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         mAudioService = Robolectric.buildService(GameDayAudioService.class).create().get();
-        shadowOf(mApp).setComponentNameAndServiceForBindService(new ComponentName(mApp, GameDayAudioService.class),
-                mAudioService.onBind(new Intent(mApp, GameDayAudioService.class)));
+        Intent bind = new Intent().setComponent(new ComponentName(mApp, GameDayAudioService.class));
+        shadowOf(mApp).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), mAudioService.onBind(bind));
 
-        // The splash loads the synced config; its hand-off goes to MainActivity.
-        final ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return splash.get().hasConfigInMemory();
-            }
-        });
-        splash.pause().stop().destroy();
-        mMain = Robolectric.buildActivity(MainActivity.class, new Intent(mApp, MainActivity.class)).setup();
-        mActivity = mMain.get();
+        // Launched as from the home screen, the splash syncs the config and hands on to MainActivity.
+        mHost.launch();
+        mActivity = (MainActivity) mHost.runUntil(MainActivity.class.getName(), 30000);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 mFragment = mediaFragment();
@@ -113,7 +101,7 @@ public class GamedayMediaFragmentTest {
     @After
     public void tearDown() {
         // The buses are process-wide: the activity leaves them as Android would end it.
-        mMain.pause().stop().destroy();
+        mHost.getController().pause().stop().destroy();
         mServer.stop();
     }
 
@@ -180,7 +168,6 @@ public class GamedayMediaFragmentTest {
 
     @Test
     public void audioButtonPlaysLiveAudioThroughTheAudioService() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RADIO_URL), new ShadowMediaPlayer.MediaInfo(600000, 0));
         View live = showRow(R.id.away_team_label, "Visitors");
         live.findViewById(R.id.media_audio_button).performClick();
         Intent play = nextAudioServiceIntent();

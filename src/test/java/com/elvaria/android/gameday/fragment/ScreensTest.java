@@ -32,6 +32,7 @@ import com.elvaria.android.gameday.activity.GameDayGuideDetailActivity;
 import com.elvaria.android.gameday.activity.MainActivity;
 import com.elvaria.android.gameday.activity.SettingsActivity;
 import com.elvaria.android.gameday.settings.AlertsPreferenceFragment;
+import com.elvaria.android.gameday.utils.CroutonUtils;
 import com.elvaria.android.gameday.view.FeedbackDialog;
 import com.elvaria.android.gameday.view.GamedayScoresEventView;
 import com.elvaria.android.gameday.view.WhatsNewDialog;
@@ -96,6 +97,8 @@ public class ScreensTest {
             mHost.getController().pause().stop().destroy();
         }
         mMain.pause().stop().destroy();
+        // Croutons wait in a static queue; none is left for the next test.
+        CroutonUtils.hideCroutons();
         mServer.stop();
     }
 

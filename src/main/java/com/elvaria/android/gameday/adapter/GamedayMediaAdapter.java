@@ -297,6 +297,8 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
         mMainActivity.hasShownPip = false;
 
         ooyalaPlayerLayout.setVisibility(View.VISIBLE);
+        // MainActivity.stopVideo hides the player's box; playing again shows it.
+        view.findViewById(R.id.OoyalaPlayerLayout).setVisibility(View.VISIBLE);
 
         // re init player to be from ooyalaPlayerLayout object
         if (mMainActivity.mPlayer != null) {

@@ -43,6 +43,7 @@ import com.elvaria.android.model.schedule.EmptyEvent;
 import com.elvaria.android.model.schedule.Event;
 import com.elvaria.android.model.schedule.Play;
 import com.elvaria.android.model.settings.Setting;
+import com.elvaria.android.networking.feed.SLFeedLoader;
 import com.elvaria.stubs.host.AppHost;
 import com.elvaria.stubs.server.FeedServer;
 import com.google.android.gms.maps.GoogleMap;
@@ -91,14 +92,18 @@ public class ScreensTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         // The buses are static: the activity leaves them as Android would end it.
         if (mHost.getController() != mMain) {
             mHost.getController().pause().stop().destroy();
         }
         mMain.pause().stop().destroy();
-        // Croutons wait in a static queue; none is left for the next test.
+        // Croutons wait in a static queue and the feed loader counts errors process-wide: the
+        // next test starts with neither.
         CroutonUtils.hideCroutons();
+        Field loader = SLFeedLoader.class.getDeclaredField("LOADER");
+        loader.setAccessible(true);
+        loader.set(null, new SLFeedLoader());
         mServer.stop();
     }
 

@@ -142,17 +142,20 @@ public class ZdaAgent {
 		applyConfig();
 	}
 
-	public synchronized void uninitialize() {
-		if (!initialized) {
-			return;
+	public void uninitialize() {
+		synchronized (this) {
+			if (!initialized) {
+				return;
+			}
+			initialized = false;
+			getScheduler().stop();
+			serverLink.stop();
+			triggerManager.closeDatabase();
+			locationCache.uninitialize2();
+			config.close();
+			config = null;
 		}
-		initialized = false;
-		getScheduler().stop();
-		serverLink.stop();
-		triggerManager.closeDatabase();
-		locationCache.uninitialize2();
-		config.close();
-		config = null;
+		// Like applyConfig, the state is updated outside this object's lock (Credentials locks first).
 		updateState();
 		// The agent ends with its service; a new start builds a new one from the stores.
 		synchronized (ZdaAgent.class) {

@@ -253,16 +253,22 @@ public class GamedayMediaFragmentTest {
 
     private View showRow(int id, String title) throws Exception {
         ListView list = mFragment.getListView();
-        touch();
-        for (int i = 0; i < 60; i++) {
-            for (int c = 0; c < list.getChildCount(); c++) {
-                View child = list.getChildAt(c);
-                TextView name = (TextView) child.findViewById(id);
-                if (name != null && title.equals(name.getText().toString()) && child.getTop() >= 0) {
-                    return child;
+        // The live and on-demand feeds arrive apart: a row not there yet is looked for again from the top.
+        for (int tries = 0; tries < 20; tries++) {
+            touch();
+            for (int i = 0; i < 60; i++) {
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    View child = list.getChildAt(c);
+                    TextView name = (TextView) child.findViewById(id);
+                    if (name != null && title.equals(name.getText().toString()) && child.getTop() >= 0) {
+                        return child;
+                    }
                 }
+                scroll(list, 40);
             }
-            scroll(list, 40);
+            list.setSelection(0);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         throw new AssertionError("no row " + title);
     }

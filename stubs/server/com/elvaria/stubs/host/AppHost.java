@@ -30,6 +30,8 @@ import com.elvaria.android.networking.feed.SLFeedLoader;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
+import standin.AgentHost;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -45,9 +47,9 @@ import java.util.WeakHashMap;
 /**
  * Stand-in for the parts of an Android device that Robolectric does not play: it runs the app's
  * sync adapter (on a thread of its own, as the sync manager does) when the app requests a sync,
- * plays the clips of video views, gives every media file a duration, and starts the activities the
- * app asks for. Time passes on the app's main-thread clock in steps, while the
- * app's network threads run in real time.
+ * plays the clips of video views, gives every media file a duration, starts the activities the
+ * app asks for, and plays Android's part for the location agent's service (AgentHost). Time
+ * passes on the app's main-thread clock in steps, while the app's network threads run in real time.
  */
 public class AppHost {
 
@@ -57,12 +59,14 @@ public class AppHost {
     private final Application mApp;
     private final Map<String, Integer> mSyncsRun = new HashMap<String, Integer>();
     private final Map<VideoView, Long> mVideoStarts = new WeakHashMap<VideoView, Long>();
+    private final AgentHost mAgent;
     private ActivityController<? extends Activity> mController;
 
     public AppHost(Application app) {
         mApp = app;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(MEDIA_DURATION_MS, 0));
         prepareBoundServices();
+        mAgent = new AgentHost(app);
     }
 
     /**
@@ -105,6 +109,7 @@ public class AppHost {
             if (mController != null && mController.get().isFinishing()) {
                 mController.pause().stop().destroy();
             }
+            mAgent.create();
             mController = Robolectric.buildActivity(activityClass, intent).setup();
             return mController.get();
         } catch (ClassNotFoundException e) {
@@ -120,6 +125,7 @@ public class AppHost {
         if (mController != null && !mController.get().isDestroyed()) {
             mController.pause().stop().destroy();
         }
+        mAgent.destroy();
         Crouton.cancelAllCroutons();
         try {
             Field loader = SLFeedLoader.class.getDeclaredField("LOADER");
@@ -171,6 +177,7 @@ public class AppHost {
         }
         shadowOf(Looper.getMainLooper()).idle();
         runRequestedSyncs();
+        mAgent.deliverStarts();
         if (getActivity() != null) {
             playVideos(getActivity().getWindow().getDecorView());
         }

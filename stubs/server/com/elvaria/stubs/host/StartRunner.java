@@ -33,7 +33,6 @@ import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.AgentHost;
 import standin.ZdaAgentServer;
 
 /**
@@ -64,13 +63,11 @@ public class StartRunner {
             log.println("feed server on " + server.getHost() + " serving stubs/data");
             log.println("application " + app.getClass().getName());
 
-            // The location agent's servers, and Android's part for its service (MainActivity binds it).
+            // The location agent's servers (AppHost plays Android's part for its service).
             ZdaAgentServer agentServer = new ZdaAgentServer(0, new FileInputStream("stubs/data/zda/agent-server.json"));
             agentServer.start();
             agentServers.add(agentServer);
             PreferenceManager.getDefaultSharedPreferences(app).edit().putString("zda_discovery_url", agentServer.discoveryUrl()).commit();
-            AgentHost agent = new AgentHost(app);
-            agent.create();
             log.println("agent server on " + agentServer.baseUrl() + " serving stubs/data/zda/agent-server.json");
 
             AppHost host = new AppHost(app);
@@ -78,10 +75,8 @@ public class StartRunner {
             log.println("launched " + launcher);
             for (long t = 0; t < START_TIMEOUT_MS && host.isInFront(launcher); t += 1000) {
                 host.run(1000);
-                agent.deliverStarts();
             }
             host.run(SETTLE_MS);
-            agent.deliverStarts();
             Activity activity = host.getActivity();
             log.println("in front: " + activity.getClass().getName());
 

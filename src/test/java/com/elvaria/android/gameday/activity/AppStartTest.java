@@ -21,6 +21,7 @@ import com.elvaria.android.gameday.model.TabSection;
 import com.elvaria.android.gameday.push.PushReceiver;
 import com.elvaria.android.gameday.view.FeedbackDialog;
 import com.elvaria.android.gameday.view.RateReviewDialog;
+import com.elvaria.android.gameday.view.UpdateDialog;
 import com.elvaria.android.gameday.view.WelcomeDialog;
 import com.elvaria.android.gameday.view.WhatsNewDialog;
 import com.elvaria.stubs.host.AppHost;
@@ -29,7 +30,9 @@ import com.urbanairship.push.BaseIntentReceiver;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +41,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -56,6 +61,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStartTest {
 
     private static final String MAIN = MainActivity.class.getName();
+
+    @Rule
+    public TemporaryFolder mFolder = new TemporaryFolder();
 
     private FeedServer mServer;
     private GamedayApplication mApp;
@@ -161,6 +169,38 @@ public class AppStartTest {
         // forceUpdate reset the config and asked for a new sync.
         assertEquals(2, preferences.getInt("config_build_number", 0));
         assertEquals(syncs + 1, syncRequests());
+    }
+
+    @Test
+    public void aMinimumAppVersionAboveThisOneAsksForTheUpdate() throws Exception {
+        // The server's config now names a minimum app version above this one.
+        mServer.stop();
+        File feeds = mFolder.newFolder("feeds");
+        for (Path from : Files.walk(new File(getClass().getResource("/start").toURI()).toPath()).toArray(Path[]::new)) {
+            Path to = feeds.toPath().resolve(new File(getClass().getResource("/start").toURI()).toPath().relativize(from).toString());
+            if (!Files.isDirectory(to)) {
+                Files.copy(from, to);
+            }
+        }
+        Path config = feeds.toPath().resolve("prod/config.json");
+        Files.write(config, new String(Files.readAllBytes(config), "UTF-8").replace("\"metadata\": {",
+                "\"metadata\": {\"androidAppMinimumVersion\": \"99.0\", \"androidAppUpgradeRequiredMessage\": \"Please update the app.\",")
+                .getBytes("UTF-8"));
+        mServer = new FeedServer(feeds).start();
+        PreferenceManager.getDefaultSharedPreferences(mApp).edit()
+                .putString(GamedayApplication.CONFIG_HOST_PREFERENCE_NAME, mServer.getHost()).commit();
+
+        startToMain();
+        mHost.run(1000);
+
+        UpdateDialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof UpdateDialog) {
+                dialog = (UpdateDialog) shown;
+            }
+        }
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals("Please update the app.", ((TextView) dialog.findViewById(R.id.update_message_content)).getText().toString());
     }
 
     private int syncRequests() {

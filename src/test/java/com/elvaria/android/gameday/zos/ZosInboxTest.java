@@ -13,9 +13,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.design.widget.TabLayout;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.elvaria.android.gameday.GamedayApplication;
 import com.elvaria.android.gameday.R;
+import com.elvaria.android.gameday.activity.MainActivity;
+import com.elvaria.stubs.host.AppHost;
+import com.elvaria.stubs.server.FeedServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +36,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -140,6 +148,40 @@ public class ZosInboxTest {
                 + ZdaAgent.getInstance().getTimerStore().getGuid(), web.mPostedData);
         // opening the inbox clears the notification
         assertNull(shadowOf(notifications()).getNotification(1));
+    }
+
+    @Test
+    public void theMoreTabsInboxRowOpensTheAgentsInbox() throws Exception {
+        FeedServer feeds = new FeedServer(new File(getClass().getResource("/start").toURI())).start();
+        PreferenceManager.getDefaultSharedPreferences(mApp).edit()
+                .putString(GamedayApplication.CONFIG_HOST_PREFERENCE_NAME, feeds.getHost()).commit();
+        AppHost app = new AppHost(mApp);
+        try {
+            app.launch();
+            MainActivity main = (MainActivity) app.runUntil(MainActivity.class.getName(), 30000);
+            ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).select();
+            app.run(500);
+            ListView more = (ListView) main.findViewById(android.R.id.list);
+            int row = 0;
+            while (!"Messages".equals(((TextView) more.getAdapter().getView(row, null, more).findViewById(R.id.section_title)).getText().toString())) {
+                row++;
+            }
+            // until MainActivity has signed in to the agent, a tap only says so; the user taps again
+            for (int i = 0; i < 20 && !app.isInFront(ZosInboxActivity.class.getName()); i++) {
+                more.performItemClick(more.getChildAt(row), row, more.getItemIdAtPosition(row));
+                app.runUntil(ZosInboxActivity.class.getName(), 1000);
+            }
+
+            ZosInboxActivity inbox = (ZosInboxActivity) app.getActivity();
+            assertEquals("Messages", inbox.getTitle().toString());
+            ShadowPostingWebView web = (ShadowPostingWebView) shadowOf(inbox.webview);
+            assertEquals(mServer.baseUrl() + "/inbox", web.mPostedUrl);
+            assertEquals("API_KEY=" + mApp.getString(R.string.zda_api_key) + "&device_guid="
+                    + ZdaAgent.getInstance().getTimerStore().getGuid(), web.mPostedData);
+        } finally {
+            app.finish();
+            feeds.stop();
+        }
     }
 
     @Test

@@ -234,10 +234,10 @@ public class GameDayMoreFragment extends ListFragment {
     }
 
     protected void onWebSportSectionClick(Section s, Sport sport) {
-        if (sport != null && sport.getUrls() != null) {
+        if (sport != null) {
             // The URL is looked up under the section's URL field. If it is missing or empty, the
             // section's default URL is used instead.
-            String url = sport.getUrls().get(s.getUrlField());
+            String url = sport.getUrls() != null ? sport.getUrls().get(s.getUrlField()) : null;
             if (TextUtils.isEmpty(url)) {
                 url = s.getDefaultUrl();
             }

@@ -334,6 +334,6 @@ public class ScreensTest {
                 ids.add(((Section) item).getId());
             }
         }
-        assertEquals("[media, guide, tickets, settings]", ids.toString());
+        assertEquals("[media, guide, tickets, athletics, experience, settings]", ids.toString());
     }
 }

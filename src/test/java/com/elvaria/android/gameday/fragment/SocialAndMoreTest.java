@@ -1,0 +1,308 @@
+package com.elvaria.android.gameday.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elvaria.android.application.state.event.NavigationBus;
+import com.elvaria.android.application.state.event.SectionSelectedEvent;
+import com.elvaria.android.gameday.R;
+import com.elvaria.android.gameday.activity.AlertsActivity;
+import com.elvaria.android.gameday.activity.CustomExperienceWebViewActivity;
+import com.elvaria.android.gameday.activity.MainActivity;
+import com.elvaria.android.gameday.activity.SettingsActivity;
+import com.elvaria.android.gameday.utils.CroutonUtils;
+import com.elvaria.android.model.appconfig.Section;
+import com.elvaria.android.model.settings.Setting;
+import com.elvaria.android.model.social.InstagramSocialPost;
+import com.elvaria.android.networking.feed.SLFeedLoader;
+import com.elvaria.stubs.host.AppHost;
+import com.elvaria.stubs.server.FeedServer;
+import com.twitter.sdk.android.core.models.Tweet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The social tab's actions, the More tab's kinds of rows and the settings actions, from the app's
+ * start with the feeds on the stand-in feed server (src/test/resources/screens).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialAndMoreTest {
+
+    private FeedServer mServer;
+    private AppHost mHost;
+    private Application mApp;
+    private ActivityController<? extends Activity> mMain;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = new FeedServer(new File(getClass().getResource("/screens").toURI())).start();
+        mApp = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(mApp).edit().putString("config_host", mServer.getHost()).commit();
+        mHost = new AppHost(mApp);
+        mHost.launch();
+        mHost.runUntil(MainActivity.class.getName(), 30000);
+        assertTrue(String.valueOf(mHost.getActivity()), mHost.getActivity() instanceof MainActivity);
+        mHost.run(3000);
+        mMain = mHost.getController();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (mHost.getController() != mMain) {
+            mHost.getController().pause().stop().destroy();
+        }
+        mMain.pause().stop().destroy();
+        CroutonUtils.hideCroutons();
+        Field loader = SLFeedLoader.class.getDeclaredField("LOADER");
+        loader.setAccessible(true);
+        loader.set(null, new SLFeedLoader());
+        mServer.stop();
+    }
+
+    private Fragment select(String sectionId) {
+        Section section = new Section();
+        section.setId(sectionId);
+        NavigationBus.getInstance().post(new SectionSelectedEvent(section));
+        mHost.run(3000);
+        return ((FragmentActivity) mHost.getActivity()).getSupportFragmentManager().findFragmentByTag("content_fragment");
+    }
+
+    /** The stream's posts as the list shows them: tweet ids and Instagram links. */
+    private static List<String> posts(GameDaySocialFragment fragment) {
+        List<String> posts = new ArrayList<>();
+        for (int i = 0; i < fragment.mAdapter.getCount(); i++) {
+            Object item = fragment.mAdapter.getItem(i);
+            posts.add(item instanceof Tweet ? ((Tweet) item).idStr : ((InstagramSocialPost) item).getData().getLink());
+        }
+        return posts;
+    }
+
+    private static int indexOf(ListAdapter adapter, Class<?> type) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (type.isInstance(adapter.getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void clickSection(ListFragment fragment, String sectionId) {
+        ListView list = fragment.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Section && sectionId.equals(((Section) item).getId())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + sectionId);
+    }
+
+    private ListView openSettings() {
+        clickSection((GameDayMoreFragment) select("more"), "settings");
+        mHost.run(3000);
+        assertTrue(String.valueOf(mHost.getActivity()), mHost.getActivity() instanceof SettingsActivity);
+        for (Fragment f : ((FragmentActivity) mHost.getActivity()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof GamedaySettingsListFragment) {
+                return ((ListFragment) f).getListView();
+            }
+        }
+        throw new AssertionError("no settings list");
+    }
+
+    private static Setting clickSetting(ListView rows, String action) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Setting setting = (Setting) rows.getAdapter().getItem(i);
+            if (action.equals(setting.getAction())) {
+                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
+                return setting;
+            }
+        }
+        throw new AssertionError("no setting " + action);
+    }
+
+    @Test
+    public void socialStreamFiltersByNetwork() {
+        GameDaySocialFragment fragment = (GameDaySocialFragment) select("stream");
+        mHost.run(1000);
+        String instagram = "http://instagram.invalid/p/201";
+        assertEquals("[102, " + instagram + ", 101]", posts(fragment).toString());
+
+        fragment.mTwitterFilterButton.performClick();
+        assertEquals("[" + instagram + "]", posts(fragment).toString());
+        fragment.mTwitterFilterButton.performClick();
+        assertEquals("[102, " + instagram + ", 101]", posts(fragment).toString());
+
+        fragment.mInstagramFilterButton.performClick();
+        assertEquals("[102, 101]", posts(fragment).toString());
+    }
+
+    @Test
+    public void aSocialPostOpensSharesAndSavesItsImage() throws Exception {
+        // the device's picture folder
+        File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        dcim.mkdirs();
+        GameDaySocialFragment fragment = (GameDaySocialFragment) select("stream");
+        mHost.run(1000);
+        ListView list = fragment.getListView();
+        View row = fragment.mAdapter.getView(indexOf(fragment.mAdapter, InstagramSocialPost.class), null, list);
+        assertEquals("Halftime show", ((TextView) row.findViewById(R.id.social_caption)).getText().toString());
+
+        row.findViewById(R.id.social_view).performClick();
+        Intent open = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("http://instagram.invalid/p/201", open.getDataString());
+
+        row.findViewById(R.id.social_share).performClick();
+        Intent chooser = shadowOf(mApp).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("http://instagram.invalid/p/201", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        View save = row.findViewById(R.id.social_faveimage);
+        for (int i = 0; i < 30 && save.getVisibility() != View.VISIBLE; i++) {
+            mHost.run(100);
+        }
+        assertEquals(View.VISIBLE, save.getVisibility());
+        save.performClick();
+        File folder = new File(dcim, mApp.getString(R.string.app_name));
+        for (int i = 0; i < 30 && (folder.list() == null || folder.list().length == 0); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, folder.list().length);
+        assertTrue(folder.list()[0], folder.list()[0].endsWith(".png"));
+    }
+
+    @Test
+    public void theHashTagOpensItsDialog() {
+        GameDaySocialFragment fragment = (GameDaySocialFragment) select("stream");
+        ListView list = fragment.getListView();
+        // the utility bar is the stream's first row
+        View bar = fragment.getListAdapter().getView(0, null, list);
+        bar.findViewById(R.id.socialHashTagText).performClick();
+        mHost.run(500);
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) mHost.getActivity()).getSupportFragmentManager().findFragmentByTag("dialog");
+        assertNotNull(dialog);
+        assertEquals("#gameday", ((TextView) dialog.getView().findViewById(R.id.ok_hashtag)).getText().toString());
+        dialog.getView().findViewById(R.id.ok_button).performClick();
+        mHost.run(500);
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void theSocialStreamPicksUpNewerPosts() {
+        MainActivity main = (MainActivity) mHost.getActivity();
+        GameDaySocialFragment fragment = (GameDaySocialFragment) select("stream");
+        // the new-posts feed is polled every second of real time
+        for (int i = 0; i < 40 && !main.showNewPostsIcon; i++) {
+            mHost.run(100);
+        }
+        assertTrue(main.showNewPostsIcon);
+
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_new_content));
+        mHost.run(1000);
+        assertFalse(main.showNewPostsIcon);
+        assertEquals(3, fragment.mAdapter.getCount());
+    }
+
+    @Test
+    public void moreTabOpensWebLinksAndTickets() {
+        GameDayMoreFragment more = (GameDayMoreFragment) select("more");
+        clickSection(more, "athletics");
+        Intent web = shadowOf(mApp).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("http://athletics.invalid/", web.getDataString());
+
+        clickSection(more, "tickets");
+        Intent tickets = shadowOf(mApp).getNextStartedActivity();
+        assertNotNull(tickets);
+        assertEquals(Intent.ACTION_VIEW, tickets.getAction());
+        assertEquals("http://tickets.invalid/", tickets.getDataString());
+    }
+
+    @Test
+    public void moreTabOpensTheExperienceWebView() {
+        clickSection((GameDayMoreFragment) select("more"), "experience");
+        mHost.run(500);
+        Activity experience = mHost.getActivity();
+        assertTrue(String.valueOf(experience), experience instanceof CustomExperienceWebViewActivity);
+        WebView page = (WebView) ((ViewGroup) experience.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://experience.invalid/", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void settingsRunReviewEnvironmentAndSplashSound() {
+        ListView rows = openSettings();
+
+        String store = "http://play.google.com/store/apps/details?id=" + mApp.getPackageName();
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(mApp.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(store)), browser);
+        clickSetting(rows, "review");
+        assertEquals(store, shadowOf(mApp).getNextStartedActivity().getDataString());
+
+        Setting environment = clickSetting(rows, "toggleEnvironment");
+        assertEquals(mApp.getString(R.string.prerelease_environment),
+                PreferenceManager.getDefaultSharedPreferences(mApp).getString("enironmentPreference", null));
+        assertTrue(environment.getTitle(), environment.getTitle().contains("'" + mApp.getString(R.string.prerelease_environment) + "'"));
+
+        Setting sound = clickSetting(rows, "introSound");
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(mApp).getBoolean("splash_audio_on", false));
+        assertEquals("Splash Sound: On", sound.getTitle());
+    }
+
+    @Test
+    public void settingsOpenTheAlertsScreen() {
+        ListView rows = openSettings();
+        clickSetting(rows, "alerts");
+        Intent alerts = shadowOf(mApp).getNextStartedActivity();
+        ResolveInfo target = mApp.getPackageManager().resolveActivity(alerts, 0);
+        assertEquals(AlertsActivity.class.getName(), target.activityInfo.name);
+
+        mHost.start(alerts.setClassName(mApp, target.activityInfo.name));
+        mHost.run(500);
+        ListAdapter headers = ((PreferenceActivity) mHost.getActivity()).getListAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < headers.getCount(); i++) {
+            titles.add(String.valueOf(((PreferenceActivity.Header) headers.getItem(i)).getTitle(mApp.getResources())));
+        }
+        assertTrue(titles.toString(), titles.contains(mApp.getString(R.string.settings_about_terms)));
+    }
+}

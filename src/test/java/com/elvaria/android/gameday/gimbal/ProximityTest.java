@@ -215,6 +215,10 @@ public class ProximityTest {
         // the More tab offers the coupon again while it lives
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).select();
         mHost.run(1000);
+        // the coupon row sits above the last row: scrolled to the end, it is on screen
+        ListView more = (ListView) main.findViewById(android.R.id.list);
+        more.setSelection(more.getCount() - 1);
+        mHost.run(100);
         TextView row = findText(main.getWindow().getDecorView(), "See your Event Coupon");
         assertNotNull("no coupon row under More", row);
         View parent = row;

@@ -65,7 +65,7 @@ public class ScheduleImageView extends FrameLayout {
 		if (mScheduleBackgroundImage.getDrawable() == null) {// Only do this once
 			setLoading(true);
 			// The url is run through getPopulatedTempletizedUrl before loading.
-			Picasso.with(getContext()).load(((GamedayApplication)getContext().getApplicationContext()).getPopulatedTempletizedUrl(url)).fit().into(mScheduleBackgroundImage,
+			Picasso.with(getContext()).load(((GamedayApplication)getContext().getApplicationContext()).getPopulatedTempletizedUrl(url)).noFade().into(mScheduleBackgroundImage,
 					new Callback() {
 
 						@Override

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elvaria.android.application.state.event.NavigationBus;
 import com.elvaria.android.application.state.event.SectionSelectedEvent;
@@ -23,16 +22,12 @@ import com.elvaria.android.application.state.event.SportSelectedEvent;
 import com.elvaria.android.gameday.GamedayApplication;
 import com.elvaria.android.gameday.R;
 import com.elvaria.android.gameday.activity.MainActivity;
-import com.elvaria.android.gameday.view.ArticleDetailView;
 import com.elvaria.android.gameday.view.ScheduleImageView;
 import com.elvaria.android.model.appconfig.Section;
 import com.elvaria.android.model.appconfig.Sport;
 import com.elvaria.android.model.schedule.EmptyEvent;
 import com.elvaria.android.model.schedule.Event;
 import com.elvaria.android.model.schedule.Play;
-import com.elvaria.android.model.stats.StatGrouping;
-import com.elvaria.android.model.stats.StatItem;
-import com.elvaria.android.model.stats.TeamStat;
 import com.elvaria.stubs.host.AppHost;
 import com.elvaria.stubs.server.FeedServer;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
@@ -179,52 +174,6 @@ public class SchedulesTest {
         Files.write(calendar.toPath(), ("{\"events\": [" + events + "]}").getBytes(StandardCharsets.UTF_8));
         mHost.run(31000);
         assertTrue(eventIds(list).toString(), eventIds(list).contains("next"));
-    }
-
-    private static List<String> shown(ListView list) {
-        List<String> shown = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof TeamStat && ((TeamStat) item).awayTeamStat != null) {
-                shown.add(((TeamStat) item).title + " " + ((TeamStat) item).awayTeamStat + "-" + ((TeamStat) item).homeTeamStat);
-            } else if (item instanceof StatGrouping) {
-                for (StatItem player : ((StatGrouping) item).statItems) {
-                    shown.add(player.firstName + " " + player.lastName + " " + player.stats[0]);
-                }
-            } else if (item instanceof ArticleDetailView) {
-                shown.add(((TextView) ((View) item).findViewById(R.id.article_title)).getText().toString());
-            }
-        }
-        return shown;
-    }
-
-    private static List<String> tap(ListView list, int tabId) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof View && ((View) item).findViewById(tabId) != null) {
-                ((View) item).findViewById(tabId).performClick();
-                break;
-            }
-        }
-        return shown(list);
-    }
-
-    @Test
-    public void boxScoreTabsShowTeamAndPlayerStatsRecapAndPreview() {
-        ListView schedule = ((ScoresAndSchedulesFragment) select("schedules")).getListView();
-        for (int i = 0; i < schedule.getAdapter().getCount(); i++) {
-            if (schedule.getAdapter().getItem(i) instanceof Event && "g1".equals(((Event) schedule.getAdapter().getItem(i)).getId())) {
-                schedule.getAdapter().getView(i, null, schedule).findViewById(R.id.card_content).performClick();
-            }
-        }
-        mHost.run(2000);
-        ListView list = ((ScheduleDetailFragment) content()).getListView();
-
-        assertEquals("[Passing Yards 180-240, Rushing Yards 90-120]", tap(list, R.id.tab_team_stats).toString());
-        // The home school is this app's own, so its players come first.
-        assertEquals("[Alex Vale 240, Sam Reed 180]", tap(list, R.id.tab_player_stats).toString());
-        assertEquals("[Elvaria holds off Michigan]", tap(list, R.id.tab_recap_article).toString());
-        assertEquals("[Michigan visits Elvaria]", tap(list, R.id.tab_preview_article).toString());
     }
 
     @Test

@@ -40,7 +40,9 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -61,6 +63,7 @@ public class AppHost {
     private final Map<VideoView, Long> mVideoStarts = new WeakHashMap<VideoView, Long>();
     private final AgentHost mAgent;
     private ActivityController<? extends Activity> mController;
+    private final List<ActivityController<? extends Activity>> mStarted = new ArrayList<ActivityController<? extends Activity>>();
 
     public AppHost(Application app) {
         mApp = app;
@@ -111,6 +114,7 @@ public class AppHost {
             }
             mAgent.create();
             mController = Robolectric.buildActivity(activityClass, intent).setup();
+            mStarted.add(mController);
             return mController.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("activity not in the build: " + intent.getComponent(), e);
@@ -118,12 +122,15 @@ public class AppHost {
     }
 
     /**
-     * Takes the activity in front through the rest of its life and ends the app's process: the
+     * Takes the activities started through the rest of their lives and ends the app's process: the
      * feed loader and crouton's message queue, process-wide singletons, start afresh in the next.
      */
     public void finish() {
-        if (mController != null && !mController.get().isDestroyed()) {
-            mController.pause().stop().destroy();
+        // the activity in front first, then those it left behind
+        for (int i = mStarted.size() - 1; i >= 0; i--) {
+            if (!mStarted.get(i).get().isDestroyed()) {
+                mStarted.get(i).pause().stop().destroy();
+            }
         }
         mAgent.destroy();
         Crouton.cancelAllCroutons();

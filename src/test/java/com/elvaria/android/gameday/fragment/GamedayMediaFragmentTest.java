@@ -100,8 +100,8 @@ public class GamedayMediaFragmentTest {
 
     @After
     public void tearDown() {
-        // The buses are process-wide: the activity leaves them as Android would end it.
-        mHost.getController().pause().stop().destroy();
+        // The buses, the feed loader and the agent are process-wide: the app ends as Android would end it.
+        mHost.finish();
         mServer.stop();
     }
 

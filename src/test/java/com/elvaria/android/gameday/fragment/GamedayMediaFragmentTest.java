@@ -41,6 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 
@@ -299,9 +300,10 @@ public class GamedayMediaFragmentTest {
         }
     }
 
+    /** Lets the app's time pass (its sport and section arrive on delayed posts) until the condition holds. */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 2000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
             }

@@ -3,7 +3,6 @@ package com.elvaria.android.gameday.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -22,8 +21,6 @@ import com.elvaria.android.model.appconfig.Section;
 import com.elvaria.android.model.schedule.Event;
 import com.elvaria.android.model.stats.StatGrouping;
 import com.elvaria.android.model.stats.TeamStat;
-import com.elvaria.android.networking.feed.SLFeedLoader;
-import com.elvaria.android.gameday.utils.CroutonUtils;
 import com.elvaria.stubs.host.AppHost;
 import com.elvaria.stubs.server.FeedServer;
 
@@ -33,10 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 /**
  * The schedule detail's tabs from the app's start: a schedule card opens the game's box score, and
@@ -47,7 +42,6 @@ public class ScheduleDetailTest {
 
     private FeedServer mServer;
     private AppHost mHost;
-    private ActivityController<? extends Activity> mMain;
 
     @Before
     public void setUp() throws Exception {
@@ -59,16 +53,13 @@ public class ScheduleDetailTest {
         mHost.runUntil(MainActivity.class.getName(), 30000);
         assertTrue(String.valueOf(mHost.getActivity()), mHost.getActivity() instanceof MainActivity);
         mHost.run(3000);
-        mMain = mHost.getController();
     }
 
     @After
-    public void tearDown() throws Exception {
-        mMain.pause().stop().destroy();
-        CroutonUtils.hideCroutons();
-        Field loader = SLFeedLoader.class.getDeclaredField("LOADER");
-        loader.setAccessible(true);
-        loader.set(null, new SLFeedLoader());
+    public void tearDown() {
+        // The buses, the feed loader and the crouton queue are process-wide: the app ends as
+        // Android would end it.
+        mHost.finish();
         mServer.stop();
     }
 

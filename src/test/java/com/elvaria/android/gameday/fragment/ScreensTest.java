@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +31,6 @@ import com.elvaria.android.gameday.activity.GameDayGuideDetailActivity;
 import com.elvaria.android.gameday.activity.MainActivity;
 import com.elvaria.android.gameday.activity.SettingsActivity;
 import com.elvaria.android.gameday.settings.AlertsPreferenceFragment;
-import com.elvaria.android.gameday.utils.CroutonUtils;
 import com.elvaria.android.gameday.view.FeedbackDialog;
 import com.elvaria.android.gameday.view.GamedayScoresEventView;
 import com.elvaria.android.gameday.view.WhatsNewDialog;
@@ -43,7 +41,6 @@ import com.elvaria.android.model.schedule.EmptyEvent;
 import com.elvaria.android.model.schedule.Event;
 import com.elvaria.android.model.schedule.Play;
 import com.elvaria.android.model.settings.Setting;
-import com.elvaria.android.networking.feed.SLFeedLoader;
 import com.elvaria.stubs.host.AppHost;
 import com.elvaria.stubs.server.FeedServer;
 import com.google.android.gms.maps.GoogleMap;
@@ -56,7 +53,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -76,7 +72,6 @@ public class ScreensTest {
     private FeedServer mServer;
     private AppHost mHost;
     private Application mApp;
-    private ActivityController<? extends Activity> mMain;
 
     @Before
     public void setUp() throws Exception {
@@ -88,22 +83,13 @@ public class ScreensTest {
         mHost.runUntil(MainActivity.class.getName(), 30000);
         assertTrue(String.valueOf(mHost.getActivity()), mHost.getActivity() instanceof MainActivity);
         mHost.run(3000);
-        mMain = mHost.getController();
     }
 
     @After
-    public void tearDown() throws Exception {
-        // The buses are static: the activity leaves them as Android would end it.
-        if (mHost.getController() != mMain) {
-            mHost.getController().pause().stop().destroy();
-        }
-        mMain.pause().stop().destroy();
-        // Croutons wait in a static queue and the feed loader counts errors process-wide: the
-        // next test starts with neither.
-        CroutonUtils.hideCroutons();
-        Field loader = SLFeedLoader.class.getDeclaredField("LOADER");
-        loader.setAccessible(true);
-        loader.set(null, new SLFeedLoader());
+    public void tearDown() {
+        // The buses, the feed loader and the crouton queue are process-wide: the app ends as
+        // Android would end it.
+        mHost.finish();
         mServer.stop();
     }
 

@@ -33,11 +33,9 @@ import com.elvaria.android.gameday.activity.AlertsActivity;
 import com.elvaria.android.gameday.activity.CustomExperienceWebViewActivity;
 import com.elvaria.android.gameday.activity.MainActivity;
 import com.elvaria.android.gameday.activity.SettingsActivity;
-import com.elvaria.android.gameday.utils.CroutonUtils;
 import com.elvaria.android.model.appconfig.Section;
 import com.elvaria.android.model.settings.Setting;
 import com.elvaria.android.model.social.InstagramSocialPost;
-import com.elvaria.android.networking.feed.SLFeedLoader;
 import com.elvaria.stubs.host.AppHost;
 import com.elvaria.stubs.server.FeedServer;
 import com.twitter.sdk.android.core.models.Tweet;
@@ -48,11 +46,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +62,6 @@ public class SocialAndMoreTest {
     private FeedServer mServer;
     private AppHost mHost;
     private Application mApp;
-    private ActivityController<? extends Activity> mMain;
 
     @Before
     public void setUp() throws Exception {
@@ -78,19 +73,13 @@ public class SocialAndMoreTest {
         mHost.runUntil(MainActivity.class.getName(), 30000);
         assertTrue(String.valueOf(mHost.getActivity()), mHost.getActivity() instanceof MainActivity);
         mHost.run(3000);
-        mMain = mHost.getController();
     }
 
     @After
-    public void tearDown() throws Exception {
-        if (mHost.getController() != mMain) {
-            mHost.getController().pause().stop().destroy();
-        }
-        mMain.pause().stop().destroy();
-        CroutonUtils.hideCroutons();
-        Field loader = SLFeedLoader.class.getDeclaredField("LOADER");
-        loader.setAccessible(true);
-        loader.set(null, new SLFeedLoader());
+    public void tearDown() {
+        // The buses, the feed loader and the crouton queue are process-wide: the app ends as
+        // Android would end it.
+        mHost.finish();
         mServer.stop();
     }
 

@@ -27,6 +27,7 @@ import android.widget.VideoView;
 
 import com.elvaria.android.application.service.SLAbstractSyncService;
 import com.elvaria.android.networking.feed.SLFeedLoader;
+import com.elvaria.android.networking.volley.SLVolley;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
@@ -123,7 +124,8 @@ public class AppHost {
 
     /**
      * Takes the activities started through the rest of their lives and ends the app's process: the
-     * feed loader and crouton's message queue, process-wide singletons, start afresh in the next.
+     * feed loader, its request queue and crouton's message queue, process-wide singletons, start
+     * afresh in the next.
      */
     public void finish() {
         // the activity in front first, then those it left behind
@@ -134,6 +136,10 @@ public class AppHost {
         }
         mAgent.destroy();
         Crouton.cancelAllCroutons();
+        // The process's threads end with it: no request or scheduled reload of this app reaches the next.
+        SLVolley.getRequestQueue().cancelAll(request -> true);
+        SLVolley.getRequestQueue().stop();
+        SLFeedLoader.getInstance().getScheduler().shutdownNow();
         try {
             Field loader = SLFeedLoader.class.getDeclaredField("LOADER");
             loader.setAccessible(true);

@@ -1,10 +1,7 @@
 package com.elvaria.android.gameday.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -12,63 +9,25 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elvaria.android.application.state.event.NavigationBus;
-import com.elvaria.android.application.state.event.SectionSelectedEvent;
 import com.elvaria.android.gameday.R;
-import com.elvaria.android.gameday.activity.MainActivity;
 import com.elvaria.android.gameday.view.ArticleDetailView;
-import com.elvaria.android.model.appconfig.Section;
 import com.elvaria.android.model.schedule.Event;
 import com.elvaria.android.model.stats.StatGrouping;
 import com.elvaria.android.model.stats.TeamStat;
-import com.elvaria.stubs.host.AppHost;
-import com.elvaria.stubs.server.FeedServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
 
 /**
  * The schedule detail's tabs from the app's start: a schedule card opens the game's box score, and
  * each tab shows its content (src/test/resources/screens, event feed fb/event-g1.json).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScheduleDetailTest {
-
-    private FeedServer mServer;
-    private AppHost mHost;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = new FeedServer(new File(getClass().getResource("/screens").toURI())).start();
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("config_host", mServer.getHost()).commit();
-        mHost = new AppHost(app);
-        mHost.launch();
-        mHost.runUntil(MainActivity.class.getName(), 30000);
-        assertTrue(String.valueOf(mHost.getActivity()), mHost.getActivity() instanceof MainActivity);
-        mHost.run(3000);
-    }
-
-    @After
-    public void tearDown() {
-        // The buses, the feed loader and the crouton queue are process-wide: the app ends as
-        // Android would end it.
-        mHost.finish();
-        mServer.stop();
-    }
+public class ScheduleDetailTest extends ScreensTestBase {
 
     private ScheduleDetailFragment openBoxScore(String eventId) {
-        Section section = new Section();
-        section.setId("schedules");
-        NavigationBus.getInstance().post(new SectionSelectedEvent(section));
-        mHost.run(3000);
-        ListView list = ((ScoresAndSchedulesFragment) content()).getListView();
+        ListView list = ((ScoresAndSchedulesFragment) select("schedules")).getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof Event && eventId.equals(((Event) item).getId())) {

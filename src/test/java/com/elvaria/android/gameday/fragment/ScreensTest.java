@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,8 +22,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elvaria.android.application.state.event.NavigationBus;
-import com.elvaria.android.application.state.event.SectionSelectedEvent;
 import com.elvaria.android.gameday.R;
 import com.elvaria.android.gameday.activity.AlertsActivity;
 import com.elvaria.android.gameday.activity.GameDayGuideDetailActivity;
@@ -41,21 +38,15 @@ import com.elvaria.android.model.schedule.EmptyEvent;
 import com.elvaria.android.model.schedule.Event;
 import com.elvaria.android.model.schedule.Play;
 import com.elvaria.android.model.settings.Setting;
-import com.elvaria.stubs.host.AppHost;
-import com.elvaria.stubs.server.FeedServer;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.twitter.sdk.android.core.models.Tweet;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,39 +58,7 @@ import unnamed.AlertTagStore;
  * (src/test/resources/screens).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-
-    private FeedServer mServer;
-    private AppHost mHost;
-    private Application mApp;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = new FeedServer(new File(getClass().getResource("/screens").toURI())).start();
-        mApp = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(mApp).edit().putString("config_host", mServer.getHost()).commit();
-        mHost = new AppHost(mApp);
-        mHost.launch();
-        mHost.runUntil(MainActivity.class.getName(), 30000);
-        assertTrue(String.valueOf(mHost.getActivity()), mHost.getActivity() instanceof MainActivity);
-        mHost.run(3000);
-    }
-
-    @After
-    public void tearDown() {
-        // The buses, the feed loader and the crouton queue are process-wide: the app ends as
-        // Android would end it.
-        mHost.finish();
-        mServer.stop();
-    }
-
-    private Fragment select(String sectionId) {
-        Section section = new Section();
-        section.setId(sectionId);
-        NavigationBus.getInstance().post(new SectionSelectedEvent(section));
-        mHost.run(3000);
-        return ((FragmentActivity) mHost.getActivity()).getSupportFragmentManager().findFragmentByTag("content_fragment");
-    }
+public class ScreensTest extends ScreensTestBase {
 
     private static List<Object> items(ListAdapter adapter) {
         List<Object> items = new ArrayList<>();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -26,8 +25,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.elvaria.android.application.state.event.NavigationBus;
-import com.elvaria.android.application.state.event.SectionSelectedEvent;
 import com.elvaria.android.gameday.R;
 import com.elvaria.android.gameday.activity.AlertsActivity;
 import com.elvaria.android.gameday.activity.CustomExperienceWebViewActivity;
@@ -36,16 +33,11 @@ import com.elvaria.android.gameday.activity.SettingsActivity;
 import com.elvaria.android.model.appconfig.Section;
 import com.elvaria.android.model.settings.Setting;
 import com.elvaria.android.model.social.InstagramSocialPost;
-import com.elvaria.stubs.host.AppHost;
-import com.elvaria.stubs.server.FeedServer;
 import com.twitter.sdk.android.core.models.Tweet;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
@@ -57,39 +49,7 @@ import java.util.List;
  * start with the feeds on the stand-in feed server (src/test/resources/screens).
  */
 @RunWith(RobolectricTestRunner.class)
-public class SocialAndMoreTest {
-
-    private FeedServer mServer;
-    private AppHost mHost;
-    private Application mApp;
-
-    @Before
-    public void setUp() throws Exception {
-        mServer = new FeedServer(new File(getClass().getResource("/screens").toURI())).start();
-        mApp = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(mApp).edit().putString("config_host", mServer.getHost()).commit();
-        mHost = new AppHost(mApp);
-        mHost.launch();
-        mHost.runUntil(MainActivity.class.getName(), 30000);
-        assertTrue(String.valueOf(mHost.getActivity()), mHost.getActivity() instanceof MainActivity);
-        mHost.run(3000);
-    }
-
-    @After
-    public void tearDown() {
-        // The buses, the feed loader and the crouton queue are process-wide: the app ends as
-        // Android would end it.
-        mHost.finish();
-        mServer.stop();
-    }
-
-    private Fragment select(String sectionId) {
-        Section section = new Section();
-        section.setId(sectionId);
-        NavigationBus.getInstance().post(new SectionSelectedEvent(section));
-        mHost.run(3000);
-        return ((FragmentActivity) mHost.getActivity()).getSupportFragmentManager().findFragmentByTag("content_fragment");
-    }
+public class SocialAndMoreTest extends ScreensTestBase {
 
     /** The stream's posts as the list shows them: tweet ids and Instagram links. */
     private static List<String> posts(GameDaySocialFragment fragment) {

@@ -8,10 +8,6 @@ import java.util.Vector;
 public class AutoRegNumbers {
 	private Vector groups = new Vector();
 
-	public void addGroup(CountryNumbers numbers) {
-		groups.addElement(numbers);
-	}
-
 	public Vector getGroups() {
 		return groups;
 	}

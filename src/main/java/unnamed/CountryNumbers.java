@@ -17,10 +17,6 @@ public class CountryNumbers {
 		return countryCode;
 	}
 
-	public synchronized void addNumber(String number) {
-		numbers.addElement(number);
-	}
-
 	public synchronized void copyNumbersTo(Vector target) {
 		target.addAll(numbers);
 	}

@@ -44,16 +44,8 @@ public class LocationData {
 		this.wifiAccessPoints = wifiAccessPoints;
 	}
 
-	public List getBluetoothDevices() {
-		return bluetoothDevices;
-	}
-
 	public void setBluetoothDevices(List bluetoothDevices) {
 		this.bluetoothDevices = bluetoothDevices;
-	}
-
-	public Set getBleDevices() {
-		return bleDevices;
 	}
 
 	public void setBleDevices(Set bleDevices) {
@@ -90,10 +82,6 @@ public class LocationData {
 
 	public void setBluetoothStatus(int bluetoothStatus) {
 		this.bluetoothStatus = bluetoothStatus;
-	}
-
-	public int getBeaconStatus() {
-		return beaconStatus;
 	}
 
 	public void setBeaconStatus(int beaconStatus) {

@@ -65,13 +65,6 @@ public class LocationFix {
 		return time;
 	}
 
-	/**
-	 * Elapsed-realtime milliseconds of the fix.
-	 */
-	public long getFixTime() {
-		return fixTime;
-	}
-
 	public int getSource() {
 		return source;
 	}

@@ -141,9 +141,9 @@ public class NetworkUtils
 			{
 				WifiNetwork wifiNetwork = (WifiNetwork)iter.nextElement();
 				
-				// The value compared is getMac(), masked like ref. For example, mask 0xFFFF
+				// The value compared is getTimestamp(), masked like ref. For example, mask 0xFFFF
 				// compares only the low 16 bits.
-				long timestamp = wifiNetwork.getMac() & mask; 
+				long timestamp = wifiNetwork.getTimestamp() & mask; 
 				if ( timestamp == ref )
 				{
 					item = wifiNetwork;

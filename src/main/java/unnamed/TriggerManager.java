@@ -430,8 +430,8 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 			QueryResult query = database.query(
 				"SELECT COUNT(*) FROM WifiBlacklist WHERE (mac is null OR mac=? & mask) AND (ssid is null OR ssid=lower(?)) AND (mode is null OR mode=?)",
 				new String[] {
-					Long.toString(network.getMac()),
-					network.getSsid(),
+					Long.toString(network.getTimestamp()),
+					network.getBssid(),
 					Integer.toString(mode)
 				}
 			);

@@ -1,14 +1,13 @@
 package unnamed;
 
 /**
- * One access point from a Wi-Fi scan. getBssid is the MAC as text, getMac the same MAC as a
+ * One access point from a Wi-Fi scan. getBssid is the MAC as text, getTimestamp the same MAC as a
  * number (as NetworkUtils.parseMac gives it), getSsid the network name.
  */
 public class WifiNetwork {
 	private String bssid;
 	private long mac;
 	private String ssid;
-	private String rates;
 	private String capabilities;
 	private int rssi;
 	private int channel;
@@ -17,7 +16,6 @@ public class WifiNetwork {
 		this.bssid = bssid;
 		this.mac = bssid != null ? NetworkUtils.parseMac(bssid) : -1;
 		this.ssid = ssid;
-		this.rates = rates;
 		this.capabilities = capabilities;
 		this.rssi = rssi;
 		this.channel = channel;
@@ -27,20 +25,12 @@ public class WifiNetwork {
 		return bssid;
 	}
 
-	public long getMac() {
+	public long getTimestamp() {
 		return mac;
 	}
 
 	public String getSsid() {
 		return ssid;
-	}
-
-	public String getRates() {
-		return rates;
-	}
-
-	public String getCapabilities() {
-		return capabilities;
 	}
 
 	public int getRssi() {

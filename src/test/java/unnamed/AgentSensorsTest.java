@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowScanResult;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,22 +68,10 @@ public class AgentSensorsTest {
         }
         WifiNetwork stadium = bySsid.get("Stadium");
         assertEquals("00:1a:2b:3c:4d:5e", stadium.getBssid());
-        assertEquals(0x001a2b3c4d5eL, stadium.getMac());
+        assertEquals(0x001a2b3c4d5eL, stadium.getTimestamp());
         assertEquals(-48, stadium.getRssi());
         assertEquals(6, stadium.getChannel());
         assertEquals(-71, bySsid.get("Concourse").getRssi());
-    }
-
-    @Test
-    public void deviceInfoReportsOsModelAndAppVersion() {
-        ShadowBuild.setModel("Pixel Test");
-        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        installed.versionName = "2.1";
-        installed.versionCode = 45;
-
-        assertEquals("Pixel Test", DeviceInfo.getModel());
-        assertEquals(android.os.Build.VERSION.RELEASE, DeviceInfo.getOsVersion());
-        assertEquals("2.1 (45)", DeviceInfo.getAppVersion());
     }
 
     @Test

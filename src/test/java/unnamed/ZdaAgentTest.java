@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.elvaria.android.gameday.R;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBuild;
 
 /**
  * The agent from the boot broadcast to an applied server configuration, and its property API.
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowApplication;
 public class ZdaAgentTest extends AgentTestBase {
     @Test
     public void bootStartsTheAgentOnceAndTheServerConfigurationIsApplied() throws Exception {
+        ShadowBuild.setModel("Pixel Test");
         boot();
         assertEquals(AgentState.UNREGISTERED, ZdaAgent.getInstance().getState());
         int schedulers = 0;
@@ -40,13 +43,15 @@ public class ZdaAgentTest extends AgentTestBase {
 
         awaitConfiguration(client, token);
         assertEquals("complete:2:configSetting(1002,2003)=40,Gameday venue", property(client, token, "configSetting(1002,2003)"));
-        // The server's command, and the device info the agent sends once configured.
+        // The server's command, and the device info (model, app and version) the agent sends once configured.
         assertEquals("complete:2:configSetting(1019)=-85", property(client, token, "configSetting(1019)"));
         TriggerEngineTest.waitFor(() -> {
             for (Configuration2 request : server.getRequests()) {
                 DeviceInfoStruct info = (DeviceInfoStruct) request.getEntryValue(request.deviceInfo);
                 if (info != null) {
-                    return app.getPackageName().equals(info.applicationId.getText(null));
+                    PackageInfo installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+                    return app.getPackageName().equals(info.applicationId.getText(null)) && "Pixel Test".equals(info.deviceName.getText(null))
+                            && (installed.versionName + " (" + installed.versionCode + ")").equals(info.applicationVersion.getText(null));
                 }
             }
             return false;

@@ -11,13 +11,15 @@ import com.garsazo.zda.agent.ZdaService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
 
 /**
  * Plays Android's part for the agent's ZdaService under Robolectric: creates the service once,
  * delivers the start requests the app and its receivers made, and hands the service's binder to
- * whoever binds it. Registration requests to Play services go to the GCM stand-in.
+ * whoever binds it. Registration requests to Play services go to the GCM stand-in. Alarms that fall
+ * due as the main looper's clock passes go off: their PendingIntents are sent.
  */
 public class AgentHost {
     private final Application app;
@@ -35,6 +37,7 @@ public class AgentHost {
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c0ffee0a2d4");
         }
         GcmStandIn.install(app);
+        ShadowAlarmManager.setAutoSchedule(true);
     }
 
     /**

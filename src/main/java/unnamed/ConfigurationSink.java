@@ -33,7 +33,4 @@ public interface ConfigurationSink {
 	public void removeType(int delay);
 	public void clearType(int delay);
 	public void resumeType(int delay);
-	/** One-shots in the given seconds: get configuration, flush location cache. */
-	public void scheduleGetConfig(int delay);
-	public void scheduleFlush(int delay);
 }

@@ -111,21 +111,8 @@ public class ServerLink implements Runnable {
 		requestConfiguration(forceRefresh, null);
 	}
 
-	/**
-	 * A failed request is tried again by the configuration one-shot a minute later.
-	 */
-	public void requestConfiguration(boolean forceRefresh, final TaskCallback callback) {
-		queue(new GetConfigurationTask(commandHandler, forceRefresh), new TaskCallback() {
-			@Override
-			public void onTaskResult(boolean success, int errorCode, Object errorMessage) {
-				if (!success) {
-					ZdaAgent.getInstance().getScheduler().scheduleGetConfig(60);
-				}
-				if (callback != null) {
-					callback.onTaskResult(success, errorCode, errorMessage);
-				}
-			}
-		});
+	public void requestConfiguration(boolean forceRefresh, TaskCallback callback) {
+		queue(new GetConfigurationTask(commandHandler, forceRefresh), callback);
 	}
 
 	/**
@@ -344,7 +331,6 @@ public class ServerLink implements Runnable {
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
 					update.writeTo(out);
 					ZdaAgent.getInstance().getLocationCache().addItem2(out.toByteArray());
-					ZdaAgent.getInstance().getScheduler().scheduleFlush(60);
 				}
 			} catch (Exception e) {
 				LogFacade.error("ServerLink: exception sending location - " + e.getMessage());

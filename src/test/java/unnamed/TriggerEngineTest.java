@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -23,9 +22,9 @@ import com.elvaria.android.gameday.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowScanResult;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -56,31 +55,18 @@ public class TriggerEngineTest extends AgentTestBase {
         assertEquals("complete:6:null", optIn.next());
     }
 
-    /** Android's part: the alarm the scheduler armed goes off. */
-    void fireAlarm(String action) {
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        boolean fired = false;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-            if (alarm.operation != null && shadowOf(alarm.operation).getSavedIntent().getAction().endsWith(action)) {
-                try {
-                    alarm.operation.send();
-                    fired = true;
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-        assertTrue("no alarm for " + action, fired);
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Lets the seconds pass on the device's clock: the agent's alarms that fall due go off. */
+    static void pass(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** A trigger scan from its alarm, the Wi-Fi scan answered by Android with these networks. */
+    /** The next trigger scan (every 120 s), the Wi-Fi scan answered by Android with these networks. */
     void wifiScan(ScanResult... networks) throws Exception {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(Arrays.asList(networks));
         final PropertiesStore prefs = ZdaAgent.getInstance().getPrefs();
         prefs.putLong("lastTriggerScanTimestamp", 0L);
-        fireAlarm(".ACTION_SCAN_TRIGGERS");
+        pass(120);
         waitFor(() -> prefs.getLong("lastTriggerScanTimestamp", 0L) > 0);
         // The agent scans twice and merges the results.
         for (int i = 0; i < 2; i++) {
@@ -118,7 +104,7 @@ public class TriggerEngineTest extends AgentTestBase {
         shadowOf(adapter).setEnabled(true);
         startAgent();
         final PropertiesStore prefs = ZdaAgent.getInstance().getPrefs();
-        fireAlarm(".ACTION_SCAN_BLE_TRIGGERS");
+        pass(90);
         waitFor(() -> prefs.getLong("lastBleTriggerScanTimestamp", 0L) > 0);
 
         byte[] advert = new byte[30];
@@ -130,7 +116,8 @@ public class TriggerEngineTest extends AgentTestBase {
         advert[25] = 0; advert[26] = 100; advert[27] = 0; advert[28] = 7; advert[29] = (byte) -59;
         shadowOf(adapter).getSingleLeScanCallback().onLeScan(adapter.getRemoteDevice("AA:BB:CC:DD:EE:01"), -60, advert);
 
-        fireAlarm(".ACTION_STOP_BLE_TRIGGER_SCAN_ONE_SHOT");
+        // the scan stops after the configuration's 5 s
+        pass(5);
         waitFor(() -> server.getLocationUpdates().size() == 1);
     }
 
@@ -154,7 +141,7 @@ public class TriggerEngineTest extends AgentTestBase {
         startAgent();
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        fireAlarm(".ACTION_LOCATION_UPDATE");
+        pass(300);
         final Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(40.4406);
         fix.setLongitude(-79.9959);
@@ -190,8 +177,17 @@ public class TriggerEngineTest extends AgentTestBase {
         waitFor(() -> ZdaAgent.getInstance().getLocationStore().getPendingCount() == 1);
         assertEquals(0, server.getLocationUpdates().size());
 
+        // the device restarts before the server is back: the cache and the agent's stores outlive it
+        host.deliverStarts();
+        host.destroy();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        host.deliverStarts();
+        pass(16);
         server.setOffline(false);
-        fireAlarm(".ACTION_FLUSH_LOCATION_CACHE_ONE_SHOT");
+        // the next battery report wakes the upload retry
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80));
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> server.getLocationUpdates().size() == 1);
         assertTrue(server.getLocationUpdates().get(0).cached.getBoolean(false));
         waitFor(() -> ZdaAgent.getInstance().getLocationStore().getPendingCount() == 0);
@@ -200,7 +196,6 @@ public class TriggerEngineTest extends AgentTestBase {
     @Test
     public void newMessagesOnTheServerAreBroadcastWithTheProjectNameAsClientId() throws Exception {
         startAgent();
-        fireAlarm(".ACTION_GET_CONFIG");
         waitFor(() -> newMessages() != null);
         Intent intent = newMessages();
         // The app's ZosNewMessagesReceiver acts only on its own API key as client id.
@@ -214,25 +209,12 @@ public class TriggerEngineTest extends AgentTestBase {
         startAgent();
         // The server link asks for push registration once enabled; without a GCM id the device
         // registers with GCM first.
-        fireAlarm(".ACTION_PUSH_REGISTRATION_ONE_SHOT");
-        waitFor(() -> hasAlarm(".ACTION_DEVICE_PUSH_REGISTRATION_ONE_SHOT"));
-        fireAlarm(".ACTION_DEVICE_PUSH_REGISTRATION_ONE_SHOT");
         waitFor(() -> {
             host.deliverStarts();
-            return GcmManager.getInstance().getRegistrationId() != null;
+            pass(1);
+            return GcmManager.getInstance().getRegistrationId() != null
+                    && server.getPushIds().containsValue(GcmManager.getInstance().getRegistrationId());
         });
-        fireAlarm(".ACTION_PUSH_REGISTRATION_ONE_SHOT");
-        waitFor(() -> server.getPushIds().containsValue(GcmManager.getInstance().getRegistrationId()));
-    }
-
-    boolean hasAlarm(String action) {
-        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-            if (alarm.operation != null && shadowOf(alarm.operation).getSavedIntent().getAction().endsWith(action)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     Intent newMessages() {

@@ -441,32 +441,6 @@ public class EventSchedulerAndroidImpl extends BroadcastReceiver implements Conf
     }
 
     /**
-     * @see unnamed.ConfigurationSink#scheduleGetConfig(int)
-     */
-    @Override
-    public void scheduleGetConfig(int value)
-    {
-        if (this.running)
-        {
-            this.scheduleRelativeSeconds(value, true, this.configOneShotIntent);
-            LogFacade.debug("EventScheduler: One-shot get configuration event scheduled in " + value + "s");
-        }
-    }
-
-    /**
-     * @see unnamed.ConfigurationSink#scheduleFlush(int)
-     */
-    @Override
-    public void scheduleFlush(int value)
-    {
-        if (this.running)
-        {
-            this.scheduleRelativeSeconds(value, true, this.flushOneShotIntent);
-            LogFacade.debug("EventScheduler: One-shot flush location cache event scheduled in " + value + "s");
-        }
-    }
-
-    /**
      * @see unnamed.ConfigurationSink#pause()
      */
     @Override

@@ -43,6 +43,7 @@ import unnamed.MacBeaconTrigger;
 import unnamed.MaskedAddress;
 import unnamed.MessageCounts;
 import unnamed.MlCodec;
+import unnamed.NamedBeaconTrigger;
 import unnamed.ModuleSettings;
 import unnamed.ParamListType;
 import unnamed.PowerTrigger;
@@ -53,6 +54,7 @@ import unnamed.ServiceConfigList;
 import unnamed.SmsCommand;
 import unnamed.StringList;
 import unnamed.StringValue;
+import unnamed.TaggedEntry;
 import unnamed.TriggerAction;
 import unnamed.TriggerActionBatch;
 import unnamed.TriggerActionListType;
@@ -296,8 +298,10 @@ public class ZdaAgentServer {
     }
 
     /**
-     * Each group carries at most one Wi-Fi MAC rule (the agent stores that list as it arrives), at
-     * most one power rule, at most one cell rule and any number of iBeacon rules.
+     * Each group carries at most one rule of each MAC and name kind (Wi-Fi MAC and SSID, Bluetooth
+     * MAC and name: the agent stores those lists as they arrive), at most one power rule, at most
+     * one cell rule and any number of iBeacon rules. A rule's event mask makes it a positive (bits
+     * 1 and 2) or a negative one (bits 0 and 3).
      */
     private void addTriggers(ModuleSettings out, JSONObject rules) throws Exception {
         if (rules == null) {
@@ -310,17 +314,10 @@ public class ZdaAgentServer {
             TriggerCondition condition = groups.newCondition();
             condition.id.setIntValue(group.getInt("id"));
             condition.timestamp.setLong(group.optLong("timestamp", 0L));
-            JSONObject wifi = group.optJSONObject("wifi");
-            if (wifi != null) {
-                MacBeaconTrigger rule = new MacBeaconTrigger(condition.wifi.value.getType());
-                setMac((MaskedAddress) rule.mac.getValue(), wifi.getString("mac"));
-                rule.rssiLow.setIntValue(wifi.getInt("rssiLow"));
-                rule.rssiHigh.setIntValue(wifi.getInt("rssiHigh"));
-                rule.eventMask.setIntValue(wifi.getInt("eventMask"));
-                addAction((IntegerList) rule.actions.getValue(), wifi.getInt("action"));
-                condition.wifi.value = rule;
-                condition.wifi.present = true;
-            }
+            addMacRule(condition.wifi, group.optJSONObject("wifi"));
+            addNameRule(condition.wifiSsid, group.optJSONObject("wifiSsid"));
+            addMacRule(condition.bluetooth3, group.optJSONObject("bluetooth"));
+            addNameRule(condition.bluetooth3Name, group.optJSONObject("bluetoothName"));
             JSONObject power = group.optJSONObject("power");
             if (power != null) {
                 PowerTriggerList list = (PowerTriggerList) condition.power.getValue();
@@ -375,6 +372,34 @@ public class ZdaAgentServer {
             action.type7.setIntValue(item.getInt("type"));
             actions.add(action);
         }
+    }
+
+    private static void addMacRule(TaggedEntry list, JSONObject json) throws Exception {
+        if (json != null) {
+            MacBeaconTrigger rule = new MacBeaconTrigger(list.value.getType());
+            setMac((MaskedAddress) rule.mac.getValue(), json.getString("mac"));
+            setWindow(json, rule.rssiLow, rule.rssiHigh, rule.eventMask, rule.actions);
+            list.value = rule;
+            list.present = true;
+        }
+    }
+
+    private static void addNameRule(TaggedEntry list, JSONObject json) throws Exception {
+        if (json != null) {
+            NamedBeaconTrigger rule = new NamedBeaconTrigger(list.value.getType());
+            rule.name.setText(json.getString("name"));
+            setWindow(json, rule.rssiLow, rule.rssiHigh, rule.eventMask, rule.actions);
+            list.value = rule;
+            list.present = true;
+        }
+    }
+
+    private static void setWindow(JSONObject json, TaggedEntry rssiLow, TaggedEntry rssiHigh, TaggedEntry eventMask,
+            TaggedEntry actions) throws Exception {
+        rssiLow.setIntValue(json.getInt("rssiLow"));
+        rssiHigh.setIntValue(json.getInt("rssiHigh"));
+        eventMask.setIntValue(json.getInt("eventMask"));
+        addAction((IntegerList) actions.getValue(), json.getInt("action"));
     }
 
     private static void addAction(IntegerList actions, int actionId) {

@@ -216,9 +216,6 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 								LogFacade.error("Exception marking sensor data - " + trigger.getClass().getName() + " - " + e.getMessage());
 							}
 						}
-						// Set after marking, so Bluetooth stays off even when a handler asked for
-						// it.
-						condition.setBluetoothEnabled(false);
 						pendingScan = new TriggerBundle(this, condition, eventLogger, filter);
 						LogFacade.debug("scanTriggers(): Gathering sensor data...");
 						condition.startScan(this);

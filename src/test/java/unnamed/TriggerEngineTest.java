@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
@@ -118,6 +121,26 @@ public class TriggerEngineTest extends AgentTestBase {
 
         // the scan stops after the configuration's 5 s
         pass(5);
+        waitFor(() -> server.getLocationUpdates().size() == 1);
+    }
+
+    @Test
+    public void aBluetoothRuleFiresOnADeviceTheDiscoveryFinds() throws Exception {
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        startAgent();
+        wifiScan();
+        assertTrue(adapter.isDiscovering());
+        // Android's part: the discovery finds the venue's loudspeaker, then ends
+        BluetoothDevice speaker = adapter.getRemoteDevice("00:11:22:AA:BB:CC");
+        Parcel deviceClass = Parcel.obtain();
+        deviceClass.writeInt(BluetoothClass.Device.AUDIO_VIDEO_LOUDSPEAKER);
+        deviceClass.setDataPosition(0);
+        shadowOf(speaker).setBluetoothClass(BluetoothClass.CREATOR.createFromParcel(deviceClass));
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, speaker)
+                .putExtra(BluetoothDevice.EXTRA_RSSI, (short) -50));
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> server.getLocationUpdates().size() == 1);
     }
 

@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.AbstractThreadedSyncAdapter;
 import android.content.ContentProviderClient;
 import android.content.Intent;
@@ -26,8 +30,10 @@ import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import com.elvaria.android.application.service.SLAbstractSyncService;
+import com.elvaria.android.gameday.gimbal.SLGimbalFactory;
 import com.elvaria.android.networking.feed.SLFeedLoader;
 import com.elvaria.android.networking.volley.SLVolley;
+import com.urbanairship.push.BaseIntentReceiver;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
@@ -42,6 +48,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,8 +58,10 @@ import java.util.WeakHashMap;
  * Stand-in for the parts of an Android device that Robolectric does not play: it runs the app's
  * sync adapter (on a thread of its own, as the sync manager does) when the app requests a sync,
  * plays the clips of video views, gives every media file a duration, starts the activities the
- * app asks for, and plays Android's part for the location agent's service (AgentHost). Time
- * passes on the app's main-thread clock in steps, while the app's network threads run in real time.
+ * app asks for (implicit intents too, where one of its own activities answers them), reports the
+ * activity in front as the running task, goes home, taps notifications, opens pushes, and plays
+ * Android's part for the location agent's service (AgentHost). Time passes on the app's
+ * main-thread clock in steps, while the app's network threads run in real time.
  */
 public class AppHost {
 
@@ -65,6 +74,7 @@ public class AppHost {
     private final AgentHost mAgent;
     private ActivityController<? extends Activity> mController;
     private final List<ActivityController<? extends Activity>> mStarted = new ArrayList<ActivityController<? extends Activity>>();
+    private boolean mHome;
 
     public AppHost(Application app) {
         mApp = app;
@@ -128,6 +138,10 @@ public class AppHost {
      * afresh in the next.
      */
     public void finish() {
+        if (mHome) {
+            // stopped already, at the home screen
+            mController.destroy();
+        }
         // the activity in front first, then those it left behind
         for (int i = mStarted.size() - 1; i >= 0; i--) {
             if (!mStarted.get(i).get().isDestroyed()) {
@@ -135,6 +149,7 @@ public class AppHost {
             }
         }
         mAgent.destroy();
+        SLGimbalFactory.removeGimbal();
         Crouton.cancelAllCroutons();
         // The process's threads end with it: no request or scheduled reload of this app reaches the next.
         SLVolley.getRequestQueue().cancelAll(request -> true);
@@ -191,6 +206,7 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
         runRequestedSyncs();
         mAgent.deliverStarts();
+        reportRunningTask();
         if (getActivity() != null) {
             playVideos(getActivity().getWindow().getDecorView());
         }
@@ -202,16 +218,79 @@ public class AppHost {
      * it, as for the singleTop activities of the manifest.
      */
     private void followStartedActivity() {
-        Intent next = shadowOf(mApp).getNextStartedActivity();
+        Intent next = resolve(shadowOf(mApp).getNextStartedActivity());
         if (next == null || next.getComponent() == null || !mApp.getPackageName().equals(next.getComponent().getPackageName())) {
             return;
         }
+        leaveHome();
         if (getActivity() != null && getActivity().getClass().getName().equals(next.getComponent().getClassName())
                 && !getActivity().isFinishing()) {
             mController.newIntent(next);
         } else {
             start(next);
         }
+    }
+
+    /**
+     * An implicit intent that one of the app's own activities answers goes to that activity, as
+     * Android resolves it.
+     */
+    private Intent resolve(Intent intent) {
+        ResolveInfo info = intent == null || intent.getComponent() != null ? null : mApp.getPackageManager().resolveActivity(intent, 0);
+        if (info != null && mApp.getPackageName().equals(info.activityInfo.packageName)) {
+            return new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        return intent;
+    }
+
+    /**
+     * The user goes to the home screen: the activity in front pauses and stops, and the home
+     * screen's task is the running one.
+     */
+    public void home() {
+        mController.pause().stop();
+        mHome = true;
+        reportRunningTask();
+    }
+
+    /**
+     * An activity start brings the app back from the home screen: the activity in front restarts.
+     */
+    private void leaveHome() {
+        if (mHome) {
+            mHome = false;
+            mController.restart().start().resume();
+        }
+    }
+
+    /**
+     * The running tasks ActivityManager reports, the one in front first: the app's task with the
+     * activity in front on top, or the home screen's.
+     */
+    private void reportRunningTask() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = mHome || getActivity() == null ? new ComponentName("com.android.launcher", "com.android.launcher.Launcher")
+                : getActivity().getComponentName();
+        shadowOf((ActivityManager) mApp.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+    }
+
+    /**
+     * The user taps the app's notification with this id: the notification sends its PendingIntent,
+     * and the app goes on from there.
+     */
+    public Activity tapNotification(int id) throws PendingIntent.CanceledException {
+        shadowOf((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id).contentIntent.send();
+        return run(STEP_MS);
+    }
+
+    /**
+     * The user opens a push notification: the push service broadcasts the push to the app's
+     * receiver for it (the manifest's, by its action and the app's category).
+     */
+    public Activity openPush(Bundle push) {
+        mApp.sendBroadcast(new Intent(BaseIntentReceiver.ACTION_NOTIFICATION_OPENED).addCategory(mApp.getPackageName())
+                .setPackage(mApp.getPackageName()).putExtra(BaseIntentReceiver.EXTRA_PUSH_MESSAGE_BUNDLE, push));
+        return run(STEP_MS);
     }
 
     /**

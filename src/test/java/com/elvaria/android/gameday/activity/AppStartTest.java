@@ -5,7 +5,6 @@ import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -18,7 +17,6 @@ import com.elvaria.android.gameday.GamedayApplication;
 import com.elvaria.android.gameday.R;
 import com.elvaria.android.gameday.fragment.ScoresAndSchedulesFragment;
 import com.elvaria.android.gameday.model.TabSection;
-import com.elvaria.android.gameday.push.PushReceiver;
 import com.elvaria.android.gameday.view.FeedbackDialog;
 import com.elvaria.android.gameday.view.RateReviewDialog;
 import com.elvaria.android.gameday.view.UpdateDialog;
@@ -26,7 +24,6 @@ import com.elvaria.android.gameday.view.WelcomeDialog;
 import com.elvaria.android.gameday.view.WhatsNewDialog;
 import com.elvaria.stubs.host.AppHost;
 import com.elvaria.stubs.server.FeedServer;
-import com.urbanairship.push.BaseIntentReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -215,9 +212,7 @@ public class AppStartTest {
         Bundle push = new Bundle();
         push.putString("sportCode", "fb");
         push.putString("qualifiers", "BROADCASTING");
-        new PushReceiver().onReceive(mApp, new Intent(BaseIntentReceiver.ACTION_NOTIFICATION_OPENED)
-                .putExtra(BaseIntentReceiver.EXTRA_PUSH_MESSAGE_BUNDLE, push)
-                .putExtra(BaseIntentReceiver.EXTRA_NOTIFICATION_ID, 7));
+        mHost.openPush(push);
         mHost.run(2000);
 
         assertTrue(mHost.isInFront(MAIN));

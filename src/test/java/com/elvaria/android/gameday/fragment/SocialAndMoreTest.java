@@ -241,12 +241,8 @@ public class SocialAndMoreTest extends ScreensTestBase {
     public void settingsOpenTheAlertsScreen() {
         ListView rows = openSettings();
         clickSetting(rows, "alerts");
-        Intent alerts = shadowOf(mApp).getNextStartedActivity();
-        ResolveInfo target = mApp.getPackageManager().resolveActivity(alerts, 0);
-        assertEquals(AlertsActivity.class.getName(), target.activityInfo.name);
-
-        mHost.start(alerts.setClassName(mApp, target.activityInfo.name));
         mHost.run(500);
+        assertTrue(String.valueOf(mHost.getActivity()), mHost.getActivity() instanceof AlertsActivity);
         ListAdapter headers = ((PreferenceActivity) mHost.getActivity()).getListAdapter();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < headers.getCount(); i++) {

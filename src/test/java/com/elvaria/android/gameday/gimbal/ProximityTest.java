@@ -7,11 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
-import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -34,8 +32,6 @@ import com.gimbal.android.PlaceEventListener;
 import com.gimbal.android.PlaceManager;
 import com.gimbal.android.Push;
 import com.gimbal.android.Visit;
-
-import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,12 +76,7 @@ public class ProximityTest {
 
     @After
     public void tearDown() {
-        // the buses, the factory and the crouton queue outlive a test
-        if (mHost != null && mHost.getActivity() != null && !mHost.getActivity().isDestroyed()) {
-            mHost.getController().pause().stop().destroy();
-        }
-        SLGimbalFactory.removeGimbal();
-        Crouton.cancelAllCroutons();
+        mHost.finish();
         mServer.stop();
     }
 
@@ -96,13 +87,6 @@ public class ProximityTest {
         MainActivity main = (MainActivity) mHost.runUntil(MainActivity.class.getName(), 30000);
         assertTrue(mHost.isInFront(MainActivity.class.getName()));
         return main;
-    }
-
-    /** The foreground check reads the host's task list: this app's task on top. */
-    private void appInForeground() {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(mApp, MainActivity.class);
-        shadowOf((ActivityManager) mApp.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
     }
 
     @SuppressWarnings("unchecked")
@@ -236,23 +220,23 @@ public class ProximityTest {
     }
 
     @Test
-    public void aPushInFrontIsNotNotified() throws Exception {
+    public void aPushIsNotifiedOnlyWhileTheAppIsNotInFront() throws Exception {
         startApp();
-        appInForeground();
-        for (CommunicationListener listener : ProximityTest.<CommunicationListener>registered(CommunicationManager.getInstance())) {
-            assertNull(listener.presentNotificationForCommunications(Arrays.asList(communication("Sale", "10% off", null)), new Push()));
-        }
+        List<Communication> sale = Arrays.asList(communication("Sale", "10% off", null));
+        CommunicationListener listener = ProximityTest.<CommunicationListener>registered(CommunicationManager.getInstance()).get(0);
+        assertNull(listener.presentNotificationForCommunications(sale, new Push()));
+        mHost.home();
+        assertEquals(sale, listener.presentNotificationForCommunications(sale, new Push()));
     }
 
     @Test
     public void aNotificationClickOpensMainActivityWithTheDialog() throws Exception {
         MainActivity main = startApp();
         // the app goes to the background; the user taps the SDK's notification
-        mHost.getController().pause().stop();
+        mHost.home();
         for (CommunicationListener listener : ProximityTest.<CommunicationListener>registered(CommunicationManager.getInstance())) {
             listener.onNotificationClicked(Arrays.asList(communication("Gate B", "Doors open", null)));
         }
-        mHost.getController().restart().resume();
         mHost.run(1000);
 
         assertTrue(mHost.isInFront(MainActivity.class.getName()));

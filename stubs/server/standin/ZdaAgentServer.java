@@ -66,8 +66,9 @@ import unnamed.TriggerConditionListType;
  * /discovery-service/api/v1/keys/KEY answers the endpoints of a known API key, 404 otherwise) and
  * the ZDA server at /zda, which decodes the agent's requests with the tree's own ML codec and
  * answers registration, configuration (with commands), device-info, location and flush requests in the same
- * format. Port 0 takes a free port. Keys, settings, trigger rules and message counts come from a JSON data file; what the
- * agent sends is kept for whoever runs the server to read.
+ * format, and whose /inbox page lists the messages of the posted API key. Port 0 takes a free port. Keys,
+ * settings, trigger rules and each project's messages come from a JSON data file; what the agent sends is kept
+ * for whoever runs the server to read.
  */
 public class ZdaAgentServer {
     private final HttpServer server;
@@ -169,8 +170,25 @@ public class ZdaAgentServer {
         }
     }
 
+    /**
+     * The inbox page of the posted API key: the titles of the messages its data holds (none for
+     * an unknown key).
+     */
     private void inbox(HttpExchange exchange) throws IOException {
-        reply(exchange, 200, "text/html", "<html><body>Inbox</body></html>".getBytes("UTF-8"));
+        String key = null;
+        for (String param : new String(readAll(exchange.getRequestBody()), "UTF-8").split("&")) {
+            if (param.startsWith("API_KEY=")) {
+                key = URLDecoder.decode(param.substring("API_KEY=".length()), "UTF-8");
+            }
+        }
+        StringBuilder page = new StringBuilder("<html><body><h1>Inbox</h1><ul>");
+        JSONObject messages = key == null ? null : data.optJSONObject("messages").optJSONObject(key);
+        JSONArray items = messages == null ? new JSONArray() : messages.optJSONArray("items");
+        for (int i = 0; i < items.length(); i++) {
+            page.append("<li>").append(items.optJSONObject(i).optString("title").replace("&", "&amp;").replace("<", "&lt;"))
+                    .append("</li>");
+        }
+        reply(exchange, 200, "text/html", page.append("</ul></body></html>").toString().getBytes("UTF-8"));
     }
 
     private void zda(HttpExchange exchange) throws IOException {
@@ -237,8 +255,9 @@ public class ZdaAgentServer {
             pushIds.put(guid, in.pushId.getText(null));
         }
         MessageCounts seen = (MessageCounts) in.getEntryValue(in.messageCounts);
-        if (seen != null && data.has("messages")) {
-            addMessageCounts(out, data.getJSONObject("messages"), seen.timestamp.getLong(0L));
+        String project = data.getJSONObject("keys").getJSONObject(registered.get(guid)).getString("project");
+        if (seen != null && data.getJSONObject("messages").has(project)) {
+            addMessageCounts(out, data.getJSONObject("messages").getJSONObject(project), seen.timestamp.getLong(0L));
         }
         LocationUpdateListType updates = (LocationUpdateListType) in.getEntryValue(in.locationUpdateList);
         if (updates != null) {
@@ -425,29 +444,27 @@ public class ZdaAgentServer {
     }
 
     /**
-     * The counts of the data file; the messages count as new until the agent has been told of
-     * them (its timestamp reaches theirs).
+     * The counts of the project's messages in the data file; they count as new until the agent
+     * has been told of them (its timestamp reaches theirs).
      */
     private void addMessageCounts(ModuleSettings out, JSONObject messages, long seenTimestamp) throws Exception {
         MessageCounts counts = (MessageCounts) out.messageCounts.getValue();
         long timestamp = messages.getLong("timestamp");
         boolean news = seenTimestamp < timestamp;
+        JSONArray items = messages.getJSONArray("items");
         counts.timestamp.setLong(timestamp);
-        counts.newCount.setIntValue(news ? messages.optInt("newCount", 0) : 0);
-        counts.totalCount.setIntValue(messages.optInt("totalCount", 0));
+        counts.newCount.setIntValue(news ? items.length() : 0);
+        counts.totalCount.setIntValue(items.length());
         counts.unreadCount.setIntValue(messages.optInt("unreadCount", 0));
         counts.unacknowledgedCount.setIntValue(messages.optInt("unacknowledgedCount", 0));
         if (!news) {
             return;
         }
-        JSONArray guids = messages.optJSONArray("guids");
-        if (guids != null) {
-            StringList list = (StringList) counts.newGuids.getValue();
-            for (int i = 0; i < guids.length(); i++) {
-                StringValue guid = list.createStringValue();
-                guid.text = guids.getString(i);
-                list.add(guid);
-            }
+        StringList list = (StringList) counts.newGuids.getValue();
+        for (int i = 0; i < items.length(); i++) {
+            StringValue guid = list.createStringValue();
+            guid.text = items.getJSONObject(i).getString("guid");
+            list.add(guid);
         }
     }
 }

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,29 +21,23 @@ import com.elvaria.android.gameday.GamedayApplication;
 import com.elvaria.android.gameday.R;
 import com.elvaria.android.gameday.activity.MainActivity;
 import com.elvaria.stubs.host.AppHost;
+import com.elvaria.stubs.host.HostWebView;
 import com.elvaria.stubs.server.FeedServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import standin.AgentHost;
 import standin.ZdaAgentServer;
-import unnamed.BroadcastMessageNotifier;
 import unnamed.IdentityData;
 import unnamed.LocationFix2;
 import unnamed.ZdaAgent;
@@ -53,28 +46,16 @@ import unnamed.ZdaClientFactory;
 
 /**
  * The agent's inbox: the agent's new-messages broadcast for this app posts a notification that
- * opens the inbox web view at the agent's inbox URL with the device id.
+ * opens the inbox web view at the agent's inbox URL with the device id; the page lists the
+ * project's messages.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ZosInboxTest.ShadowPostingWebView.class)
+@Config(shadows = HostWebView.class)
 public class ZosInboxTest {
-
-    /** The host's web view: it records the page a web view posts to. */
-    @Implements(WebView.class)
-    public static class ShadowPostingWebView extends ShadowWebView {
-        String mPostedUrl;
-        String mPostedData;
-
-        @Implementation
-        protected void postUrl(String url, byte[] postData) {
-            mPostedUrl = url;
-            mPostedData = new String(postData);
-        }
-    }
 
     private Application mApp;
     private ZdaAgentServer mServer;
-    private AgentHost mHost;
+    private AppHost mHost;
 
     @Before
     public void setUp() throws Exception {
@@ -82,12 +63,12 @@ public class ZosInboxTest {
         mServer = new ZdaAgentServer(0, getClass().getResourceAsStream("/zda/agent-server.json"));
         mServer.start();
         PreferenceManager.getDefaultSharedPreferences(mApp).edit().putString("zda_discovery_url", mServer.discoveryUrl()).commit();
-        mHost = new AgentHost(mApp);
+        mHost = new AppHost(mApp);
     }
 
     @After
     public void tearDown() {
-        mHost.destroy();
+        mHost.finish();
         mServer.stop();
     }
 
@@ -95,9 +76,7 @@ public class ZosInboxTest {
     private void authenticate() throws Exception {
         // the device has booted: the agent's boot receiver starts its service
         mApp.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
-        mHost.deliverStarts();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        mHost.run(16000);
         final BlockingQueue<String> tokens = new LinkedBlockingQueue<String>();
         ZdaClientFactory.getZdaClient(mApp).authenticateWithContext(mApp.getString(R.string.zos_org_id),
                 mApp.getString(R.string.zos_password), new ZdaCallback() {
@@ -125,27 +104,19 @@ public class ZosInboxTest {
     @Test
     public void newMessagesForThisAppOpenTheInbox() throws Exception {
         authenticate();
-        new BroadcastMessageNotifier().sendNewMessagesNotification(ZdaAgent.getInstance().getDeviceState().getProjectName(),
-                5, 3, 1, 2, new String[]{"msg-1", "msg-2"}, null, null);
-        shadowOf(Looper.getMainLooper()).idle();
-
+        // the agent's poll finds the server's two messages for this app
+        for (int i = 0; i < 100 && shadowOf(notifications()).getNotification(1) == null; i++) {
+            mHost.run(100);
+        }
         Notification notification = shadowOf(notifications()).getNotification(1);
         assertNotNull("no notification", notification);
         assertEquals("You have 2 new message(s)", shadowOf(notification).getContentText().toString());
 
         // the user taps it
-        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(ZosInboxActivity.class.getName(), open.getComponent().getClassName());
-        ZosInboxActivity inbox = Robolectric.buildActivity(ZosInboxActivity.class, open).setup().get();
-        ShadowPostingWebView web = (ShadowPostingWebView) shadowOf(inbox.webview);
-        for (int i = 0; i < 100 && web.mPostedUrl == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertEquals(mServer.baseUrl() + "/inbox", web.mPostedUrl);
-        assertEquals("API_KEY=" + mApp.getString(R.string.zda_api_key) + "&device_guid="
-                + ZdaAgent.getInstance().getTimerStore().getGuid(), web.mPostedData);
+        mHost.tapNotification(1);
+        mHost.runUntil(ZosInboxActivity.class.getName(), 5000);
+        HostWebView web = (HostWebView) shadowOf(((ZosInboxActivity) mHost.getActivity()).webview);
+        assertTrue(web.getPage(), web.getPage().contains("<li>Gates open at 6 pm</li>"));
         // opening the inbox clears the notification
         assertNull(shadowOf(notifications()).getNotification(1));
     }
@@ -155,31 +126,29 @@ public class ZosInboxTest {
         FeedServer feeds = new FeedServer(new File(getClass().getResource("/start").toURI())).start();
         PreferenceManager.getDefaultSharedPreferences(mApp).edit()
                 .putString(GamedayApplication.CONFIG_HOST_PREFERENCE_NAME, feeds.getHost()).commit();
-        AppHost app = new AppHost(mApp);
         try {
-            app.launch();
-            MainActivity main = (MainActivity) app.runUntil(MainActivity.class.getName(), 30000);
+            mHost.launch();
+            MainActivity main = (MainActivity) mHost.runUntil(MainActivity.class.getName(), 30000);
             ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).select();
-            app.run(500);
+            mHost.run(500);
             ListView more = (ListView) main.findViewById(android.R.id.list);
             int row = 0;
             while (!"Messages".equals(((TextView) more.getAdapter().getView(row, null, more).findViewById(R.id.section_title)).getText().toString())) {
                 row++;
             }
             // until MainActivity has signed in to the agent, a tap only says so; the user taps again
-            for (int i = 0; i < 20 && !app.isInFront(ZosInboxActivity.class.getName()); i++) {
+            for (int i = 0; i < 20 && !mHost.isInFront(ZosInboxActivity.class.getName()); i++) {
                 more.performItemClick(more.getChildAt(row), row, more.getItemIdAtPosition(row));
-                app.runUntil(ZosInboxActivity.class.getName(), 1000);
+                mHost.runUntil(ZosInboxActivity.class.getName(), 1000);
             }
 
-            ZosInboxActivity inbox = (ZosInboxActivity) app.getActivity();
+            ZosInboxActivity inbox = (ZosInboxActivity) mHost.getActivity();
             assertEquals("Messages", inbox.getTitle().toString());
-            ShadowPostingWebView web = (ShadowPostingWebView) shadowOf(inbox.webview);
-            assertEquals(mServer.baseUrl() + "/inbox", web.mPostedUrl);
+            HostWebView web = (HostWebView) shadowOf(inbox.webview);
+            assertEquals(mServer.baseUrl() + "/inbox", web.getPostedUrl());
             assertEquals("API_KEY=" + mApp.getString(R.string.zda_api_key) + "&device_guid="
-                    + ZdaAgent.getInstance().getTimerStore().getGuid(), web.mPostedData);
+                    + ZdaAgent.getInstance().getTimerStore().getGuid(), web.getPostedData());
         } finally {
-            app.finish();
             feeds.stop();
         }
     }

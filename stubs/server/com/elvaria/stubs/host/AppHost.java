@@ -20,6 +20,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -75,6 +77,7 @@ public class AppHost {
     private ActivityController<? extends Activity> mController;
     private final List<ActivityController<? extends Activity>> mStarted = new ArrayList<ActivityController<? extends Activity>>();
     private boolean mHome;
+    private Bitmap mFrame;
 
     public AppHost(Application app) {
         mApp = app;
@@ -208,6 +211,7 @@ public class AppHost {
         mAgent.deliverStarts();
         reportRunningTask();
         if (getActivity() != null) {
+            drawFrame(getActivity().getWindow().getDecorView());
             playVideos(getActivity().getWindow().getDecorView());
         }
         followStartedActivity();
@@ -228,6 +232,19 @@ public class AppHost {
             mController.newIntent(next);
         } else {
             start(next);
+        }
+    }
+
+    /**
+     * Draws the window in front, as the display does each frame: views that animate while they
+     * draw (a drawer sliding open, a list flinging) move on.
+     */
+    private void drawFrame(View decor) {
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            if (mFrame == null || mFrame.getWidth() != decor.getWidth() || mFrame.getHeight() != decor.getHeight()) {
+                mFrame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            decor.draw(new Canvas(mFrame));
         }
     }
 

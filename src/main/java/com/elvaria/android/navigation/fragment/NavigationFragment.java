@@ -237,6 +237,15 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
         return sectionList;
     }
 
+    /**
+     * The sport's sections as the list shows them, without those filterHiddenSections hides; null
+     * without a list.
+     */
+    protected List<Section> getShownSections(String sportCode) {
+        List<Section> sections = getSectionsForSportCode(sportCode);
+        return sections != null ? filterHiddenSections(sections) : null;
+    }
+
     protected int getSpinnerDropDownLayoutResId() {
         return android.R.layout.simple_spinner_dropdown_item;
     }
@@ -383,7 +392,7 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
                 }
             }
 
-            List<Section> sections = getSectionsForSportCode(sportCode);
+            List<Section> sections = getShownSections(sportCode);
             int selectedIndexForSection = getIndexForSection(mSelectedSection, sections);
             setSelectedIndex(selectedIndexForSection);
             setNavigationShown(true);
@@ -551,7 +560,7 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
         if (section != null) {
             // Nothing happens unless the id exists in the current sport's section list.
             if (!TextUtils.isEmpty(section.getId())) {
-                List<Section> sections = getSectionsForSportCode(mSelectedSportCode);
+                List<Section> sections = getShownSections(mSelectedSportCode);
                 if (sections != null) {
                     boolean sectionFound = false;
                     for (Section s : sections) {
@@ -614,7 +623,7 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
             mSelectedSportCode = sport.getSportCode();
             mSelectedSport = sport;
 
-            List<Section> newList = getSectionsForSportCode(mSelectedSportCode);
+            List<Section> newList = getShownSections(mSelectedSportCode);
 
             // The adapter must hold the new list before adjustSelectedSection runs, because
             // setSelectedIndex reads the selected Section from the adapter's items.

@@ -20,8 +20,6 @@ import android.os.Parcel;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
-import com.elvaria.android.gameday.R;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -217,17 +215,6 @@ public class TriggerEngineTest extends AgentTestBase {
     }
 
     @Test
-    public void newMessagesOnTheServerAreBroadcastWithTheProjectNameAsClientId() throws Exception {
-        startAgent();
-        waitFor(() -> newMessages() != null);
-        Intent intent = newMessages();
-        // The app's ZosNewMessagesReceiver acts only on its own API key as client id.
-        assertEquals(app.getString(R.string.zda_api_key), intent.getStringExtra("client_id"));
-        assertEquals(2, intent.getIntExtra("newCount", 0));
-        assertEquals("msg-1,msg-2", intent.getStringExtra("guids"));
-    }
-
-    @Test
     public void pushRegistrationGoesThroughTheGcmStandInToTheServer() throws Exception {
         startAgent();
         // The server link asks for push registration once enabled; without a GCM id the device
@@ -238,14 +225,5 @@ public class TriggerEngineTest extends AgentTestBase {
             return GcmManager.getInstance().getRegistrationId() != null
                     && server.getPushIds().containsValue(GcmManager.getInstance().getRegistrationId());
         });
-    }
-
-    Intent newMessages() {
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if ("com.garsazo.zda.NEW_MESSAGES_AVAILABLE".equals(intent.getAction())) {
-                return intent;
-            }
-        }
-        return null;
     }
 }

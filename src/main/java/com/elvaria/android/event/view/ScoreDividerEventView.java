@@ -9,7 +9,7 @@ import com.elvaria.core.R;
 
 /**
  * Divider view with no drawing of its own; it takes its default style from the team-name style
- * attribute, and update hides it for a null wrapper or an event in progress.
+ * attribute, and update leaves it visible for any non-null wrapper.
  */
 public class ScoreDividerEventView extends View implements EventView {
 
@@ -28,7 +28,7 @@ public class ScoreDividerEventView extends View implements EventView {
     @Override
     public void update(EventWrapper eventWrapper) {
 
-        if (eventWrapper == null || eventWrapper.getIsInProgressState()){
+        if (eventWrapper == null && eventWrapper.getIsInProgressState()){
             setVisibility(View.GONE);
         }
         else

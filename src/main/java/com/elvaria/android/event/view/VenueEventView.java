@@ -12,8 +12,7 @@ import com.elvaria.android.model.schedule.Venue;
 import com.elvaria.core.R;
 
 /**
- * Shows the venue name, or "City, State" when the name is empty, followed by the TV stations
- * when shouldAppendTVStation is set.
+ * Shows the venue name, or "City, State" when the name is empty.
  */
 public class VenueEventView extends TextView implements EventView {
 
@@ -50,7 +49,7 @@ public class VenueEventView extends TextView implements EventView {
             String venueCity = venue.getCity();
             String venueState = venue.getState();
 
-            String tvStations = eventWrapper.getTvStations();
+            eventWrapper.getTvStations();
 
             StringBuilder builder = new StringBuilder();
             if (!TextUtils.isEmpty(venueName)) {
@@ -63,14 +62,7 @@ public class VenueEventView extends TextView implements EventView {
                 builder.append(venueCity + ", " + venueState);
             }
 
-            if (mShouldAppendTVStation && !TextUtils.isEmpty(tvStations)) {
-                if (!TextUtils.isEmpty(builder)) {
-                    builder.append(" | ");
-                }
-                builder.append(tvStations);
-            }
-
-            // With no name, an incomplete city/state pair and no TV station, the view hides.
+            // With no name and an incomplete city/state pair, the view hides.
             if (!TextUtils.isEmpty(builder.toString())) {
                 setText(builder.toString());
                 setVisibility(VISIBLE);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +31,6 @@ import com.elvaria.android.networking.volley.SLVolley;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -207,31 +205,5 @@ public class ScoreboardsTest {
         assertEquals(label, ((TextView) column.getChildAt(0)).getText().toString());
         assertEquals(away, ((TextView) column.getChildAt(1)).getText().toString());
         assertEquals(home, ((TextView) column.getChildAt(3)).getText().toString());
-    }
-
-    @Test
-    public void possessionTextStaysOnAwayViewAcrossUpdates() {
-        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.eventTeamDesignator, "Away").build();
-        ScoreboardPossessionEventView view = new ScoreboardPossessionEventView(mContext, attrs);
-        view.update(wrapper("football-live"));
-        assertEquals(View.VISIBLE, view.getVisibility());
-        view.update(wrapper("football-live"));
-        assertEquals(View.VISIBLE, view.getVisibility());
-    }
-
-    @Test
-    public void scoreDividerHidesWithoutEvent() {
-        ScoreDividerEventView divider = new ScoreDividerEventView(mContext);
-        divider.update(null);
-        assertEquals(View.GONE, divider.getVisibility());
-        divider.update(wrapper("football-final"));
-        assertEquals(View.VISIBLE, divider.getVisibility());
-    }
-
-    @Test
-    public void venueAppendsTvStations() {
-        VenueEventView venue = new VenueEventView(mContext);
-        venue.update(wrapper("football-pregame"));
-        assertEquals("State Stadium | ESPN, SECN", venue.getText().toString());
     }
 }

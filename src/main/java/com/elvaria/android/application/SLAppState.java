@@ -341,7 +341,6 @@ public class SLAppState {
             // sport first and then school.
             restoreCurrentSport(savedInstanceState);
             restoreCurrentSchool(savedInstanceState);
-            restoreCurrentSection(savedInstanceState);
 
         }
 
@@ -364,7 +363,6 @@ public class SLAppState {
             saveSports(outState);
             saveCurrentSport(outState);
             saveCurrentSchool(outState);
-            saveCurrentSection(outState);
 
         }
 

@@ -318,7 +318,7 @@ public abstract class SLActivity extends AppCompatActivity implements LoaderMana
     public abstract void onConfigDataReady();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // restoreSavedInstance receives null on a fresh start.
         getSLApplication().restoreSavedInstance(savedInstanceState);
@@ -418,7 +418,7 @@ public abstract class SLActivity extends AppCompatActivity implements LoaderMana
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (mEventProducer != null) {
             mEventProducer.unregister();
@@ -428,7 +428,7 @@ public abstract class SLActivity extends AppCompatActivity implements LoaderMana
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // onDestroy drops the producer, so it is rebuilt here when missing.
         if (mEventProducer == null)
@@ -443,7 +443,7 @@ public abstract class SLActivity extends AppCompatActivity implements LoaderMana
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         getSLApplication().onSaveInstanceState(outState);
 
@@ -496,7 +496,7 @@ public abstract class SLActivity extends AppCompatActivity implements LoaderMana
         notifyStatsDataUpdated();
     }
 
-    protected boolean shouldShowLoadingDialog() {
+    public boolean shouldShowLoadingDialog() {
         return true;
     }
 }

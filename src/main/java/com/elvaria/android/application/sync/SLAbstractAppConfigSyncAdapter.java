@@ -82,7 +82,7 @@ public abstract class SLAbstractAppConfigSyncAdapter extends SLAbstractSyncAdapt
    * Always called with a non-null config, after the sports list and stats have been stored. The
    * returned string is not used here.
    */
-  protected abstract String syncOtherFeeds(AppConfig appConfig);
+  public abstract String syncOtherFeeds(AppConfig appConfig);
 
   private void syncSportsList(AppConfig config, SLConfigContract contract) {
     ContentValues values = new ContentValues();
@@ -128,18 +128,18 @@ public abstract class SLAbstractAppConfigSyncAdapter extends SLAbstractSyncAdapt
   /**
    * The root config data url
    */
-  protected abstract String getConfigUrl();
+  public abstract String getConfigUrl();
 
 
   /**
    * The stats config data url
    */
-  protected abstract String getStatsConfigUrl(AppConfig config);
+  public abstract String getStatsConfigUrl(AppConfig config);
 
   /**
    * The teams config url
    */
-  protected abstract String getTeamsConfigUrl(AppConfig config);
+  public abstract String getTeamsConfigUrl(AppConfig config);
 
 
 }

@@ -64,19 +64,19 @@ public abstract class SportSelectorActivity extends SLActivity {
 
     public boolean mShouldCreateNewFragment = false;
 
-    protected abstract int getContentView();
-    protected abstract int getActionBarIcon();
-    protected abstract void loadCustomActionBarSportIcon();
+    public abstract int getContentView();
+    public abstract int getActionBarIcon();
+    public abstract void loadCustomActionBarSportIcon();
     public abstract void loadEvent();
     /*
      * Called by updateSportAndSection() with the SportSelectedEvent or SectionSelectedEvent
      * that has to be handled.
      */
-    protected abstract void onUpdateSportAndSection(Object sportSectionObj);
-    protected abstract boolean isCustomAppType();
+    public abstract void onUpdateSportAndSection(Object sportSectionObj);
+    public abstract boolean isCustomAppType();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Must run before initViews, which looks up views in this layout.
@@ -137,7 +137,7 @@ public abstract class SportSelectorActivity extends SLActivity {
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         handleNewIntent(intent, true);
     }
@@ -175,7 +175,7 @@ public abstract class SportSelectorActivity extends SLActivity {
 
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves the applied selection, not the pending one.
         outState.putParcelable(EXTRA_SELECTED_SECTION, mSelectedSection);

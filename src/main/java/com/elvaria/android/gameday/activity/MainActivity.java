@@ -291,9 +291,6 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
 
     private float audioButtonOffscreenTranslationX;
 
-    // The location opt-in last applied, to catch a change made while this activity was paused.
-    private boolean mLocationServicesEnabled;
-
     /**
      * Builds the bottom tabs from the "default" section list in config order. The position of a
      * section in the filtered list becomes its tab index, and mSectionTabMap (a LinkedHashMap)
@@ -513,7 +510,6 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
             initZos();
         }
 
-        mLocationServicesEnabled = sharedPrefs.getBoolean("shared_preference_enable_location_services", false);
         if (SLGimbalFactory.enableGimbal(getApplicationContext())) {
             if (sharedPrefs.getBoolean("shared_preference_enable_location_services", false)) {
                 SLGimbalFactory.getGimbal(this);
@@ -843,10 +839,6 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
 
         BusProvider.getInstance().register(this);
         registerReceiver(mLiveAudioStatusListener, mIntentFilter);
-        // A change made in Settings is posted while this activity is paused and off the bus.
-        if (preferences.getBoolean("shared_preference_enable_location_services", false) != mLocationServicesEnabled) {
-            onLocationServicesChangedEvent(new LocationServicesChangedEvent(!mLocationServicesEnabled));
-        }
 
         validateShouldUpdateSportAndSection();
 
@@ -1134,10 +1126,6 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
         if (mShouldCreateNewFragment || sectionChanged) {
             mShouldCreateNewFragment = true;
             mPreviouslySelectedSection = mSelectedSection;
-            // Remembered for onPause, which saves the section before audio in place of audio.
-            if (event.section.getId().equalsIgnoreCase(getString(R.string.audio_section_id))) {
-                mLiveAudioPreviousSection = mSelectedSection;
-            }
             mSelectedSection = getSectionForEvent(event);
 
             if (mSelectedSection != null && !TextUtils.isEmpty(mSelectedSection.getTitle())) {
@@ -2154,7 +2142,6 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
      */
     @Subscribe
     public void onLocationServicesChangedEvent(LocationServicesChangedEvent event) {
-        mLocationServicesEnabled = event.enabled;
         if (mIsZosAuthenticated) {
             zdaService.updateLocationOptIn(mZosToken, event.enabled, mZdaEventHandler);
         }

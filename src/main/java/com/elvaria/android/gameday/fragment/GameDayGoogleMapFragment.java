@@ -107,8 +107,6 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
 
     private Map<String, Marker> mRelatedVenueMarkers = new HashMap<>();
 
-    private final List<Target> mMarkerTargets = new ArrayList<>();
-
     private int mCurrentlySelectedMapType = 2;
 
     int mCurrentMapType;
@@ -250,7 +248,7 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
 
         if (!TextUtils.isEmpty(url)) {
 
-            Picasso.with(getActivity()).load(url).into(keepTarget(new Target() {
+            Picasso.with(getActivity()).load(url).into(new Target() {
 
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -268,7 +266,7 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
                     // Not needed
                 }
 
-            }));
+            });
         }
 
     }
@@ -283,7 +281,7 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
         String url = getAppState().getAppConfigManager().getFeedUrlBySectionId("amenities",
                 "amenity", getIconNameFromCategory(category));
 
-        Picasso.with(getActivity()).load(url).into(keepTarget(new Target() {
+        Picasso.with(getActivity()).load(url).into(new Target() {
 
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -301,16 +299,8 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
                 // Not needed
             }
 
-        }));
+        });
 
-    }
-
-    /**
-     * Picasso holds its targets weakly, so the marker targets are kept here until the map is reset.
-     */
-    private Target keepTarget(Target target) {
-        mMarkerTargets.add(target);
-        return target;
     }
 
     /**
@@ -866,7 +856,6 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
     private void resetMap() {
         mMap.clear();
         mRelatedVenueMarkers.clear();
-        mMarkerTargets.clear();
         if (mStadiumMarker != null) {
             mStadiumMarker.remove();
         }

@@ -169,7 +169,9 @@ public class GameDaySocialFragment extends QuickReturnListFragment implements Ab
 
         @Override
         public void onFeedError(SLFeedLoaderError error) {
-            if (fragment != null && fragment.get() != null && fragment.get().isAdded()) {
+            // Without a feed for the poll's section the load fails at once, so no next poll is
+            // scheduled: it would fail again without end.
+            if (fragment != null && fragment.get() != null && fragment.get().isAdded() && error.feed != null) {
                 fragment.get().onNewSocialPostsResponse(null);
             }
         }
@@ -1205,28 +1207,20 @@ private long getLastModMilliseconds(String date) {
                     pendingNewerPosts = null;
                 }
                 String eventId = ((GamedayApplication) getActivity().getApplication()).getSelectedEventId();
-                if (!TextUtils.isEmpty(eventId) && hasFeed(getString(R.string.section_new_posts_event_section)))
+                if (!TextUtils.isEmpty(eventId))
                     pendingNewerPosts = SLFeedLoader.getInstance().reloadFeedBySection(getAppState(), getString(R.string.section_new_posts_event_section), mNewerSocialPostsFeedLoadHandler);
-                else if (TextUtils.isEmpty(eventId) && hasFeed(getString(R.string.section_new_posts_section)))
+                else
                     pendingNewerPosts = SLFeedLoader.getInstance().reloadFeedBySection(getAppState(), getString(R.string.section_new_posts_section), mNewerSocialPostsFeedLoadHandler);
             }
         }
     }
-    /**
-     * A section without a feed fails its load at once, and the error handlers that schedule the
-     * next load would call back without end; such a section is not scheduled.
-     */
-    private boolean hasFeed(String sectionId) {
-        return getAppState().getAppConfigManager().getFeedBySectionId(sectionId) != null;
-    }
-
     /**
      * Requires mSection to be set, since its id selects the feed to reload.
      */
     private void scheduleRefresh() {
         cancelPendingLoads();
         if (isAdded() && getActivity() != null) {
-            if (getActivity().getApplication() != null && hasFeed(mSection.getId())) {
+            if (getActivity().getApplication() != null) {
                 pendingReload = SLFeedLoader.getInstance().reloadFeedBySection(getAppState(), mSection.getId(), this);
             }
         }

@@ -98,9 +98,7 @@ public class GamedayMediaFragment extends QuickReturnListFragment implements Abs
      */
     private void cancelRequests() {
         if (mUrlsBeingRequested != null) {
-            for (String url : mUrlsBeingRequested.values()) {
-                SLVolley.getRequestQueue().cancelAll(url);
-            }
+            SLVolley.getRequestQueue().cancelAll(mUrlsBeingRequested);
         }
     }
 

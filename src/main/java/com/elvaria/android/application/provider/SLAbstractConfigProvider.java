@@ -291,9 +291,7 @@ public abstract class SLAbstractConfigProvider extends ContentProvider {
                 cursor = SportsList.getSportsListAsCursor(getSportsList());
                 break;
             case STATS_CONFIG:
-                // Without descriptors the cursor has no rows, but it still carries the
-                // notification URI, so a loader re-queries once a sync stores them.
-                cursor = new MatrixCursor(StatDescriptor.COLUMNS);
+                // An empty descriptor array leaves the cursor null, so null is returned.
                 if (getStatDescriptors() != null) {
                     int count = 0;
                     // The first descriptor creates the cursor, the rest append rows to it

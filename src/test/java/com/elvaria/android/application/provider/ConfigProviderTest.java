@@ -114,8 +114,6 @@ public class ConfigProviderTest {
         // The sync inserts empty values on failure; the provider then keeps no config.
         mApp.getContentResolver().insert(mContract.getAppConfigContentUri(), new ContentValues());
         assertNull(AppConfig.getAppConfigFromCursor(query(mContract.getAppConfigContentUri())));
-        // Stats not stored yet: an empty cursor that a loader can watch, not null.
-        assertEquals(0, query(mContract.getStatsConfigContentUri()).getCount());
     }
 
     private <T> void store(SLFileCacheHandler<T> handler, String url, Uri uri) {

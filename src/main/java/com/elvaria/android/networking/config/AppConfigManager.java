@@ -333,7 +333,7 @@ public class AppConfigManager {
 			while(m.find()) {
 				//we need to get the component that's stripped away from ${} so we'll use matcher group 1 to get that variable that we need to correlate
 				// to a template variable that's cached in our config manager
-				m.appendReplacement(replaced, Matcher.quoteReplacement(getTemplateValue(m.group(1), templateValues)));
+				m.appendReplacement(replaced, getTemplateValue(m.group(1), templateValues));
 			}
 			m.appendTail(replaced);
 			formattedValue = replaced.toString();

@@ -325,11 +325,10 @@ public class GameDayMoreFragment extends ListFragment {
     }
 
     private void removeUnwantedSections() {
-        // With no tab map or no sport's sections, nothing is removed, including "more" and
-        // "schedule_detail".
+        // With no tab map, nothing is removed, including "more" and "schedule_detail".
         LinkedHashMap<Section, TabSection.Page> mSectionTabList = ((MainActivity) getActivity()).getSectionTabMap();
 
-        if (mSectionTabList != null && mSectionList != null) {
+        if (mSectionTabList != null) {
             // remove the tab sections as well as the "more" and "schedule_detail" sections
             for (Map.Entry<Section, TabSection.Page> entry : mSectionTabList.entrySet()) {
                 TabSection.Page page = entry.getValue();

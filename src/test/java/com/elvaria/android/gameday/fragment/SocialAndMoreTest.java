@@ -253,5 +253,7 @@ public class SocialAndMoreTest extends ScreensTestBase {
             titles.add(String.valueOf(((PreferenceActivity.Header) headers.getItem(i)).getTitle(mApp.getResources())));
         }
         assertTrue(titles.toString(), titles.contains(mApp.getString(R.string.settings_about_terms)));
+        // the user leaves the screen and comes back to it
+        mHost.getController().pause().stop().restart().resume();
     }
 }

@@ -42,8 +42,4 @@ public final class LocationRequest {
         mFastestInterval = millis;
         return this;
     }
-
-    public long getFastestInterval() {
-        return mFastestInterval;
-    }
 }

@@ -99,16 +99,8 @@ public final class GoogleMap {
         mMyLocationEnabled = enabled;
     }
 
-    public boolean isMyLocationEnabled() {
-        return mMyLocationEnabled;
-    }
-
     public void setTrafficEnabled(boolean enabled) {
         mTrafficEnabled = enabled;
-    }
-
-    public boolean isTrafficEnabled() {
-        return mTrafficEnabled;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

@@ -15,7 +15,6 @@ public class TweetView extends LinearLayout {
 
     private final TextView mNameView;
     private final TextView mTextView;
-    private Tweet mTweet;
 
     public TweetView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,12 +31,7 @@ public class TweetView extends LinearLayout {
     }
 
     public void setTweet(Tweet tweet) {
-        mTweet = tweet;
         mNameView.setText(tweet == null || tweet.user == null ? null : tweet.user.name + " @" + tweet.user.screenName);
         mTextView.setText(tweet == null ? null : tweet.text);
-    }
-
-    public Tweet getTweet() {
-        return mTweet;
     }
 }

@@ -11,7 +11,6 @@ public final class Marker {
     private final List<Marker> mMarkers;
     private final LatLng mPosition;
     private final String mTitle;
-    private final String mSnippet;
     private boolean mVisible = true;
     private boolean mInfoWindowShown;
 
@@ -19,7 +18,6 @@ public final class Marker {
         mMarkers = markers;
         mPosition = options.mPosition;
         mTitle = options.mTitle;
-        mSnippet = options.mSnippet;
     }
 
     public void remove() {
@@ -28,10 +26,6 @@ public final class Marker {
 
     public void showInfoWindow() {
         mInfoWindowShown = true;
-    }
-
-    public void hideInfoWindow() {
-        mInfoWindowShown = false;
     }
 
     public boolean isInfoWindowShown() {
@@ -44,10 +38,6 @@ public final class Marker {
 
     public String getTitle() {
         return mTitle;
-    }
-
-    public String getSnippet() {
-        return mSnippet;
     }
 
     public void setVisible(boolean visible) {

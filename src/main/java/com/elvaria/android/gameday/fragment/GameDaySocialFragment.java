@@ -756,14 +756,15 @@ private long getLastModMilliseconds(String date) {
 
     /**
      * isLoading starts true, so the first error only clears it. Later errors hide the spinner,
-     * show the list and schedule a reload of the section.
+     * show the list and schedule a reload of the section, unless the section has no feed: its
+     * reload would fail again at once, without end.
      */
     @Override
     public void onFeedError(SLFeedLoaderError error) {
         if (isAdded() && !isLoading) {
             mMergeAdapter.setActive(mLoadingProgressBar, false);
             setListShown(true);
-            scheduleRefresh();
+            if (error.feed != null) scheduleRefresh();
         } else {
             isLoading = false;
         }

@@ -26,8 +26,12 @@ import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import com.elvaria.android.application.service.SLAbstractSyncService;
+import com.elvaria.android.media.ooyala.OoyalaVideoActivity;
+import com.elvaria.android.media.service.AudioService;
 import com.elvaria.android.networking.feed.SLFeedLoader;
 import com.elvaria.android.networking.volley.SLVolley;
+
+import com.ooyala.android.OoyalaPlayer;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
@@ -35,6 +39,7 @@ import standin.AgentHost;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
@@ -50,9 +55,11 @@ import java.util.WeakHashMap;
 /**
  * Stand-in for the parts of an Android device that Robolectric does not play: it runs the app's
  * sync adapter (on a thread of its own, as the sync manager does) when the app requests a sync,
- * plays the clips of video views, gives every media file a duration, starts the activities the
- * app asks for, and plays Android's part for the location agent's service (AgentHost). Time
- * passes on the app's main-thread clock in steps, while the app's network threads run in real time.
+ * prepares and plays the app's media (clips end, live streams don't), delivers the start requests
+ * for the app's own services, starts the activities the app asks for and brings back the one
+ * behind when the one in front finishes, and plays Android's part for the location agent's
+ * service (AgentHost). Time passes on the app's main-thread clock in steps, while the app's
+ * network threads run in real time.
  */
 public class AppHost {
 
@@ -62,22 +69,27 @@ public class AppHost {
     private final Application mApp;
     private final Map<String, Integer> mSyncsRun = new HashMap<String, Integer>();
     private final Map<VideoView, Long> mVideoStarts = new WeakHashMap<VideoView, Long>();
+    private final Map<MediaPlayer, ShadowMediaPlayer> mMediaPlayers = new WeakHashMap<MediaPlayer, ShadowMediaPlayer>();
+    private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<String, ServiceController<? extends Service>>();
+    private int mServiceStartsSeen = 0;
+    private int mServiceStartId = 0;
     private final AgentHost mAgent;
     private ActivityController<? extends Activity> mController;
     private final List<ActivityController<? extends Activity>> mStarted = new ArrayList<ActivityController<? extends Activity>>();
 
     public AppHost(Application app) {
         mApp = app;
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(MEDIA_DURATION_MS, 0));
-        prepareBoundServices();
+        // Media players are prepared by the host (prepareMediaPlayers), which knows a live stream.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(MEDIA_DURATION_MS, -1));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> mMediaPlayers.put(player, shadow));
+        createServices();
         mAgent = new AgentHost(app);
     }
 
     /**
-     * Binding to one of the app's own services (its package, explicit intents) hands the caller the
-     * binder the service returns, as Android does after creating the service.
+     * Creates the app's own services (its package), as Android does on the first start or bind.
      */
-    private void prepareBoundServices() {
+    private void createServices() {
         ServiceInfo[] services;
         try {
             services = mApp.getPackageManager().getPackageInfo(mApp.getPackageName(), PackageManager.GET_SERVICES).services;
@@ -85,17 +97,55 @@ public class AppHost {
             return;
         }
         for (ServiceInfo service : services == null ? new ServiceInfo[0] : services) {
-            if (!service.name.startsWith(mApp.getPackageName() + ".")) {
-                continue;
+            if (service.name.startsWith(mApp.getPackageName() + ".")) {
+                createService(service.name);
             }
-            ComponentName component = new ComponentName(mApp.getPackageName(), service.name);
-            Intent intent = new Intent().setComponent(component);
-            try {
-                Class<? extends Service> serviceClass = Class.forName(service.name).asSubclass(Service.class);
-                IBinder binder = Robolectric.buildService(serviceClass, intent).create().get().onBind(intent);
-                shadowOf(mApp).setComponentNameAndServiceForBindServiceForIntent(intent, component, binder);
-            } catch (ClassNotFoundException e) {
-                // not in the build: nothing to bind to
+        }
+    }
+
+    /**
+     * Creates an instance of one of the app's services. Binding to the service (explicit intent)
+     * hands the caller the binder this instance returns.
+     */
+    private void createService(String name) {
+        ComponentName component = new ComponentName(mApp.getPackageName(), name);
+        Intent intent = new Intent().setComponent(component);
+        try {
+            Class<? extends Service> serviceClass = Class.forName(name).asSubclass(Service.class);
+            ServiceController<? extends Service> controller = Robolectric.buildService(serviceClass, intent).create();
+            IBinder binder = controller.get().onBind(intent);
+            shadowOf(mApp).setComponentNameAndServiceForBindServiceForIntent(intent, component, binder);
+            mServices.put(name, controller);
+        } catch (ClassNotFoundException e) {
+            // not in the build: nothing to bind to
+        }
+    }
+
+    /**
+     * Delivers the app's start requests for its own services, in order, to each service's one
+     * instance (onStartCommand). A service that stopped itself is destroyed, and a new instance
+     * takes the next starts and binds. Robolectric lists binds among the started services: a bare
+     * intent (no action, data or extras) is a bind.
+     */
+    private void deliverServiceStarts() {
+        List<Intent> started = shadowOf(mApp).getAllStartedServices();
+        for (; mServiceStartsSeen < started.size(); mServiceStartsSeen++) {
+            Intent intent = started.get(mServiceStartsSeen);
+            ServiceController<? extends Service> service = intent.getComponent() == null ? null
+                    : mServices.get(intent.getComponent().getClassName());
+            if (service != null && (intent.getAction() != null || intent.getData() != null || intent.getExtras() != null)) {
+                service.withIntent(intent).startCommand(0, ++mServiceStartId);
+                endStoppedServices();
+            }
+        }
+        endStoppedServices();
+    }
+
+    private void endStoppedServices() {
+        for (Map.Entry<String, ServiceController<? extends Service>> service : new ArrayList<>(mServices.entrySet())) {
+            if (shadowOf(service.getValue().get()).isStoppedBySelf()) {
+                service.getValue().destroy();
+                createService(service.getKey());
             }
         }
     }
@@ -110,12 +160,22 @@ public class AppHost {
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> activityClass = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            if (mController != null && mController.get().isFinishing()) {
-                mController.pause().stop().destroy();
+            // The activity in front goes behind the new one: paused, then stopped once the new one shows.
+            ActivityController<? extends Activity> behind = mController;
+            if (behind != null && behind.get().isFinishing()) {
+                behind.pause().stop().destroy();
+                behind = null;
+            } else if (behind != null && !behind.get().isDestroyed()) {
+                behind.pause();
+            } else {
+                behind = null;
             }
             mAgent.create();
             mController = Robolectric.buildActivity(activityClass, intent).setup();
             mStarted.add(mController);
+            if (behind != null) {
+                behind.stop();
+            }
             return mController.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("activity not in the build: " + intent.getComponent(), e);
@@ -128,11 +188,16 @@ public class AppHost {
      * afresh in the next.
      */
     public void finish() {
-        // the activity in front first, then those it left behind
+        // the activity in front first, then those it left behind (stopped when it came in front)
         for (int i = mStarted.size() - 1; i >= 0; i--) {
-            if (!mStarted.get(i).get().isDestroyed()) {
-                mStarted.get(i).pause().stop().destroy();
+            if (mStarted.get(i) == mController && !mController.get().isDestroyed()) {
+                mController.pause().stop().destroy();
+            } else if (!mStarted.get(i).get().isDestroyed()) {
+                mStarted.get(i).destroy();
             }
+        }
+        for (ServiceController<? extends Service> service : mServices.values()) {
+            service.destroy();
         }
         mAgent.destroy();
         Crouton.cancelAllCroutons();
@@ -191,10 +256,35 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
         runRequestedSyncs();
         mAgent.deliverStarts();
+        deliverServiceStarts();
+        prepareMediaPlayers();
         if (getActivity() != null) {
             playVideos(getActivity().getWindow().getDecorView());
         }
+        returnToActivityBehind();
         followStartedActivity();
+    }
+
+    /**
+     * When the activity in front finishes, the one behind it comes back, as after the back key:
+     * the finished one is paused, the one behind restarted and resumed, the finished one stopped
+     * and destroyed.
+     */
+    private void returnToActivityBehind() {
+        if (mController == null || !mController.get().isFinishing()) {
+            return;
+        }
+        for (int i = mStarted.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> behind = mStarted.get(i);
+            if (behind != mController && !behind.get().isFinishing() && !behind.get().isDestroyed()) {
+                ActivityController<? extends Activity> finished = mController;
+                finished.pause();
+                behind.restart().resume();
+                mController = behind;
+                finished.stop().destroy();
+                return;
+            }
+        }
     }
 
     /**
@@ -215,8 +305,31 @@ public class AppHost {
     }
 
     /**
+     * Prepares the streams the app's media players asked for, as the media server answers. A live
+     * stream, one the app plays as live (its audio service's streams: live audio; an Ooyala item
+     * the player has as live), has no end: Android reports no duration for it. Any other media
+     * file ends MEDIA_DURATION_MS after it starts.
+     */
+    private void prepareMediaPlayers() {
+        for (ShadowMediaPlayer player : new ArrayList<ShadowMediaPlayer>(mMediaPlayers.values())) {
+            if (player.getState() == ShadowMediaPlayer.State.PREPARING) {
+                Object owner = player.getOnCompletionListener();
+                if (owner instanceof AudioService
+                        || owner instanceof OoyalaPlayer && ((OoyalaPlayer) owner).getCurrentItem().isLive()) {
+                    // no end: nothing happens before the farthest time the player can tell
+                    player.getMediaInfo().duration = -1;
+                    player.getMediaInfo().events.clear();
+                    player.getMediaInfo().scheduleEventAtOffset(Integer.MAX_VALUE, (mediaPlayer, shadow) -> { });
+                }
+                player.invokePreparedListener();
+            }
+        }
+    }
+
+    /**
      * Plays the clips of the video views on screen (Robolectric's video view only records its
-     * calls): a started view is prepared at once and completes MEDIA_DURATION_MS later.
+     * calls): a started view is prepared at once and completes MEDIA_DURATION_MS later. The app's
+     * standard player (OoyalaVideoActivity) plays its address as a live stream: it has no end.
      */
     private void playVideos(View view) {
         if (view instanceof VideoView && view.isShown()) {
@@ -229,7 +342,8 @@ public class AppHost {
                 if (shadow.getOnPreparedListener() != null) {
                     shadow.getOnPreparedListener().onPrepared(new MediaPlayer());
                 }
-            } else if (started != null && started > 0 && SystemClock.uptimeMillis() - started >= MEDIA_DURATION_MS) {
+            } else if (started != null && started > 0 && SystemClock.uptimeMillis() - started >= MEDIA_DURATION_MS
+                    && !(videoView.getContext() instanceof OoyalaVideoActivity)) {
                 mVideoStarts.put(videoView, 0L);
                 if (shadow.getOnCompletionListener() != null) {
                     shadow.getOnCompletionListener().onCompletion(new MediaPlayer());

@@ -15,7 +15,8 @@ import java.nio.file.Files;
  * Stand-in for the app's feed server (config, teams, stats and section feeds over HTTP): serves the
  * files of a folder by their path with GET on loopback, 404 for anything else. The app finds it
  * through its config host setting; feed URLs inside the served files use the app's own
- * ${configHost} template value.
+ * ${configHost} template value. Other addresses of its files in the JSON it serves (image
+ * addresses, which the app takes as they are) name it as ${server}: it writes its host there.
  */
 public class FeedServer {
 
@@ -75,6 +76,10 @@ public class FeedServer {
         boolean found = "GET".equals(exchange.getRequestMethod()) && file.isFile()
                 && file.getPath().startsWith(mRoot.getCanonicalPath() + File.separator);
         byte[] body = found ? Files.readAllBytes(file.toPath()) : "Not found".getBytes("UTF-8");
+        if (found && file.getName().endsWith(".json")) {
+            // addresses of its own files that the app takes as they are (thumbnails) name this server
+            body = new String(body, "UTF-8").replace("${server}", getHost()).getBytes("UTF-8");
+        }
         exchange.getResponseHeaders().set("Content-Type", found ? contentType(file.getName()) : "text/plain");
         exchange.sendResponseHeaders(found ? 200 : 404, body.length);
         OutputStream out = exchange.getResponseBody();

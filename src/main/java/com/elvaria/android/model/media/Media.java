@@ -37,10 +37,6 @@ public class Media {
       return mediaType;
    }
 
-   public String getShareUrl() {
-      return shareUrl;
-   }
-
    /**
     * @return Who serves the media (e.g. livestream or ooyala).
     */

@@ -443,8 +443,8 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
                         row = LayoutInflater.from(getContext()).inflate(R.layout.layout_media_head2head, null);
                     } else if (event.isPolyCompetitor()) {
                         row = LayoutInflater.from(getContext()).inflate(R.layout.layout_media_multieteam, null);
-                    } else {
-                        // Reuse multiteam layout for now (media events and any other kind)
+                    } else if (eventWrapper.getIsMediaEvent()) {
+                        // Reuse multiteam layout for now
                         row = LayoutInflater.from(getContext()).inflate(R.layout.layout_media_multieteam, null);
                     }
                     // The holder tag is what later binds use to reuse this row.
@@ -979,10 +979,7 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
             if (videoPlaying) {
 
                 RelativeLayout videoThumbnailCover = (RelativeLayout) row.findViewById(R.id.player_thumbnail_cover);
-                // The row playing inline keeps its cover hidden over the player.
-                if (!assetUid.equals(mMainActivity.mPlayingUid)) {
-                    videoThumbnailCover.setVisibility(View.VISIBLE);
-                }
+                videoThumbnailCover.setVisibility(View.VISIBLE);
                 // The cover is the click target, and it gets the source and URL of the last video
                 // asset scanned above.
                 videoThumbnailCover.setOnClickListener(new ItemClickListener(this, item, playingSource, playingUrl));

@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elvaria.stubs.server.FeedServer;
@@ -39,8 +40,9 @@ import standin.ZdaAgentServer;
  * The README's start command: serves stubs/data with the feed server, starts the app as Android
  * does (its Application, then the manifest's launcher activity), plays the host's parts (AppHost)
  * and follows the app until another activity is in front, then writes what the screen shows:
- * target/start/screen.png (dialogs included), activity.png (the activity's window alone) and
- * texts.txt (the texts on screen, the activity's and then each dialog's).
+ * target/start/splash.png (the launcher's screen once it shows its image), screen.png (dialogs
+ * included), activity.png (the activity's window alone) and texts.txt (the texts on screen, the
+ * activity's and then each dialog's).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +51,7 @@ public class StartRunner {
 
     private static final long START_TIMEOUT_MS = 60000;
     private static final long SETTLE_MS = 5000;
+    private static final long SPLASH_FADE_IN_MS = 500;
 
     @Test
     public void start() throws Exception {
@@ -73,8 +76,16 @@ public class StartRunner {
             AppHost host = new AppHost(app);
             String launcher = host.launch().getClass().getName();
             log.println("launched " + launcher);
+            boolean splashWritten = false;
             for (long t = 0; t < START_TIMEOUT_MS && host.isInFront(launcher); t += 1000) {
                 host.run(1000);
+                // The launcher's screen once it shows an image (the splash's logo), faded in.
+                if (!splashWritten && host.isInFront(launcher) && showsImage(host.getActivity().getWindow().getDecorView())) {
+                    host.run(SPLASH_FADE_IN_MS);
+                    writeScreen(host.getActivity(), new ArrayList<Dialog>(), new File(out, "splash.png"));
+                    splashWritten = true;
+                    log.println("wrote splash.png");
+                }
             }
             host.run(SETTLE_MS);
             Activity activity = host.getActivity();
@@ -136,6 +147,20 @@ public class StartRunner {
         try (OutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
+    }
+
+    private static boolean showsImage(View view) {
+        if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() != null && view.getGlobalVisibleRect(new Rect())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsImage(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void collectTexts(View view, List<String> texts) {

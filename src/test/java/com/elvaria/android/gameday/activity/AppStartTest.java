@@ -7,23 +7,29 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.elvaria.android.application.state.event.NavigationBus;
-import com.elvaria.android.application.state.event.SportSelectedEvent;
 import com.elvaria.android.gameday.GamedayApplication;
 import com.elvaria.android.gameday.R;
 import com.elvaria.android.gameday.fragment.ScoresAndSchedulesFragment;
-import com.elvaria.android.gameday.model.TabSection;
 import com.elvaria.android.gameday.push.PushReceiver;
 import com.elvaria.android.gameday.view.FeedbackDialog;
 import com.elvaria.android.gameday.view.RateReviewDialog;
 import com.elvaria.android.gameday.view.UpdateDialog;
 import com.elvaria.android.gameday.view.WelcomeDialog;
 import com.elvaria.android.gameday.view.WhatsNewDialog;
+import com.elvaria.android.gameday.zos.LocationServicesOptInDialog;
+import com.elvaria.android.navigation.view.SportView;
 import com.elvaria.stubs.host.AppHost;
 import com.elvaria.stubs.server.FeedServer;
 import com.urbanairship.push.BaseIntentReceiver;
@@ -39,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -89,39 +96,103 @@ public class AppStartTest {
         return (MainActivity) mHost.runUntil(MAIN, 30000);
     }
 
+    /** The texts shown on screen under the view, in their order. */
+    private static List<String> texts(View view, List<String> texts) {
+        if (view.isShown() && view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    private static View tab(MainActivity main, int index) {
+        return (View) main.getTabLayout().getTabAt(index).getCustomView().getParent();
+    }
+
+    private static List<String> analyticsHits() {
+        List<String> hits = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AnalyticsUtil")) {
+            hits.add(item.msg);
+        }
+        return hits;
+    }
+
     @Test
-    public void launchSyncsTheConfigShowsTheSplashAndOpensTheTabs() {
+    public void launchShowsTheSplashLogoThenTheStreamTabWithNoErrors() {
         SplashActivity splash = (SplashActivity) mHost.launch();
+        // The config's splash logo, fetched from the feed server, shows as the splash plays.
+        ImageView logo = (ImageView) splash.findViewById(R.id.splash_logo_image);
+        for (int i = 0; i < 300 && !logo.isShown(); i++) {
+            mHost.run(100);
+        }
+        assertTrue(logo.isShown());
+        assertEquals(240, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
+        assertTrue(texts(splash.getWindow().getDecorView(), new ArrayList<String>()).contains("Gameday"));
+
         MainActivity main = (MainActivity) mHost.runUntil(MAIN, 30000);
         mHost.run(1000);
-
-        assertEquals("Gameday", ((TextView) splash.findViewById(R.id.splash_title)).getText().toString());
-        assertEquals("#gameday", ((TextView) splash.findViewById(R.id.splash_hashtag)).getText().toString());
-        assertTrue(splash.isFinishing());
-
-        assertEquals(Arrays.asList(TabSection.Page.SOCIAL_STREAM, TabSection.Page.GAME_CENTER, TabSection.Page.SCHEDULES,
-                TabSection.Page.MEDIA, TabSection.Page.MORE), new ArrayList<TabSection.Page>(main.getSectionTabMap().values()));
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < main.getTabLayout().getTabCount(); i++) {
-            titles.add(((TextView) main.getTabLayout().getTabAt(i).getCustomView().findViewById(R.id.tabTitle)).getText().toString());
+            titles.addAll(texts(tab(main, i), new ArrayList<String>()));
         }
         assertEquals(Arrays.asList("Stream", "Live", "Schedules", "Media", "More"), titles);
+        // The stream tab shows the config's hashtag and the served (empty) stream; each feed the
+        // start loads is served, so no error banner.
+        List<String> texts = texts(main.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("#gameday", mApp.getString(R.string.no_social_posts_in_feed))));
+        assertFalse(texts.toString(), texts.contains("Error loading data."));
         // The first run greets with the welcome dialog.
         assertTrue(ShadowDialog.getLatestDialog() instanceof WelcomeDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 
-        // A tab switch shows that tab's screen.
-        main.getTabLayout().getTabAt(2).select();
+    @Test
+    public void tabsAndTheSportSelectorSwitchScreensAndReportThem() {
+        MainActivity main = startToMain();
         mHost.run(1000);
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_CONTENT_CONTAINER) instanceof ScoresAndSchedulesFragment);
 
-        // Basketball has no game center or media section: their tabs are disabled.
-        NavigationBus.getInstance().post(new SportSelectedEvent(mApp.getAppState().getSportBySportCode("bb")));
+        // A tab tap shows that tab's screen and reports the screen view.
+        tab(main, 2).performClick();
         mHost.run(1000);
-        assertEquals("bb", mApp.getAppState().getCurrentSport().getSportCode());
-        assertFalse(main.getNavigationStateFragment().sectionIsEnabled(TabSection.Page.GAME_CENTER));
-        assertFalse(main.getNavigationStateFragment().sectionIsEnabled(TabSection.Page.MEDIA));
-        assertTrue(main.getNavigationStateFragment().sectionIsEnabled(TabSection.Page.SCHEDULES));
+        Fragment screen = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_CONTENT_CONTAINER);
+        assertTrue(screen instanceof ScoresAndSchedulesFragment && screen.getView().isShown());
+        assertTrue(analyticsHits().toString(), analyticsHits().contains("Category = Screen Views, Action or Screen = Schedules"));
+
+        // Basketball, picked in the sport selector, has no game center or media section: their
+        // tabs are dimmed.
+        main.findViewById(R.id.current_sport).performClick();
+        ViewGroup sports = (ViewGroup) main.findViewById(R.id.sport_list);
+        assertTrue(sports.isShown());
+        SportView basketball = (SportView) sports.getChildAt(1);
+        assertEquals("Basketball", basketball.getIcon().getContentDescription());
+        basketball.findViewById(R.id.sport_background).performClick();
+        mHost.run(1000);
+        assertFalse(sports.isShown());
+        assertEquals(0.3f, tab(main, 1).findViewById(R.id.tab_icon).getAlpha(), 0.01f);
+        assertEquals(0.3f, tab(main, 3).findViewById(R.id.tab_icon).getAlpha(), 0.01f);
+        assertEquals(1f, tab(main, 2).findViewById(R.id.tab_icon).getAlpha(), 0.01f);
+        assertTrue(analyticsHits().toString(), analyticsHits().contains("Category = Sport Selector, Action or Screen = Selected Sport, Label = basketball"));
+    }
+
+    @Test
+    public void theFirstRunAsksForLocationUnderTheWelcome() {
+        startToMain();
+        mHost.run(1000);
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertTrue(shown.get(0) instanceof LocationServicesOptInDialog);
+        // The welcome pages end by closing; the location question is then in front.
+        ViewPager pages = (ViewPager) shown.get(1).findViewById(R.id.welcome_viewpager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        mHost.run(500);
+        assertFalse(shown.get(1).isShowing());
+        assertTrue(texts(shown.get(0).getWindow().getDecorView(), new ArrayList<String>()).contains("Yes"));
+
+        shown.get(0).findViewById(R.id.zda_opt_in_yes_button).performClick();
+        mHost.run(500);
+        assertFalse(shown.get(0).isShowing());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(mApp).getBoolean("shared_preference_enable_location_services", false));
     }
 
     @Test
@@ -138,9 +209,31 @@ public class AppStartTest {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         assertTrue(shown.get(0) instanceof WhatsNewDialog);
         assertTrue(shown.get(1) instanceof RateReviewDialog);
+        assertEquals(Arrays.asList("Rate Gameday", "Rate now", "Send feedback", "Ask me later", "Don't ask again"),
+                texts(shown.get(1).getWindow().getDecorView(), new ArrayList<String>()));
         shown.get(1).findViewById(R.id.send_feedback_button).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof FeedbackDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aSectionChangeAfterTheIntervalAsksForAnInterstitialThatFindsNoFill() throws Exception {
+        // A later run: no welcome in the way of the ad.
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mApp);
+        preferences.edit().putBoolean(MainActivity.SHARED_PREFERENCE_HAS_SEEN_WELCOME, true)
+                .putBoolean("shared_preference_enable_location_services", false).commit();
+        MainActivity main = startToMain();
+        mHost.run(1000);
+        int asked = preferences.getInt(MainActivity.SHARED_PREFERENCE_INTERSTITIAL_COUNT_KEY, 0);
+        // The config's interval (1 s) passes on the device's wall clock.
+        Thread.sleep(1100);
+
+        tab(main, 2).performClick();
+        mHost.run(1000);
+        assertEquals(asked + 1, preferences.getInt(MainActivity.SHARED_PREFERENCE_INTERSTITIAL_COUNT_KEY, 0));
+        // No ad came: the chosen screen stays in front.
+        assertTrue(mHost.isInFront(MAIN));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_CONTENT_CONTAINER).getView().isShown());
     }
 
     @Test

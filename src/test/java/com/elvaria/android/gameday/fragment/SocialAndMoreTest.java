@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -21,12 +22,13 @@ import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Checkable;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elvaria.android.gameday.R;
-import com.elvaria.android.gameday.activity.AlertsActivity;
 import com.elvaria.android.gameday.activity.CustomExperienceWebViewActivity;
 import com.elvaria.android.gameday.activity.MainActivity;
 import com.elvaria.android.gameday.activity.SettingsActivity;
@@ -43,6 +45,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.AlertTagStore;
 
 /**
  * The social tab's actions, the More tab's kinds of rows and the settings actions, from the app's
@@ -137,6 +141,9 @@ public class SocialAndMoreTest extends ScreensTestBase {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("http://instagram.invalid/p/201", open.getDataString());
 
+        // The share control reads its word; the save control has its art.
+        assertEquals(mApp.getString(R.string.text_share), ((TextView) row.findViewById(R.id.social_share)).getText().toString());
+        assertNotNull(((ImageView) row.findViewById(R.id.social_faveimage)).getDrawable());
         row.findViewById(R.id.social_share).performClick();
         Intent chooser = shadowOf(mApp).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -237,21 +244,51 @@ public class SocialAndMoreTest extends ScreensTestBase {
         assertEquals("Splash Sound: On", sound.getTitle());
     }
 
+    /** Taps the row of the list on screen that shows the text. */
+    private static void tapRow(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.isShown() && rowTexts(row).contains(text)) {
+                list.performItemClick(row, list.getFirstVisiblePosition() + i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static String rowTexts(View view) {
+        if (view instanceof Checkable) {
+            return "[" + ((Checkable) view).isChecked() + "]";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        String texts = "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts += " " + rowTexts(((ViewGroup) view).getChildAt(i));
+        }
+        return texts.replaceAll(" +", " ");
+    }
+
     @Test
-    public void settingsOpenTheAlertsScreen() {
+    public void settingsOpenTheAlertsScreenWhoseRowsSetThePushTags() {
         ListView rows = openSettings();
         clickSetting(rows, "alerts");
+        // The settings intent resolves to AlertsActivity (started here until the host starts
+        // implicit intents itself).
         Intent alerts = shadowOf(mApp).getNextStartedActivity();
         ResolveInfo target = mApp.getPackageManager().resolveActivity(alerts, 0);
-        assertEquals(AlertsActivity.class.getName(), target.activityInfo.name);
-
         mHost.start(alerts.setClassName(mApp, target.activityInfo.name));
         mHost.run(500);
-        ListAdapter headers = ((PreferenceActivity) mHost.getActivity()).getListAdapter();
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < headers.getCount(); i++) {
-            titles.add(String.valueOf(((PreferenceActivity.Header) headers.getItem(i)).getTitle(mApp.getResources())));
-        }
-        assertTrue(titles.toString(), titles.contains(mApp.getString(R.string.settings_about_terms)));
+        tapRow(((PreferenceActivity) mHost.getActivity()).getListView(), mApp.getString(R.string.settings_alerts));
+        mHost.run(500);
+
+        ListView preferences = ((PreferenceFragment) mHost.getActivity().getFragmentManager().getFragments().get(0)).getListView();
+        tapRow(preferences, "News and Events");
+        mHost.run(500);
+        assertTrue(rowTexts(preferences), rowTexts(preferences).contains("News and Events [true]"));
+        assertTrue(AlertTagStore.getInstance().getTags().contains("fb_CUSTOMALERT"));
+        tapRow(preferences, "News and Events");
+        assertFalse(AlertTagStore.getInstance().getTags().contains("fb_CUSTOMALERT"));
     }
 }

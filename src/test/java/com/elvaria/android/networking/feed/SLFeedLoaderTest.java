@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStreamReader;
@@ -34,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
  * from the app's template values.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SLApplication.class)
 public class SLFeedLoaderTest {
 
     private FeedServer mServer;

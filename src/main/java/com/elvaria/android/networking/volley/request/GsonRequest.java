@@ -82,6 +82,14 @@ public class GsonRequest<T> extends Request<T> {
     }
 
     /**
+     * Cached under its URL, the key that the callers remove from the cache before a reload.
+     */
+    @Override
+    public String getCacheKey() {
+        return getUrl();
+    }
+
+    /**
      * Used so we can have entries in the cache that never expire.
      */
     protected Cache.Entry createCustomCacheEntry(NetworkResponse response) {

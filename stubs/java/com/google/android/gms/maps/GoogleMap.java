@@ -49,18 +49,32 @@ public final class GoogleMap {
     private OnMarkerClickListener mOnMarkerClickListener;
     private OnInfoWindowClickListener mOnInfoWindowClickListener;
     private OnIndoorStateChangeListener mOnIndoorStateChangeListener;
+    private MarkerLayer mLayer;
 
     GoogleMap() {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, mMarkers);
+        Marker marker = new Marker(options, mMarkers, this::changed);
         mMarkers.add(marker);
+        changed();
         return marker;
     }
 
     public void clear() {
         mMarkers.clear();
+        changed();
+    }
+
+    void setLayer(MarkerLayer layer) {
+        mLayer = layer;
+        changed();
+    }
+
+    private void changed() {
+        if (mLayer != null) {
+            mLayer.update();
+        }
     }
 
     public void animateCamera(CameraUpdate update) {
@@ -69,6 +83,7 @@ public final class GoogleMap {
 
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
         mCameraPosition = update.apply(mCameraPosition);
+        changed();
         if (callback != null) {
             callback.onFinish();
         }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Play services maps (com.google.android.gms:play-services-maps), which no reachable
- * registry serves for this support-library app. The fragment's view is a plain container; its map keeps
- * its markers, camera and map type in memory.
+ * registry serves for this support-library app. The fragment's view holds the map's surface (MarkerLayer);
+ * its map keeps its markers, camera and map type in memory.
  */
 package com.google.android.gms.maps;
 
@@ -18,7 +18,9 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(inflater.getContext());
+        FrameLayout view = new FrameLayout(inflater.getContext());
+        view.addView(new MarkerLayer(inflater.getContext(), getMap()));
+        return view;
     }
 
     public final GoogleMap getMap() {

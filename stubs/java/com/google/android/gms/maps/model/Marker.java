@@ -9,14 +9,16 @@ import java.util.List;
 public final class Marker {
 
     private final List<Marker> mMarkers;
+    private final Runnable mOnChange;
     private final LatLng mPosition;
     private final String mTitle;
     private final String mSnippet;
     private boolean mVisible = true;
     private boolean mInfoWindowShown;
 
-    public Marker(MarkerOptions options, List<Marker> markers) {
+    public Marker(MarkerOptions options, List<Marker> markers, Runnable onChange) {
         mMarkers = markers;
+        mOnChange = onChange;
         mPosition = options.mPosition;
         mTitle = options.mTitle;
         mSnippet = options.mSnippet;
@@ -24,14 +26,17 @@ public final class Marker {
 
     public void remove() {
         mMarkers.remove(this);
+        mOnChange.run();
     }
 
     public void showInfoWindow() {
         mInfoWindowShown = true;
+        mOnChange.run();
     }
 
     public void hideInfoWindow() {
         mInfoWindowShown = false;
+        mOnChange.run();
     }
 
     public boolean isInfoWindowShown() {
@@ -52,6 +57,7 @@ public final class Marker {
 
     public void setVisible(boolean visible) {
         mVisible = visible;
+        mOnChange.run();
     }
 
     public boolean isVisible() {

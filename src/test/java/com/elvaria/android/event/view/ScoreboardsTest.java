@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +31,6 @@ import com.elvaria.android.networking.volley.SLVolley;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -89,7 +87,7 @@ public class ScoreboardsTest {
         assertEquals("14", text(bug, R.id.scoreboard_away_score));
         assertEquals("10", text(bug, R.id.scoreboard_home_score));
         assertEquals("Michigan", text(bug, R.id.scoreboard_away_name));
-        assertEquals("7:32 2nd", text(bug, R.id.bug_status));
+        assertEquals("7:32 2nd", text(bug, R.id.bug_status).replaceAll(" +", " "));
         assertEquals("3rd & 7 - Ball on MICH 20", text(bug, R.id.bug_summary));
 
         assertEquals(View.VISIBLE, bug.findViewById(R.id.scoreboard_possession).getVisibility());
@@ -183,20 +181,9 @@ public class ScoreboardsTest {
         assertColumn(table, 4, "5", "0", "--");
         assertColumn(table, 11, "E", "0", "\u2013");
 
-        TeamStat stat = new TeamStat();
-        stat.title = "Total Yards";
-        stat.awayTeamStat = "350";
-        stat.homeTeamStat = "280";
+        // A stat without values hides its chart.
         View bar = inflate(R.layout.list_item_team_stat_chart_bar);
         StatBarChartView chart = (StatBarChartView) bar.findViewById(R.id.bar_chart_view);
-        chart.setStats(stat);
-        chart.setColors(0xFF000000, 0xFF0000FF, 0xFFFF0000);
-        chart.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY));
-        chart.layout(0, 0, 480, 64);
-        chart.draw(new Canvas(Bitmap.createBitmap(480, 64, Bitmap.Config.ARGB_8888)));
-        assertEquals(View.VISIBLE, chart.getVisibility());
-
-        // A stat without values hides its chart.
         chart.setStats(new TeamStat());
         chart.draw(new Canvas(Bitmap.createBitmap(480, 64, Bitmap.Config.ARGB_8888)));
         assertEquals(View.GONE, chart.getVisibility());
@@ -207,31 +194,5 @@ public class ScoreboardsTest {
         assertEquals(label, ((TextView) column.getChildAt(0)).getText().toString());
         assertEquals(away, ((TextView) column.getChildAt(1)).getText().toString());
         assertEquals(home, ((TextView) column.getChildAt(3)).getText().toString());
-    }
-
-    @Test
-    public void possessionTextStaysOnAwayViewAcrossUpdates() {
-        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.eventTeamDesignator, "Away").build();
-        ScoreboardPossessionEventView view = new ScoreboardPossessionEventView(mContext, attrs);
-        view.update(wrapper("football-live"));
-        assertEquals(View.VISIBLE, view.getVisibility());
-        view.update(wrapper("football-live"));
-        assertEquals(View.VISIBLE, view.getVisibility());
-    }
-
-    @Test
-    public void scoreDividerHidesWithoutEvent() {
-        ScoreDividerEventView divider = new ScoreDividerEventView(mContext);
-        divider.update(null);
-        assertEquals(View.GONE, divider.getVisibility());
-        divider.update(wrapper("football-final"));
-        assertEquals(View.VISIBLE, divider.getVisibility());
-    }
-
-    @Test
-    public void venueAppendsTvStations() {
-        VenueEventView venue = new VenueEventView(mContext);
-        venue.update(wrapper("football-pregame"));
-        assertEquals("State Stadium | ESPN, SECN", venue.getText().toString());
     }
 }

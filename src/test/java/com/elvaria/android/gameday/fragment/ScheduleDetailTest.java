@@ -1,96 +1,120 @@
 package com.elvaria.android.gameday.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.ListAdapter;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.elvaria.android.event.view.StatGroupView;
 import com.elvaria.android.gameday.R;
-import com.elvaria.android.gameday.view.ArticleDetailView;
-import com.elvaria.android.model.schedule.Event;
-import com.elvaria.android.model.stats.StatGrouping;
-import com.elvaria.android.model.stats.TeamStat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeMap;
+
 /**
- * The schedule detail's tabs from the app's start: a schedule card opens the game's box score, and
- * each tab shows its content (src/test/resources/screens, event feed fb/event-g1.json).
+ * The box score from the app's start: a schedule card opens its game's box score, whose tabs show
+ * their labels and content on screen (src/test/resources/screens, event feeds fb/event-*.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleDetailTest extends ScreensTestBase {
 
-    private ScheduleDetailFragment openBoxScore(String eventId) {
-        ListView list = ((ScoresAndSchedulesFragment) select("schedules")).getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof Event && eventId.equals(((Event) item).getId())) {
-                list.getAdapter().getView(i, null, list).findViewById(R.id.card_content).performClick();
+    private static final List<String> TABS = Arrays.asList("Plays", "Team Stats", "Player Stats", "Preview", "Matchup");
+
+    private ListView openBoxScore(String team) {
+        ListView list = ((ScoresAndSchedulesFragment) select("Schedules")).getListView();
+        tap(scrollTo(list, team), team);
+        mHost.run(3000);
+        return ((ScheduleDetailFragment) content()).getListView();
+    }
+
+    /** Taps the toolbar's up button. */
+    private void up() {
+        ViewGroup toolbar = (ViewGroup) screen().findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton && onScreen(toolbar.getChildAt(i))) {
+                toolbar.getChildAt(i).performClick();
             }
         }
         mHost.run(3000);
-        return (ScheduleDetailFragment) content();
     }
 
-    private Fragment content() {
-        return ((FragmentActivity) mHost.getActivity()).getSupportFragmentManager().findFragmentByTag("content_fragment");
-    }
-
-    private String clickTab(ScheduleDetailFragment fragment, int tabId) {
-        ListAdapter adapter = fragment.getListAdapter();
-        ListView list = fragment.getListView();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View tab = adapter.getView(i, null, list).findViewById(tabId);
-            if (tab != null) {
-                assertEquals(View.VISIBLE, tab.getVisibility());
-                tab.performClick();
-                break;
-            }
-        }
-        return shown(fragment);
+    private List<String> tab(ListView list, String label) {
+        tap(scrollTo(list, label), label);
+        mHost.run(500);
+        return shown(list);
     }
 
     /**
-     * The tab content shown: stat titles with both teams' values, player groupings by title with
-     * their first player's name, article bodies.
+     * The texts the list shows from its top to its end, row by row as it scrolls.
      */
-    private String shown(ScheduleDetailFragment fragment) {
-        ListAdapter adapter = fragment.getListAdapter();
-        ListView list = fragment.getListView();
-        String shown = "";
-        for (int i = 0; i < adapter.getCount(); i++) {
-            Object item = adapter.getItem(i);
-            View view = adapter.getView(i, null, list);
-            if (item instanceof TeamStat && "bar".equals(((TeamStat) item).chartType)) {
-                TeamStat stat = (TeamStat) item;
-                shown += stat.title + " " + stat.awayTeamStat + "-" + stat.homeTeamStat + "; ";
-            } else if (item instanceof StatGrouping) {
-                StatGrouping grouping = (StatGrouping) item;
-                shown += grouping.title + ": " + grouping.statItems.get(0).lastName + "; ";
-            } else if (view instanceof ArticleDetailView) {
-                shown += ((TextView) view.findViewById(R.id.article_content)).getText().toString().trim() + "; ";
+    private List<String> shown(ListView list) {
+        for (int i = 0; i < 30 && list.canScrollList(-1); i++) {
+            list.scrollListBy(-list.getHeight());
+            mHost.run(100);
+        }
+        TreeMap<Integer, List<String>> rows = new TreeMap<>();
+        for (int i = 0; i < 30; i++) {
+            for (int j = 0; j < list.getChildCount(); j++) {
+                View row = list.getChildAt(j);
+                List<String> texts = texts(row);
+                List<String> seen = rows.get(list.getFirstVisiblePosition() + j);
+                if (seen == null || seen.size() < texts.size()) {
+                    rows.put(list.getFirstVisiblePosition() + j, texts);
+                }
+                // a stat group shows its names beside its table of values
+                if (row instanceof StatGroupView && row.getTop() >= 0 && row.getBottom() <= list.getHeight()) {
+                    assertTrue("names", onScreen(row.findViewById(R.id.stat_name_list_view)));
+                    assertTrue("values", onScreen(row.findViewById(R.id.stat_table_view)));
+                }
             }
+            if (!list.canScrollList(1)) {
+                break;
+            }
+            list.scrollListBy(list.getHeight() / 2);
+            mHost.run(100);
+        }
+        List<String> shown = new ArrayList<>();
+        for (List<String> texts : rows.values()) {
+            shown.addAll(texts);
         }
         return shown;
     }
 
-    @Test
-    public void theBoxScoresTabsShowStatsRecapAndPreview() {
-        ScheduleDetailFragment fragment = openBoxScore("g1");
-        assertEquals("Passing Yards 180-240; Rushing Yards 95-130; ", clickTab(fragment, R.id.tab_team_stats));
-        assertEquals("ELV Passing Yards: Hale; MICH Passing Yards: Reed; ", clickTab(fragment, R.id.tab_player_stats));
-        assertEquals("Elvaria opens its season at home.; ", clickTab(fragment, R.id.tab_preview_article));
-        assertEquals("Passing Yards 210-150; ", clickTab(fragment, R.id.tab_matchup_stats));
+    private List<String> tabsAnd(String... content) {
+        List<String> shown = new ArrayList<>(TABS);
+        shown.addAll(Arrays.asList(content));
+        return shown;
+    }
 
-        // A finished game with a recap opens on it: the recap is the first tab.
-        fragment = openBoxScore("g2");
-        assertEquals("A late field goal won it for Elvaria.; ", shown(fragment));
-        assertEquals("A late field goal won it for Elvaria.; ", clickTab(fragment, R.id.tab_recap_article));
+    @Test
+    public void theBoxScoresTabsShowTheirLabelsAndContent() {
+        // A final without a recap opens on its plays.
+        ListView list = openBoxScore("Michigan");
+        assertTrue(texts(screen()).toString(), texts(screen()).contains("MICH vs. ELV"));
+        assertEquals(tabsAnd("Elvaria touchdown", "10:00", "0-7"), shown(list));
+        assertEquals(tabsAnd("Overall Stats", "Passing Yards", "Rushing Yards"), tab(list, "Team Stats"));
+        assertEquals(tabsAnd("ELV Passing Yards", "MICH Passing Yards"), tab(list, "Player Stats"));
+        assertEquals(tabsAnd("Elvaria hosts Michigan", "Elvaria opens its season at home."), tab(list, "Preview"));
+        // Michigan, the away team, was at home last season and won 24-17.
+        assertEquals(tabsAnd("Overall Stats", "Sat, Sep 6, 2025", "24", "Final Score", "17", "Passing Yards"), tab(list, "Matchup"));
+
+        // A final with a recap opens on it.
+        up();
+        list = openBoxScore("Ohio");
+        assertEquals(Arrays.asList("Recap", "Plays", "Elvaria edges Ohio", "A late field goal won it for Elvaria."), shown(list));
+
+        // A final with no stats, plays or stories says so.
+        up();
+        list = openBoxScore("Purdue");
+        assertEquals(Arrays.asList(mApp.getString(R.string.no_game_data)), shown(list));
     }
 }

@@ -28,7 +28,6 @@ import android.widget.TextView;
 import com.elvaria.android.gameday.R;
 import com.elvaria.android.gameday.activity.AlertsActivity;
 import com.elvaria.android.gameday.activity.CustomExperienceWebViewActivity;
-import com.elvaria.android.gameday.activity.MainActivity;
 import com.elvaria.android.gameday.activity.SettingsActivity;
 import com.elvaria.android.model.appconfig.Section;
 import com.elvaria.android.model.settings.Setting;
@@ -38,9 +37,10 @@ import com.twitter.sdk.android.core.models.Tweet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,20 +173,27 @@ public class SocialAndMoreTest extends ScreensTestBase {
         assertFalse(dialog.isAdded());
     }
 
+    private boolean newPostsIconShown() {
+        View icon = screen().findViewById(R.id.action_new_content);
+        return icon != null && onScreen(icon);
+    }
+
     @Test
-    public void theSocialStreamPicksUpNewerPosts() {
-        MainActivity main = (MainActivity) mHost.getActivity();
-        GameDaySocialFragment fragment = (GameDaySocialFragment) select("stream");
+    public void theSocialStreamPicksUpNewerPosts() throws Exception {
+        select("Stream");
+        // A newer post reaches the server after the stream has loaded; the new-posts feed holds it.
+        File stream = new File(mData, "stream.json");
+        Files.write(stream.toPath(), new String(Files.readAllBytes(stream.toPath()), StandardCharsets.UTF_8).replace("\"content\": [",
+                "\"content\": [{\"type\": \"twitter\", \"date\": \"2026-12-17T13:00:00\", \"data\": {\"id_str\": \"103\"}},")
+                .getBytes(StandardCharsets.UTF_8));
         // the new-posts feed is polled every second of real time
-        for (int i = 0; i < 40 && !main.showNewPostsIcon; i++) {
+        for (int i = 0; i < 40 && !newPostsIconShown(); i++) {
             mHost.run(100);
         }
-        assertTrue(main.showNewPostsIcon);
-
-        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_new_content));
+        screen().findViewById(R.id.action_new_content).performClick();
         mHost.run(1000);
-        assertFalse(main.showNewPostsIcon);
-        assertEquals(3, fragment.mAdapter.getCount());
+        assertTrue(texts(screen()).toString(), texts(screen()).contains("Final: Elvaria wins #gameday"));
+        assertFalse(newPostsIconShown());
     }
 
     @Test

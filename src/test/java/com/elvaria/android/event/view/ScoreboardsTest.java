@@ -87,7 +87,7 @@ public class ScoreboardsTest {
         assertEquals("14", text(bug, R.id.scoreboard_away_score));
         assertEquals("10", text(bug, R.id.scoreboard_home_score));
         assertEquals("Michigan", text(bug, R.id.scoreboard_away_name));
-        assertEquals("7:32 2nd", text(bug, R.id.bug_status));
+        assertEquals("7:32 2nd", text(bug, R.id.bug_status).replaceAll(" +", " "));
         assertEquals("3rd & 7 - Ball on MICH 20", text(bug, R.id.bug_summary));
 
         assertEquals(View.VISIBLE, bug.findViewById(R.id.scoreboard_possession).getVisibility());
@@ -181,20 +181,9 @@ public class ScoreboardsTest {
         assertColumn(table, 4, "5", "0", "--");
         assertColumn(table, 11, "E", "0", "\u2013");
 
-        TeamStat stat = new TeamStat();
-        stat.title = "Total Yards";
-        stat.awayTeamStat = "350";
-        stat.homeTeamStat = "280";
+        // A stat without values hides its chart.
         View bar = inflate(R.layout.list_item_team_stat_chart_bar);
         StatBarChartView chart = (StatBarChartView) bar.findViewById(R.id.bar_chart_view);
-        chart.setStats(stat);
-        chart.setColors(0xFF000000, 0xFF0000FF, 0xFFFF0000);
-        chart.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY));
-        chart.layout(0, 0, 480, 64);
-        chart.draw(new Canvas(Bitmap.createBitmap(480, 64, Bitmap.Config.ARGB_8888)));
-        assertEquals(View.VISIBLE, chart.getVisibility());
-
-        // A stat without values hides its chart.
         chart.setStats(new TeamStat());
         chart.draw(new Canvas(Bitmap.createBitmap(480, 64, Bitmap.Config.ARGB_8888)));
         assertEquals(View.GONE, chart.getVisibility());

@@ -9,23 +9,29 @@ import java.util.List;
 public final class Marker {
 
     private final List<Marker> mMarkers;
+    private final Runnable mOnChange;
     private final LatLng mPosition;
     private final String mTitle;
+    private final String mSnippet;
     private boolean mVisible = true;
     private boolean mInfoWindowShown;
 
-    public Marker(MarkerOptions options, List<Marker> markers) {
+    public Marker(MarkerOptions options, List<Marker> markers, Runnable onChange) {
         mMarkers = markers;
+        mOnChange = onChange;
         mPosition = options.mPosition;
         mTitle = options.mTitle;
+        mSnippet = options.mSnippet;
     }
 
     public void remove() {
         mMarkers.remove(this);
+        mOnChange.run();
     }
 
     public void showInfoWindow() {
         mInfoWindowShown = true;
+        mOnChange.run();
     }
 
     public boolean isInfoWindowShown() {
@@ -40,8 +46,13 @@ public final class Marker {
         return mTitle;
     }
 
+    public String getSnippet() {
+        return mSnippet;
+    }
+
     public void setVisible(boolean visible) {
         mVisible = visible;
+        mOnChange.run();
     }
 
     public boolean isVisible() {

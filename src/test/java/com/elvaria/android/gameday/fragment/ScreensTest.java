@@ -1,7 +1,6 @@
 package com.elvaria.android.gameday.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.preference.CheckBoxPreference;
-import android.preference.PreferenceFragment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
@@ -21,10 +18,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.elvaria.android.gameday.R;
-import com.elvaria.android.gameday.activity.AlertsActivity;
 import com.elvaria.android.gameday.activity.GameDayGuideDetailActivity;
 import com.elvaria.android.gameday.activity.SettingsActivity;
-import com.elvaria.android.gameday.settings.AlertsPreferenceFragment;
 import com.elvaria.android.gameday.view.FeedbackDialog;
 import com.elvaria.android.gameday.view.WhatsNewDialog;
 import com.google.android.gms.maps.GoogleMap;
@@ -36,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-import unnamed.AlertTagStore;
 
 /**
  * Game center without a live game, the fan guide, the map, alert preferences and the settings
@@ -104,25 +98,6 @@ public class ScreensTest extends ScreensTestBase {
         Intent share = shadowOf(mApp).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains("39.700000,-89.600000"));
-    }
-
-    @Test
-    public void alertPreferencesOfASportUpdateThePushTags() {
-        mHost.start(new Intent(mApp, AlertsActivity.AlertsSettingsActivity.class)
-                .setAction(mApp.getString(R.string.sl_intent_action_alert_settings)));
-        mHost.run(1000);
-        PreferenceFragment fragment = null;
-        for (android.app.Fragment f : mHost.getActivity().getFragmentManager().getFragments()) {
-            if (f instanceof AlertsPreferenceFragment) {
-                fragment = (PreferenceFragment) f;
-            }
-        }
-        assertNotNull(fragment);
-        CheckBoxPreference sportAlerts = (CheckBoxPreference) fragment.findPreference("m-footbl_CUSTOMALERT");
-        sportAlerts.getOnPreferenceChangeListener().onPreferenceChange(sportAlerts, true);
-        assertTrue(AlertTagStore.getInstance().getTags().contains("m-footbl_CUSTOMALERT"));
-        sportAlerts.getOnPreferenceChangeListener().onPreferenceChange(sportAlerts, false);
-        assertFalse(AlertTagStore.getInstance().getTags().contains("m-footbl_CUSTOMALERT"));
     }
 
     @Test

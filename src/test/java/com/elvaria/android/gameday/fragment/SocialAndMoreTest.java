@@ -293,8 +293,8 @@ public class SocialAndMoreTest extends ScreensTestBase {
         tapRow(preferences, "News and Events");
         mHost.run(500);
         assertTrue(rowTexts(preferences), rowTexts(preferences).contains("News and Events [true]"));
-        assertTrue(AlertTagStore.getInstance().getTags().contains("fb_CUSTOMALERT"));
+        assertTrue(AlertTagStore.getInstance().getTags().contains("m-footbl_CUSTOMALERT"));
         tapRow(preferences, "News and Events");
-        assertFalse(AlertTagStore.getInstance().getTags().contains("fb_CUSTOMALERT"));
+        assertFalse(AlertTagStore.getInstance().getTags().contains("m-footbl_CUSTOMALERT"));
     }
 }

@@ -67,9 +67,10 @@ import java.util.WeakHashMap;
  * prepares and plays the app's media (clips end, live streams don't), delivers the start requests
  * for the app's own services, starts the activities the app asks for (implicit intents too, where
  * one of its own activities answers them) and brings back the one behind when the one in front
- * finishes, reports the activity in front as the running task, goes home, taps notifications,
- * opens pushes, and plays Android's part for the location agent's service (AgentHost). Time
- * passes on the app's main-thread clock in steps, while the app's network threads run in real time.
+ * finishes, reports the activity in front as the running task, goes home and back, taps
+ * notifications, opens pushes, and plays Android's part for the location agent's service
+ * (AgentHost). Time passes on the app's main-thread clock in steps, while the app's network
+ * threads run in real time.
  */
 public class AppHost {
 
@@ -382,12 +383,22 @@ public class AppHost {
     }
 
     /**
-     * An activity start brings the app back from the home screen: the activity in front restarts.
+     * The user picks the app's task (its launcher icon or the recent apps): the activity in front
+     * comes back.
+     */
+    public Activity returnToApp() {
+        leaveHome();
+        return run(STEP_MS);
+    }
+
+    /**
+     * An activity start brings the app back from the home screen: the activity in front restarts
+     * (onRestart, onStart) and resumes.
      */
     private void leaveHome() {
         if (mHome) {
             mHome = false;
-            mController.restart().start().resume();
+            mController.restart().resume();
         }
     }
 

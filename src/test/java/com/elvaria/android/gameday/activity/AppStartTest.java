@@ -1,7 +1,5 @@
 package com.elvaria.android.gameday.activity;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -40,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -69,13 +66,23 @@ public class AppStartTest {
     @Rule
     public TemporaryFolder mFolder = new TemporaryFolder();
 
+    private Path mFeeds;
     private FeedServer mServer;
     private GamedayApplication mApp;
     private AppHost mHost;
 
     @Before
     public void setUp() throws Exception {
-        mServer = new FeedServer(new File(getClass().getResource("/start").toURI())).start();
+        // a copy of the feeds, which a test can change
+        Path start = new File(getClass().getResource("/start").toURI()).toPath();
+        mFeeds = mFolder.newFolder("feeds").toPath();
+        for (Path from : Files.walk(start).toArray(Path[]::new)) {
+            Path to = mFeeds.resolve(start.relativize(from).toString());
+            if (!Files.isDirectory(to)) {
+                Files.copy(from, to);
+            }
+        }
+        mServer = new FeedServer(mFeeds.toFile()).start();
         mApp = (GamedayApplication) RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(mApp).edit()
                 .putString(GamedayApplication.CONFIG_HOST_PREFERENCE_NAME, mServer.getHost()).commit();
@@ -244,42 +251,37 @@ public class AppStartTest {
         assertEquals(mApp.getString(R.string.error_no_connection_message), shadowOf(dialog).getMessage().toString());
     }
 
-    @Test
-    public void aHigherConfigBuildForcesAnUpdate() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(mApp);
-        startToMain();
-        // The build an earlier check saw; the server's config-build.json says 002.
-        preferences.edit().putInt("config_build_number", 1).commit();
+    private static void replace(Path file, String text, String by) throws Exception {
+        Files.write(file, new String(Files.readAllBytes(file), "UTF-8").replace(text, by).getBytes("UTF-8"));
+    }
 
-        int syncs = syncRequests();
-        // Back from another screen: onStart checks the config build (not on the launch itself).
-        mHost.getController().pause().stop().restart().start().resume();
+    @Test
+    public void aHigherConfigBuildForcesAnUpdate() throws Exception {
+        MainActivity main = startToMain();
+        mHost.run(1000);
+        // Back from the home screen, the app checks the served config build (not at launch): 002.
+        mHost.home();
+        mHost.returnToApp();
         mHost.run(2000);
 
-        // forceUpdate reset the config and asked for a new sync.
-        assertEquals(2, preferences.getInt("config_build_number", 0));
-        assertEquals(syncs + 1, syncRequests());
+        // While the user is away, config build 003 renames the schedules screen.
+        replace(mFeeds.resolve("prod/config-build.json"), "002", "003");
+        replace(mFeeds.resolve("prod/config.json"), "\"Schedules\"", "\"Fixtures\"");
+        mHost.home();
+        mHost.returnToApp();
+        mHost.run(2000);
+
+        // The forced update synced the new config: the screen has its new title.
+        tab(main, 2).performClick();
+        mHost.run(1000);
+        assertEquals(Arrays.asList("Fixtures"), texts(main.findViewById(R.id.current_sport), new ArrayList<String>()));
     }
 
     @Test
     public void aMinimumAppVersionAboveThisOneAsksForTheUpdate() throws Exception {
         // The server's config now names a minimum app version above this one.
-        mServer.stop();
-        File feeds = mFolder.newFolder("feeds");
-        for (Path from : Files.walk(new File(getClass().getResource("/start").toURI()).toPath()).toArray(Path[]::new)) {
-            Path to = feeds.toPath().resolve(new File(getClass().getResource("/start").toURI()).toPath().relativize(from).toString());
-            if (!Files.isDirectory(to)) {
-                Files.copy(from, to);
-            }
-        }
-        Path config = feeds.toPath().resolve("prod/config.json");
-        Files.write(config, new String(Files.readAllBytes(config), "UTF-8").replace("\"metadata\": {",
-                "\"metadata\": {\"androidAppMinimumVersion\": \"99.0\", \"androidAppUpgradeRequiredMessage\": \"Please update the app.\",")
-                .getBytes("UTF-8"));
-        mServer = new FeedServer(feeds).start();
-        PreferenceManager.getDefaultSharedPreferences(mApp).edit()
-                .putString(GamedayApplication.CONFIG_HOST_PREFERENCE_NAME, mServer.getHost()).commit();
-
+        replace(mFeeds.resolve("prod/config.json"), "\"metadata\": {",
+                "\"metadata\": {\"androidAppMinimumVersion\": \"99.0\", \"androidAppUpgradeRequiredMessage\": \"Please update the app.\",");
         startToMain();
         mHost.run(1000);
 
@@ -293,11 +295,6 @@ public class AppStartTest {
         assertEquals("Please update the app.", ((TextView) dialog.findViewById(R.id.update_message_content)).getText().toString());
     }
 
-    private int syncRequests() {
-        Account account = AccountManager.get(mApp).getAccounts()[0];
-        return ShadowContentResolver.getStatus(account, mApp.getString(R.string.content_authority)).syncRequests;
-    }
-
     @Test
     public void aPushOpenDeepLinksToItsSportAndSection() {
         MainActivity main = startToMain();
@@ -308,10 +305,13 @@ public class AppStartTest {
         mHost.openPush(push);
         mHost.run(2000);
 
+        // Football's schedules screen shows, under its title, with its tab selected; football has a
+        // game center (basketball's tab for it is dimmed).
         assertTrue(mHost.isInFront(MAIN));
-        assertEquals("fb", mApp.getAppState().getCurrentSport().getSportCode());
-        assertEquals(mApp.getString(R.string.schedule_section_id), mApp.getAppState().getCurrentSection().getId());
-        assertTrue(((MainActivity) mHost.getActivity()).getSupportFragmentManager()
-                .findFragmentByTag(MainActivity.TAG_CONTENT_CONTAINER) instanceof ScoresAndSchedulesFragment);
+        Fragment screen = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_CONTENT_CONTAINER);
+        assertTrue(screen instanceof ScoresAndSchedulesFragment && screen.getView().isShown());
+        assertEquals(Arrays.asList("Schedules"), texts(main.findViewById(R.id.current_sport), new ArrayList<String>()));
+        assertTrue(tab(main, 2).isSelected());
+        assertEquals(1f, tab(main, 1).findViewById(R.id.tab_icon).getAlpha(), 0.01f);
     }
 }

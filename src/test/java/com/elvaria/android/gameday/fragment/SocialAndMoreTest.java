@@ -16,7 +16,6 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.view.View;
@@ -24,7 +23,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,10 +30,6 @@ import com.elvaria.android.gameday.R;
 import com.elvaria.android.gameday.activity.AlertsActivity;
 import com.elvaria.android.gameday.activity.CustomExperienceWebViewActivity;
 import com.elvaria.android.gameday.activity.SettingsActivity;
-import com.elvaria.android.model.appconfig.Section;
-import com.elvaria.android.model.settings.Setting;
-import com.elvaria.android.model.social.InstagramSocialPost;
-import com.twitter.sdk.android.core.models.Tweet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +39,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AlertTagStore;
@@ -56,74 +51,59 @@ import unnamed.AlertTagStore;
 @RunWith(RobolectricTestRunner.class)
 public class SocialAndMoreTest extends ScreensTestBase {
 
-    /** The stream's posts as the list shows them: tweet ids and Instagram links. */
-    private static List<String> posts(GameDaySocialFragment fragment) {
+    private static final List<String> POSTS = Arrays.asList("Touchdown Elvaria #gameday", "Halftime show", "Kickoff at noon #gameday");
+
+    /** The posts the stream shows, scrolled through from its top: tweets' texts and Instagram captions. */
+    private List<String> posts() {
+        ListView list = ((ListFragment) content()).getListView();
+        // the list lays out its new rows
+        mHost.run(100);
+        scrollTo(list, "#gameday");
         List<String> posts = new ArrayList<>();
-        for (int i = 0; i < fragment.mAdapter.getCount(); i++) {
-            Object item = fragment.mAdapter.getItem(i);
-            posts.add(item instanceof Tweet ? ((Tweet) item).idStr : ((InstagramSocialPost) item).getData().getLink());
+        for (int i = 0; i < 20; i++) {
+            for (String text : texts(list)) {
+                if (POSTS.contains(text) && !posts.contains(text)) {
+                    posts.add(text);
+                }
+            }
+            if (!list.canScrollList(1)) {
+                break;
+            }
+            list.scrollListBy(list.getHeight() / 4);
+            mHost.run(100);
         }
         return posts;
     }
 
-    private static int indexOf(ListAdapter adapter, Class<?> type) {
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (type.isInstance(adapter.getItem(i))) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static void clickSection(ListFragment fragment, String sectionId) {
-        ListView list = fragment.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof Section && sectionId.equals(((Section) item).getId())) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + sectionId);
+    /** Taps the list's row that shows the text, scrolled onto the screen. */
+    private void tapRow(ListView list, String text) {
+        View row = scrollTo(list, text);
+        int at = list.getPositionForView(row);
+        list.performItemClick(row, at, list.getItemIdAtPosition(at));
     }
 
     private ListView openSettings() {
-        clickSection((GameDayMoreFragment) select("more"), "settings");
-        mHost.run(3000);
+        select("Settings");
         assertTrue(String.valueOf(mHost.getActivity()), mHost.getActivity() instanceof SettingsActivity);
-        for (Fragment f : ((FragmentActivity) mHost.getActivity()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof GamedaySettingsListFragment) {
-                return ((ListFragment) f).getListView();
-            }
-        }
-        throw new AssertionError("no settings list");
-    }
-
-    private static Setting clickSetting(ListView rows, String action) {
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            Setting setting = (Setting) rows.getAdapter().getItem(i);
-            if (action.equals(setting.getAction())) {
-                rows.performItemClick(rows.getAdapter().getView(i, null, rows), i, i);
-                return setting;
-            }
-        }
-        throw new AssertionError("no setting " + action);
+        return (ListView) screen().findViewById(android.R.id.list);
     }
 
     @Test
     public void socialStreamFiltersByNetwork() {
         GameDaySocialFragment fragment = (GameDaySocialFragment) select("stream");
-        mHost.run(1000);
-        String instagram = "http://instagram.invalid/p/201";
-        assertEquals("[102, " + instagram + ", 101]", posts(fragment).toString());
+        // the tweets' texts come from the stand-in Twitter server
+        for (int i = 0; i < 30 && find(screen(), POSTS.get(0)) == null; i++) {
+            mHost.run(100);
+        }
+        assertEquals(POSTS, posts());
 
         fragment.mTwitterFilterButton.performClick();
-        assertEquals("[" + instagram + "]", posts(fragment).toString());
+        assertEquals(POSTS.subList(1, 2), posts());
         fragment.mTwitterFilterButton.performClick();
-        assertEquals("[102, " + instagram + ", 101]", posts(fragment).toString());
+        assertEquals(POSTS, posts());
 
         fragment.mInstagramFilterButton.performClick();
-        assertEquals("[102, 101]", posts(fragment).toString());
+        assertEquals(Arrays.asList(POSTS.get(0), POSTS.get(2)), posts());
     }
 
     @Test
@@ -131,21 +111,18 @@ public class SocialAndMoreTest extends ScreensTestBase {
         // the device's picture folder
         File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
         dcim.mkdirs();
-        GameDaySocialFragment fragment = (GameDaySocialFragment) select("stream");
+        select("stream");
         mHost.run(1000);
-        ListView list = fragment.getListView();
-        View row = fragment.mAdapter.getView(indexOf(fragment.mAdapter, InstagramSocialPost.class), null, list);
-        assertEquals("Halftime show", ((TextView) row.findViewById(R.id.social_caption)).getText().toString());
-
+        View row = scrollTo(((ListFragment) content()).getListView(), mApp.getString(R.string.text_share));
+        assertTrue(texts(row).toString(), texts(row).contains("Halftime show"));
         row.findViewById(R.id.social_view).performClick();
         Intent open = shadowOf(mApp).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("http://instagram.invalid/p/201", open.getDataString());
 
         // The share control reads its word; the save control has its art.
-        assertEquals(mApp.getString(R.string.text_share), ((TextView) row.findViewById(R.id.social_share)).getText().toString());
         assertNotNull(((ImageView) row.findViewById(R.id.social_faveimage)).getDrawable());
-        row.findViewById(R.id.social_share).performClick();
+        find(row, mApp.getString(R.string.text_share)).performClick();
         Intent chooser = shadowOf(mApp).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -167,12 +144,9 @@ public class SocialAndMoreTest extends ScreensTestBase {
 
     @Test
     public void theHashTagOpensItsDialog() {
-        GameDaySocialFragment fragment = (GameDaySocialFragment) select("stream");
-        ListView list = fragment.getListView();
-        // the utility bar is the stream's first row
-        View bar = fragment.getListAdapter().getView(0, null, list);
-        bar.findViewById(R.id.socialHashTagText).performClick();
-        mHost.run(500);
+        select("stream");
+        tap(screen(), "#gameday");
+        mHost.run(300);
         DialogFragment dialog = (DialogFragment) ((FragmentActivity) mHost.getActivity()).getSupportFragmentManager().findFragmentByTag("dialog");
         assertNotNull(dialog);
         assertEquals("#gameday", ((TextView) dialog.getView().findViewById(R.id.ok_hashtag)).getText().toString());
@@ -206,13 +180,13 @@ public class SocialAndMoreTest extends ScreensTestBase {
 
     @Test
     public void moreTabOpensWebLinksAndTickets() {
-        GameDayMoreFragment more = (GameDayMoreFragment) select("more");
-        clickSection(more, "athletics");
+        ListView more = ((ListFragment) select("more")).getListView();
+        tapRow(more, "Athletics Site");
         Intent web = shadowOf(mApp).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("http://athletics.invalid/", web.getDataString());
 
-        clickSection(more, "tickets");
+        tapRow(more, "Tickets");
         Intent tickets = shadowOf(mApp).getNextStartedActivity();
         assertNotNull(tickets);
         assertEquals(Intent.ACTION_VIEW, tickets.getAction());
@@ -221,8 +195,7 @@ public class SocialAndMoreTest extends ScreensTestBase {
 
     @Test
     public void moreTabOpensTheExperienceWebView() {
-        clickSection((GameDayMoreFragment) select("more"), "experience");
-        mHost.run(500);
+        select("Fan Experience");
         Activity experience = mHost.getActivity();
         assertTrue(String.valueOf(experience), experience instanceof CustomExperienceWebViewActivity);
         WebView page = (WebView) ((ViewGroup) experience.findViewById(android.R.id.content)).getChildAt(0);
@@ -239,29 +212,16 @@ public class SocialAndMoreTest extends ScreensTestBase {
         browser.activityInfo.packageName = "com.example.browser";
         browser.activityInfo.name = "Browser";
         shadowOf(mApp.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(store)), browser);
-        clickSetting(rows, "review");
+        tapRow(rows, "Rate This App");
         assertEquals(store, shadowOf(mApp).getNextStartedActivity().getDataString());
 
-        Setting environment = clickSetting(rows, "toggleEnvironment");
-        assertEquals(mApp.getString(R.string.prerelease_environment),
-                PreferenceManager.getDefaultSharedPreferences(mApp).getString("enironmentPreference", null));
-        assertTrue(environment.getTitle(), environment.getTitle().contains("'" + mApp.getString(R.string.prerelease_environment) + "'"));
+        tap(rows, "Environment 'prod'");
+        assertEquals("qa", PreferenceManager.getDefaultSharedPreferences(mApp).getString("enironmentPreference", null));
+        assertTrue(texts(rows).toString(), texts(rows).contains("Environment: 'qa' (Restart Required)"));
 
-        Setting sound = clickSetting(rows, "introSound");
+        tap(rows, "Splash Sound: Off");
         assertTrue(PreferenceManager.getDefaultSharedPreferences(mApp).getBoolean("splash_audio_on", false));
-        assertEquals("Splash Sound: On", sound.getTitle());
-    }
-
-    /** Taps the row of the list on screen that shows the text. */
-    private static void tapRow(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (row.isShown() && rowTexts(row).contains(text)) {
-                list.performItemClick(row, list.getFirstVisiblePosition() + i, i);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        assertTrue(texts(rows).toString(), texts(rows).contains("Splash Sound: On"));
     }
 
     private static String rowTexts(View view) {
@@ -280,12 +240,11 @@ public class SocialAndMoreTest extends ScreensTestBase {
 
     @Test
     public void settingsOpenTheAlertsScreenWhoseRowsSetThePushTags() {
-        ListView rows = openSettings();
-        clickSetting(rows, "alerts");
-        mHost.run(500);
+        tap(openSettings(), "Alerts");
         assertTrue(String.valueOf(mHost.getActivity()), mHost.getActivity() instanceof AlertsActivity);
-        // the user leaves the screen and comes back to it
-        mHost.getController().pause().stop().restart().resume();
+        // the user goes home and comes back to the app
+        mHost.home();
+        mHost.returnToApp();
         tapRow(((PreferenceActivity) mHost.getActivity()).getListView(), mApp.getString(R.string.settings_alerts));
         mHost.run(500);
 

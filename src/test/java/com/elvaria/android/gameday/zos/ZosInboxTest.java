@@ -11,9 +11,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -132,13 +134,17 @@ public class ZosInboxTest {
             ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).select();
             mHost.run(500);
             ListView more = (ListView) main.findViewById(android.R.id.list);
-            int row = 0;
-            while (!"Messages".equals(((TextView) more.getAdapter().getView(row, null, more).findViewById(R.id.section_title)).getText().toString())) {
-                row++;
+            View row = null;
+            for (int i = 0; i < more.getChildCount(); i++) {
+                TextView title = (TextView) more.getChildAt(i).findViewById(R.id.section_title);
+                if (title != null && title.isShown() && title.getGlobalVisibleRect(new Rect()) && "Messages".equals(title.getText().toString())) {
+                    row = more.getChildAt(i);
+                }
             }
+            assertNotNull("no Messages row on screen", row);
             // until MainActivity has signed in to the agent, a tap only says so; the user taps again
             for (int i = 0; i < 20 && !mHost.isInFront(ZosInboxActivity.class.getName()); i++) {
-                more.performItemClick(more.getChildAt(row), row, more.getItemIdAtPosition(row));
+                more.performItemClick(row, more.getPositionForView(row), more.getItemIdAtPosition(more.getPositionForView(row)));
                 mHost.runUntil(ZosInboxActivity.class.getName(), 1000);
             }
 

@@ -197,7 +197,7 @@ public class ProximityTest {
         assertEquals(mApp.getString(R.string.coupon_message), ShadowToast.getTextOfLatestToast());
 
         // the More tab offers the coupon again while it lives
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).select();
+        ((View) ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).getCustomView().getParent()).performClick();
         mHost.run(1000);
         // the coupon row sits above the last row: scrolled to the end, it is on screen
         ListView more = (ListView) main.findViewById(android.R.id.list);

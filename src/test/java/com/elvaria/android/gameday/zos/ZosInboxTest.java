@@ -131,7 +131,7 @@ public class ZosInboxTest {
         try {
             mHost.launch();
             MainActivity main = (MainActivity) mHost.runUntil(MainActivity.class.getName(), 30000);
-            ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).select();
+            ((View) ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).getCustomView().getParent()).performClick();
             mHost.run(500);
             ListView more = (ListView) main.findViewById(android.R.id.list);
             View row = null;

@@ -309,18 +309,25 @@ public class AppHost {
 
     /**
      * Starts the next activity the app asked for. A new intent for the activity in front goes to
-     * it, as for the singleTop activities of the manifest.
+     * it, as for the singleTop activities of the manifest: paused (or restarted from the home
+     * screen) before it gets the intent, and resumed after.
      */
     private void followStartedActivity() {
         Intent next = resolve(shadowOf(mApp).getNextStartedActivity());
         if (next == null || next.getComponent() == null || !mApp.getPackageName().equals(next.getComponent().getPackageName())) {
             return;
         }
-        leaveHome();
         if (getActivity() != null && getActivity().getClass().getName().equals(next.getComponent().getClassName())
                 && !getActivity().isFinishing()) {
-            mController.newIntent(next);
+            if (mHome) {
+                mHome = false;
+                mController.restart();
+            } else {
+                mController.pause();
+            }
+            mController.newIntent(next).resume();
         } else {
+            leaveHome();
             start(next);
         }
     }

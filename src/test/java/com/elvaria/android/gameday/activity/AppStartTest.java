@@ -298,20 +298,32 @@ public class AppStartTest {
     @Test
     public void aPushOpenDeepLinksToItsSportAndSection() {
         MainActivity main = startToMain();
+        // The start's own sport selection (posted 200 ms after MainActivity's creation) lands first.
+        mHost.run(1000);
 
         Bundle push = new Bundle();
-        push.putString("sportCode", "fb");
+        push.putString("sportCode", "bb");
         push.putString("qualifiers", "BROADCASTING");
         mHost.openPush(push);
         mHost.run(2000);
 
-        // Football's schedules screen shows, under its title, with its tab selected; football has a
-        // game center (basketball's tab for it is dimmed).
+        // Basketball's schedules screen shows, under its title, with its tab selected; basketball
+        // has no game center (its tab is dimmed).
         assertTrue(mHost.isInFront(MAIN));
         Fragment screen = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_CONTENT_CONTAINER);
         assertTrue(screen instanceof ScoresAndSchedulesFragment && screen.getView().isShown());
         assertEquals(Arrays.asList("Schedules"), texts(main.findViewById(R.id.current_sport), new ArrayList<String>()));
         assertTrue(tab(main, 2).isSelected());
+        assertEquals(0.3f, tab(main, 1).findViewById(R.id.tab_icon).getAlpha(), 0.01f);
+
+        // A custom alert names no sport: the first sport's stream shows (a section alone applies as
+        // MainActivity resumes after the new intent).
+        push.remove("sportCode");
+        push.putString("qualifiers", "CUSTOMALERT");
+        mHost.openPush(push);
+        mHost.run(2000);
+        assertEquals(Arrays.asList("Stream"), texts(main.findViewById(R.id.current_sport), new ArrayList<String>()));
+        assertTrue(tab(main, 0).isSelected());
         assertEquals(1f, tab(main, 1).findViewById(R.id.tab_icon).getAlpha(), 0.01f);
     }
 }

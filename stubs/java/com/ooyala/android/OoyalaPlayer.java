@@ -193,6 +193,9 @@ public class OoyalaPlayer extends Observable implements MediaPlayer.OnPreparedLi
         mPlayheadTime = getPlayheadTime();
         releaseMediaPlayer();
         deleteObservers();
+        if (mLayoutController != null && mLayoutController.getLayout() instanceof OoyalaPlayerLayout) {
+            ((OoyalaPlayerLayout) mLayoutController.getLayout()).setLayoutController(null);
+        }
     }
 
     /**

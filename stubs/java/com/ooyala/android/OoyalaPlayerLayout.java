@@ -1,6 +1,7 @@
 package com.ooyala.android;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -8,6 +9,7 @@ import com.ooyala.android.ui.LayoutController;
 
 /**
  * Stand-in for the Ooyala player SDK (not served): the view that holds a player and its controls.
+ * It draws no video: while a player is attached it shows a plain dark surface in the video's place.
  */
 public class OoyalaPlayerLayout extends FrameLayout {
 
@@ -23,5 +25,6 @@ public class OoyalaPlayerLayout extends FrameLayout {
 
     public void setLayoutController(LayoutController layoutController) {
         mLayoutController = layoutController;
+        setBackgroundColor(layoutController == null ? Color.TRANSPARENT : Color.BLACK);
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +86,8 @@ public class ScoreboardsTest {
 
         assertEquals(View.VISIBLE, bug.findViewById(R.id.score_view).getVisibility());
         assertEquals(View.GONE, bug.findViewById(R.id.pregame_game_view).getVisibility());
+        // It floats over lists: its background hides the rows under it.
+        assertEquals(255, Color.alpha(((ColorDrawable) bug.findViewById(R.id.score_view).getBackground()).getColor()));
         assertEquals("14", text(bug, R.id.scoreboard_away_score));
         assertEquals("10", text(bug, R.id.scoreboard_home_score));
         assertEquals("Michigan", text(bug, R.id.scoreboard_away_name));

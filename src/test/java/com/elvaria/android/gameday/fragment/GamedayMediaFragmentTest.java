@@ -5,7 +5,9 @@ import android.app.NotificationManager;
 import android.app.UiAutomation;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -105,6 +107,7 @@ public class GamedayMediaFragmentTest {
         }
         assertEquals(64, thumbnailWidth(live));
         assertTrue(live.findViewById(R.id.default_media_header_for_live_now).isShown());
+        assertEquals("Live now", ((TextView) live.findViewById(R.id.default_media_header_for_live_now)).getText().toString());
         assertEquals("Hosts", ((TextView) live.findViewById(R.id.home_team_label)).getText().toString());
         // No inline player band under rows that don't play.
         assertFalse(live.findViewById(R.id.video_inline_player_layout).isShown());
@@ -117,6 +120,7 @@ public class GamedayMediaFragmentTest {
 
         View highlights = showRow("Highlights");
         assertTrue(highlights.findViewById(R.id.default_media_header_for_on_demand).isShown());
+        assertEquals("On demand", ((TextView) highlights.findViewById(R.id.default_media_header_for_on_demand)).getText().toString());
         assertTrue(highlights.findViewById(R.id.play_video_button).isShown());
         assertFalse(highlights.findViewById(R.id.scheduled_event_label).isShown());
         assertFalse(showRow("Press conference").findViewById(R.id.default_media_header_for_on_demand).isShown());
@@ -145,7 +149,10 @@ public class GamedayMediaFragmentTest {
         View highlights = showRow("Highlights");
         highlights.findViewById(R.id.play_video_button).performClick();
         mHost.run(500);
-        assertTrue(showRow("Highlights").findViewById(R.id.video_inline_player_layout).isShown());
+        View player = showRow("Highlights").findViewById(R.id.video_inline_player_layout);
+        assertTrue(player.isShown());
+        // The player's dark surface covers the thumbnail and its PLAY button.
+        assertEquals(Color.BLACK, ((ColorDrawable) player.getBackground()).getColor());
 
         // An on-demand clip plays full screen until its end, then the list is back.
         showRow("Press conference").findViewById(R.id.player_thumbnail_cover).performClick();

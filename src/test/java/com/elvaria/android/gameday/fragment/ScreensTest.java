@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.DialogFragment;
@@ -16,6 +17,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.elvaria.android.gameday.R;
 import com.elvaria.android.gameday.activity.GameDayGuideDetailActivity;
@@ -107,6 +109,10 @@ public class ScreensTest extends ScreensTestBase {
         tap(screen(), "What's New");
         assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof WhatsNewDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // Its words are white on the dialog's dark blue.
+        TextView description = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.description);
+        assertTrue(description.isShown());
+        assertEquals(Color.WHITE, description.getCurrentTextColor());
         ShadowDialog.getLatestDialog().dismiss();
         tap(screen(), "Feedback");
         assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof FeedbackDialog);

@@ -1,6 +1,7 @@
 package com.elvaria.android.gameday.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -113,6 +114,8 @@ public class ScreensTest extends ScreensTestBase {
         TextView description = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.description);
         assertTrue(description.isShown());
         assertEquals(Color.WHITE, description.getCurrentTextColor());
+        // Get started waits for the last slide.
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.get_started_button).isShown());
         ShadowDialog.getLatestDialog().dismiss();
         tap(screen(), "Feedback");
         assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof FeedbackDialog);

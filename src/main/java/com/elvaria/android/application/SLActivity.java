@@ -139,9 +139,9 @@ public abstract class SLActivity extends AppCompatActivity implements LoaderMana
             initializeSync();
             initializeLoaders();
 
-            // A fresh instance runs this on every resume. A restored instance is only notified
-            // from loader results.
-            if (!mHasSavedInstanceState) {
+            // A fresh instance runs this on every resume. A restored instance is notified here
+            // when config is already in memory, otherwise from loader results.
+            if (!mHasSavedInstanceState || hasConfigInMemory()) {
                 notifyAppDataUpdated();
                 notifyStatsDataUpdated();
             }
@@ -207,6 +207,8 @@ public abstract class SLActivity extends AppCompatActivity implements LoaderMana
         getSLApplication().getAppState().setSports(null);
         mConfigLoadCount = 0;
         mTeamsLoadCount = 0;
+        mSportsLoaded = false;
+        mSectionsLoaded = false;
 
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit()
                 .putBoolean(IS_FIRST_RUN, true).apply();
@@ -406,7 +408,7 @@ public abstract class SLActivity extends AppCompatActivity implements LoaderMana
                         IS_FIRST_RUN, false).commit();
             }
 
-            // The flags are never cleared, not even by reset. Once both are set, this fires on
+            // The flags are cleared only by reset. Once both are set, this fires on
             // every later delivery, stats included.
             if (mSportsLoaded && mSectionsLoaded)
                 sportsAndSectionsLoaded();

@@ -341,6 +341,7 @@ public class SLAppState {
             // sport first and then school.
             restoreCurrentSport(savedInstanceState);
             restoreCurrentSchool(savedInstanceState);
+            restoreCurrentSection(savedInstanceState);
 
         }
 
@@ -363,6 +364,7 @@ public class SLAppState {
             saveSports(outState);
             saveCurrentSport(outState);
             saveCurrentSchool(outState);
+            saveCurrentSection(outState);
 
         }
 
@@ -635,7 +637,7 @@ public class SLAppState {
 
         // Sections are compared by id, case-insensitively. A matching id keeps the existing
         // instance.
-        boolean hasMatchingSection = !(mCurrentSection == null || mCurrentSection.getId() == null || !mCurrentSection.getId().equalsIgnoreCase(section.getId()));
+        boolean hasMatchingSection = !(mCurrentSection == null || mCurrentSection.getId() == null || section == null || !mCurrentSection.getId().equalsIgnoreCase(section.getId()));
 
         if (!hasMatchingSection) {
             mCurrentSection = section;

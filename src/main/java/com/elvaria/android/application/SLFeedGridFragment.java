@@ -507,6 +507,9 @@ public abstract class SLFeedGridFragment<T> extends SLGridFragment implements SL
                 mGrid.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (mGrid == null || mGrid.getAdapter() == null) {
+                            return;
+                        }
                         // An id that is no longer in the data gives position 0, so the grid goes
                         // to the top.
                         int columnPosition = findNewPositionForId(mFirstVisibileItemId);

@@ -138,10 +138,13 @@ public abstract class SLFeedListFragment<T>  extends ListFragment implements SLF
 
   @Override
   public void onPrepareOptionsMenu(Menu menu) {
-    // The menu is assumed to contain the refresh item.
+    // The menu lacks the refresh item when no menu was inflated.
     if (getActivity() instanceof SLDrawerActivity) {
       // Hide the refresh item while the drawer is open.
-      menu.findItem(getResIdRefreshMenuItem()).setVisible(!((SLDrawerActivity) getActivity()).isDrawerOpen());
+      MenuItem refreshItem = menu.findItem(getResIdRefreshMenuItem());
+      if (refreshItem != null) {
+        refreshItem.setVisible(!((SLDrawerActivity) getActivity()).isDrawerOpen());
+      }
     }
 
     super.onPrepareOptionsMenu(menu);

@@ -149,6 +149,7 @@ public abstract class SLAbstractConfigProvider extends ContentProvider {
                 if (deleted) {
                     // Dropping the in-memory copy makes the next query reload it from the cache.
                     mAppConfig = null;
+                    notifyChange(uri);
                     return 1;
                 }
                 break;
@@ -156,6 +157,7 @@ public abstract class SLAbstractConfigProvider extends ContentProvider {
                 deleted = mSportsListCacheHandler.delete();
                 if (deleted) {
                     mSportsList = null;
+                    notifyChange(uri);
                     return 1;
                 }
                 break;
@@ -163,6 +165,7 @@ public abstract class SLAbstractConfigProvider extends ContentProvider {
                 deleted = mStatsConfigCacheHandler.delete();
                 if (deleted) {
                     mStatDescriptors = null;
+                    notifyChange(uri);
                     return 1;
                 }
                 break;

@@ -31,7 +31,7 @@ public class BonusEventView extends SummaryTextEventView {
     public BonusEventView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.TeamRecordEventViewStyle, defStyle, 0);
+        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.BonusEventViewStyle, defStyle, 0);
         mAutoHideView = styledAttrs.getBoolean(R.styleable.BonusEventViewStyle_autoHideView, mAutoHideView);
         // Defaults to the ordinal of Unknown when the attribute is absent.
         int teamDesignatorOrdinal = styledAttrs.getInt(R.styleable.BonusEventViewStyle_eventTeamDesignator, EventTeamDesignator.Unknown.ordinal());

@@ -81,7 +81,7 @@ public class CallToActionEventView extends TextView implements View.OnClickListe
         {
             // left drawable resource ids
             mDrawableLeftDefaultResId = a.getResourceId(R.styleable.CallToActionEventViewStyle_drawableLeftDefault,
-                    0);
+                    -1);
             mDrawableLeftWatchResId = a.getResourceId(R.styleable.CallToActionEventViewStyle_drawableLeftWatch,
                     0);
             mDrawableLeftListenResId = a.getResourceId(R.styleable.CallToActionEventViewStyle_drawableLeftListen,

@@ -143,7 +143,7 @@ public class OnBaseEventView extends View implements EventView {
     public void update(EventWrapper wrapper)
     {
         // Only baseball and softball sport codes show the diamond; every other sport hides it.
-        if (wrapper != null && (wrapper.getEvent().getSportCode().equalsIgnoreCase("m-basebl") || wrapper.getEvent().getSportCode().equalsIgnoreCase("w-softbl") ))
+        if (wrapper != null && wrapper.getEvent() != null && ("m-basebl".equalsIgnoreCase(wrapper.getEvent().getSportCode()) || "w-softbl".equalsIgnoreCase(wrapper.getEvent().getSportCode()) ))
         {
             // When in progress but details or base runners are missing, visibility is left
             // unchanged.

@@ -30,7 +30,7 @@ public class ParticipantSummaryEventView extends SummaryTextEventView {
         super(context, attrs, defStyle);
 
         getResources();
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TeamRecordEventViewStyle, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ParticipantSummaryEventViewStyle, defStyle, 0);
 
         mAutoHideView = a.getBoolean(R.styleable.ParticipantSummaryEventViewStyle_autoHideView, mAutoHideView);
 

@@ -132,8 +132,8 @@ public class ScheduleSummaryTextEventView extends TextView implements EventView 
             mEventStatus = EventStatus.IN_PROGRESS;
         }
 
-        // mHasStarted is only ever set to true, never reset, so once plays are seen it stays true
-        // for later events on this view.
+        // mHasStarted is recomputed for each event, so it is true only when this event has plays.
+        mHasStarted = false;
         if (eventWrapper != null && mEventStatus != null && eventWrapper.getEvent().getPlays() != null && !eventWrapper.getEvent().getPlays().isEmpty()) {
             mHasStarted = true;
         }

@@ -28,7 +28,7 @@ public class ScoreDividerEventView extends View implements EventView {
     @Override
     public void update(EventWrapper eventWrapper) {
 
-        if (eventWrapper == null && eventWrapper.getIsInProgressState()){
+        if (eventWrapper == null){
             setVisibility(View.GONE);
         }
         else

@@ -350,11 +350,13 @@ public class ScoreboardEventView extends TextView implements EventView {
         } else if (status.equals(EventStatus.FINAL)) {
             // Set label for winner based on team
             final EventTeamDesignator winner = eventWrapper.getWinner(getContext());
-            // A final game with a null or Unknown winner keeps the Pregame state set above.
+            // A final game with a null or Unknown winner gets the plain Final state.
             if (mTeamDesignator.equals(winner)) {
                 setScoreboardState(EventState.FinalWinner);
             } else if (winner != null && !winner.equals(EventTeamDesignator.Unknown)) {
                 setScoreboardState(EventState.FinalLoser);
+            } else {
+                setScoreboardState(EventState.Final);
             }
         }
     }

@@ -268,7 +268,7 @@ public class ScoreboardPossessionEventView extends TextView implements EventView
 
     @Override
     public void update(final EventWrapper eventWrapper) {
-        if (eventWrapper == null || !(EventTeamDesignator.Home.equals(mTeamDesignator) || !EventTeamDesignator.Away.equals(mTeamDesignator))) {
+        if (eventWrapper == null || !(EventTeamDesignator.Home.equals(mTeamDesignator) || EventTeamDesignator.Away.equals(mTeamDesignator))) {
             setVisibility(View.GONE);
             return;
         }
@@ -298,7 +298,7 @@ public class ScoreboardPossessionEventView extends TextView implements EventView
     }
 
     protected void updatePossessionText() {
-        if (TextUtils.isEmpty(mPossessionText) || mPossessionText.equals(getText())) {
+        if (TextUtils.isEmpty(mPossessionText)) {
             setVisibility(View.GONE);
         } else {
             setText(mPossessionText);

@@ -418,7 +418,7 @@ public class StatGroupView extends RelativeLayout
             {
                 if (statGrouping.totalTypes[i].equalsIgnoreCase("average"))
                 {
-                    teamStats[i] = teamStats[i] / counts[i];
+                    teamStats[i] = counts[i] > 0 ? teamStats[i] / counts[i] : 0;
                 }
                 else if (statGrouping.totalTypes[i].equalsIgnoreCase("none"))
                 {
@@ -445,12 +445,12 @@ public class StatGroupView extends RelativeLayout
                 {
                     // Keys starting with "basebl" and an "avg" label keep three decimals and drop
                     // the leading zero. For example, 0.2857 becomes "0.286", which becomes ".286".
-                    statsToAdd[i] = String.format("%.3f", teamStats[i]).replaceAll("^0+\\.", ".");
+                    statsToAdd[i] = String.format(Locale.US, "%.3f", teamStats[i]).replaceAll("^0+\\.", ".");
                 }
                 else
                 {
                     // add statistic without trailing zeros
-                    statsToAdd[i] = String.format("%.2f", teamStats[i]).replaceAll("\\.?0*$", "");
+                    statsToAdd[i] = String.format(Locale.US, "%.2f", teamStats[i]).replaceAll("\\.?0*$", "");
                 }
             }
         }

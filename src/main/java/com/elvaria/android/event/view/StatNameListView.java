@@ -182,7 +182,7 @@ public class StatNameListView extends View {
         if (!TextUtils.isEmpty(mLabel)) {
             // The baseline sits at the row bottom, less the bottom padding and the descent. Each
             // later name moves down one rowHeight.
-            baseline = labelRowHeight - (int)mRowPaddingBottom - (int)mLabelPaint.descent();
+            baseline = labelRowHeight - (int)mLabelRowPaddingBottom - (int)mLabelPaint.descent();
             canvas.drawText(mLabel, padding, baseline, mLabelPaint);
             baseline = labelRowHeight + rowHeight - (int)mRowPaddingBottom - (int)mNamePaint.descent();
         } else {

@@ -114,8 +114,14 @@ public class StatPercentageChartView extends View {
                 parts1[1] = parts1[1].replaceAll("[()%]", "");
                 parts2[1] = parts2[1].replaceAll("[()%]", "");
 
-                float val1 = Float.parseFloat(parts1[1]);
-                float val2 = Float.parseFloat(parts2[1]);
+                float val1;
+                float val2;
+                try {
+                    val1 = Float.parseFloat(parts1[1]);
+                    val2 = Float.parseFloat(parts2[1]);
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 val1 /= 100;
                 val2 /= 100;

@@ -106,9 +106,10 @@ public class StatusTextEventView extends AutoResizeTextView implements EventView
 			mEventStatus = EventStatus.IN_PROGRESS;
 		}
 		
+		mHasStarted = false;
 		if(wrapper != null && mEventStatus != null && wrapper.getEvent() != null && wrapper.getEvent().getPlays() != null && !wrapper.getEvent().getPlays().isEmpty())
 		{
-			// Once set, this stays true for the life of the view; nothing resets it.
+			// Set only while the current event has plays; reset on every update.
 			mHasStarted = true;
 		}
 		

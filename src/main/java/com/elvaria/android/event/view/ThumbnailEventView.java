@@ -29,6 +29,7 @@ public class ThumbnailEventView extends ImageView implements EventView {
     @Override
     public void update(EventWrapper eventWrapper) {
         setVisibility(GONE);
+        Picasso.with(getContext()).cancelRequest(this);
         if (eventWrapper != null) {
             final String thumbnailUrl = eventWrapper.getEventThumbnailUrl(getContext());
             if (TextUtils.isEmpty(thumbnailUrl)) {

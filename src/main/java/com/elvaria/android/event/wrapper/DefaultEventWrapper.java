@@ -170,7 +170,8 @@ public class DefaultEventWrapper implements EventWrapper {
         if (designator != null && this.mEvent != null) {
             String[] labels = this.getLineScoreLabels();
             String x = null;
-            if (EventTeamDesignator.Home.equals(designator)) {
+            if (this.mEvent.getDetails() == null) {
+            } else if (EventTeamDesignator.Home.equals(designator)) {
                 x = this.mEvent.getDetails().getLineScoreHome();
             } else if (EventTeamDesignator.Away.equals(designator)) {
                 x = this.mEvent.getDetails().getLineScoreAway();
@@ -1143,8 +1144,8 @@ public class DefaultEventWrapper implements EventWrapper {
                     }
                 }
 
-                if (sb == null && this.mEvent.getDetails() != null) { // Just to be sure we handle data set variations
-                    result = this.mEvent.getDetails().getTvStations();
+                if (sb == null) { // Just to be sure we handle data set variations
+                    result = this.mEvent.getDetails() != null ? this.mEvent.getDetails().getTvStations() : null;
 
                 } else {
                     result = sb.toString();
@@ -1252,6 +1253,7 @@ public class DefaultEventWrapper implements EventWrapper {
 
     @Override
     public EventTeamDesignator getWinner(Context context) {
+        if (mEvent == null || mEvent.getDetails() == null) return EventTeamDesignator.Unknown;
         // This uses the same test as getHomeTeamScore. The raw scores are compared unless the raw
         // home score holds a "--" placeholder and the display home score does not.
         if (TextUtils.isEmpty(mEvent.getDetails().getScoreHomeRaw())

@@ -57,7 +57,7 @@ public class FootballEventWrapper extends DefaultEventWrapper {
                 String yardLine = mEvent.getDetails().getYardline();
                 int yardIndex = -1;
                 // A yardline is either a plain index or one side letter followed by yards, e.g.
-                // "v30" becomes 80 and "h20" stays 20.
+                // "v30" becomes 70 and "h20" stays 20.
                 if (!TextUtils.isDigitsOnly(yardLine)) {
                     String side = yardLine.substring(0, 1);
                     try {
@@ -66,7 +66,7 @@ public class FootballEventWrapper extends DefaultEventWrapper {
 
                     }
                     if (side.equalsIgnoreCase("v")) {
-                        yardIndex = yardIndex + 50;
+                        yardIndex = 100 - yardIndex;
                     }
                 } else {
                     try {

@@ -92,7 +92,7 @@ public class ScoreboardsTest {
         assertEquals("10", text(bug, R.id.scoreboard_home_score));
         assertEquals("Michigan", text(bug, R.id.scoreboard_away_name));
         assertEquals("7:32 2nd", text(bug, R.id.bug_status).replaceAll(" +", " "));
-        assertEquals("3rd & 7 - Ball on MICH 20", text(bug, R.id.bug_summary));
+        assertEquals("3rd & 7 - Ball on MICH 30", text(bug, R.id.bug_summary));
 
         assertEquals(View.VISIBLE, bug.findViewById(R.id.scoreboard_possession).getVisibility());
         assertEquals(View.VISIBLE, bug.findViewById(R.id.awayScoreboardPossesionArrow).getVisibility());

@@ -302,7 +302,10 @@ public class AlertsActivity extends PreferenceActivity implements Preference.OnP
                 // screen just shown.
                 mParentHeader = new PreferenceActivity.Header();
                 mParentHeader.fragment = parentInfo.metaData.getString(META_DATA_KEY_PARENT_FRAGMENT_CLASS);
-                mParentHeader.title = parentInfo.metaData.getString(META_DATA_KEY_PARENT_TITLE);
+                int parentTitle = parentInfo.metaData.getInt(META_DATA_KEY_PARENT_TITLE, 0);
+                if (parentTitle != 0) {
+                    mParentHeader.title = getResources().getString(parentTitle);
+                }
             }
         } catch (NameNotFoundException nnfe) {
             return;
@@ -350,7 +353,7 @@ public class AlertsActivity extends PreferenceActivity implements Preference.OnP
             args = new Bundle();
         }
         args.putParcelable("intent", superIntent);
-        modIntent.putExtra(EXTRA_SHOW_FRAGMENT_ARGUMENTS, superIntent.getExtras());
+        modIntent.putExtra(EXTRA_SHOW_FRAGMENT_ARGUMENTS, args);
         return modIntent;
     }
 

@@ -51,6 +51,10 @@ public class GameDayGuideDetailActivity extends AppCompatActivity implements SLF
     private static final String EXTRAS_UID_KEY = "extra_uid";
     private String mUrlBeingRequested;
 
+    private boolean mFeedFinished;
+
+    private boolean mFeedCancelled;
+
     private String mArticleUid;
 
     private WebView mWebView;
@@ -336,6 +340,7 @@ public class GameDayGuideDetailActivity extends AppCompatActivity implements SLF
 
     @Override
     public void onFeedError(SLFeedLoaderError error) {
+        mFeedFinished = true;
 
         // Same message as an empty article, but with default colors rather than the black page.
         String data =  "<html><body><p style=\"top:50%; bottom:50%;\">Error loading content</p></body></html>";
@@ -344,6 +349,7 @@ public class GameDayGuideDetailActivity extends AppCompatActivity implements SLF
 
     @Override
     public void onFeedResponse(Article response) {
+        mFeedFinished = true;
 
 
         // The headline becomes the title only when both exist; otherwise the empty title set in
@@ -381,10 +387,23 @@ public class GameDayGuideDetailActivity extends AppCompatActivity implements SLF
 
     @Override
     public void onPause(){
-        // Cancels an in-flight feed request. Nothing reloads on resume, so a request cancelled
-        // here is not retried while the activity lives.
+        // Cancels an in-flight feed request. A request cancelled here before it finished is
+        // reissued on resume.
         SLVolley.cancelAll(mUrlBeingRequested);
+        if (!mFeedFinished) {
+            mFeedCancelled = true;
+        }
         super.onPause();
+    }
+
+
+    @Override
+    protected void onResume(){
+        super.onResume();
+        if (mFeedCancelled) {
+            mFeedCancelled = false;
+            loadData();
+        }
     }
 
 

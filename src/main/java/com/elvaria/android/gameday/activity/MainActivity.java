@@ -366,7 +366,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
      * brightness.
      */
     private void setTabBarColorTint() {
-        double distanceFromLight = ColorUtils.caculateColorDistance(getResources().getColor(R.color.accentColor), android.R.color.black);
+        double distanceFromLight = ColorUtils.caculateColorDistance(getResources().getColor(R.color.accentColor), getResources().getColor(android.R.color.black));
         if (distanceFromLight >= 200) {
             tabLayoutBackgroundColor = ColorUtils.adjustColorBrightness(getResources().getColor(R.color.accentColor), .8f);
             mTabLayout.setBackgroundColor(tabLayoutBackgroundColor);
@@ -1201,8 +1201,8 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
 
         if (mCurrentFragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.content_fragment_container, mCurrentFragment, TAG_CONTENT_CONTAINER);
             transaction.setCustomAnimations(android.R.anim.fade_in, R.anim.fade_out);
+            transaction.replace(R.id.content_fragment_container, mCurrentFragment, TAG_CONTENT_CONTAINER);
             // commitNow replaces the content synchronously, so a lookup by TAG_CONTENT_CONTAINER
             // right after this call finds the new fragment.
             transaction.commitNow();
@@ -1717,16 +1717,6 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
      */
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-        if(isLandingPage){
-            if(sendAnalytics) {
-                AnalyticsUtil.sendAnalyticScreenViewForPage(this, getTabFromIndex(tab.getPosition()), false);
-            }
-            isLandingPage = false;
-        } else {
-            if(sendAnalytics) {
-                AnalyticsUtil.sendAnalyticScreenViewForPage(this, getTabFromIndex(tab.getPosition()), true);
-            }
-        }
         updateTabSelection(tab.getPosition(), true);
     }
 
@@ -2207,8 +2197,8 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
         if (mPlayer != null && mPlayer.isPlaying() && mDraggableOoyalaPlayerView.getVisibility() == View.GONE) {
             try {
                 mPlayer.pause();
-                mPlayer.destroy();
                 int playhead = mPlayer.getPlayheadTime();
+                mPlayer.destroy();
                 mPlayer = null;
                 mOoyalaIMAManager = null;
                 mPlayer = new OoyalaPlayer(mPcode, new PlayerDomain(mDomain));
@@ -2221,6 +2211,7 @@ public class MainActivity extends SportSelectorActivity implements SLOnClickList
                     mPlayer.play();
                 }
             } catch (Exception e) {
+                Log.e("MainActivity", "Failed to show picture-in-picture player", e);
             }
         }
     }

@@ -78,6 +78,10 @@ public class BannerAdAdapter<Type> extends ArrayAdapter<Type> {
     protected void hideBannerAd() {
         if (holder != null && holder.bannerContainer != null) {
             holder.bannerContainer.setVisibility(View.GONE);
+            if (holder.bannerAdView != null) {
+                holder.bannerAdView.destroy();
+                holder.bannerAdView = null;
+            }
             holder.bannerContainer.removeAllViews();
         }
     }
@@ -94,6 +98,10 @@ public class BannerAdAdapter<Type> extends ArrayAdapter<Type> {
         if(getContext() instanceof MainActivity) {
             final MainActivity context = (MainActivity) getContext();
 
+            if (holder.bannerAdView != null) {
+                holder.bannerAdView.destroy();
+            }
+            holder.bannerContainer.removeAllViews();
             holder.bannerAdView = AdUtil.createAdBannerView(getContext());
             holder.bannerContainer.addView(holder.bannerAdView);         // add the view to the container now; it is made visible once the ad has loaded
             context.showBannerAd(holder.bannerAdView, holder.bannerContainer, new MainActivity.AdLoadedListener() {

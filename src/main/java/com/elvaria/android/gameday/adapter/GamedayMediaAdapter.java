@@ -271,7 +271,6 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
             // mDomain. Any exception here is swallowed, and the method carries on.
             try {
                 mMainActivity.mPlayer.pause();
-                mMainActivity.mPlayer.destroy();
 
                 // get the current position of video
                 if (autoPlay && !mMainActivity.mPlayer.isShowingAd()) {
@@ -279,6 +278,7 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
                     // currentPosition stays 0.
                     currentPosition = mMainActivity.mPlayer.getPlayheadTime();
                 }
+                mMainActivity.mPlayer.destroy();
 
                 // create a new player
                 mMainActivity.mPlayer = null;
@@ -387,6 +387,13 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
         RelativeLayout mediaAdContainer = (RelativeLayout) view.findViewById(R.id.media_ad_container);
         // Rows whose layout has no media_ad_container get no ad.
         if (mediaAdContainer != null) {
+            for (int i = mediaAdContainer.getChildCount() - 1; i >= 0; i--) {
+                View child = mediaAdContainer.getChildAt(i);
+                if (child instanceof PublisherAdView) {
+                    ((PublisherAdView) child).destroy();
+                    mediaAdContainer.removeViewAt(i);
+                }
+            }
             PublisherAdView publisherAdView = new PublisherAdView(getContext());
             publisherAdView.setLayoutParams(new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -536,8 +543,7 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
                             }
 
                             /* Take the url of the first stream of the source media */
-                            if ((playingUrl == null || !TextUtils.isEmpty(playingUrl))
-                                    && sourceMedia.containsKey("streams")
+                            if (sourceMedia.containsKey("streams")
                                     && sourceMedia.get("streams") != null) {
                                 List<Map<String, Object>> streams = (List<Map<String, Object>>) sourceMedia.get("streams");
                                 // Only the first stream is read, and its URL replaces any link URL

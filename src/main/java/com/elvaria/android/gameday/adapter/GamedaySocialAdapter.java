@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -305,9 +307,12 @@ public class GamedaySocialAdapter extends BannerAdAdapter<Object> {
             file.createNewFile();
             FileOutputStream fileObj = new FileOutputStream(file);
             if (fileObj != null) {
-              fileObj.write(byteStream.toByteArray());
-              fileObj.flush();
-              fileObj.close();
+              try {
+                fileObj.write(byteStream.toByteArray());
+                fileObj.flush();
+              } finally {
+                fileObj.close();
+              }
             }
 
             // Scanning the file makes it visible to gallery apps. The completion callback does
@@ -317,13 +322,23 @@ public class GamedaySocialAdapter extends BannerAdAdapter<Object> {
 
               }
             });
+            showToast("Image saved");
           } catch (IOException fileE) {
+            showToast("Image download failed.");
           }
         } else if (getContext() != null)
-          Toast.makeText(getContext(), "Image download failed.", Toast.LENGTH_SHORT).show();
+          showToast("Image download failed.");
       }
     }).start();
-    Toast.makeText(getContext(), "Image saved", Toast.LENGTH_SHORT).show();
+  }
+
+  private void showToast(final String message) {
+    new Handler(Looper.getMainLooper()).post(new Runnable() {
+      @Override public void run() {
+        if (getContext() != null)
+          Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+      }
+    });
   }
 
   /**

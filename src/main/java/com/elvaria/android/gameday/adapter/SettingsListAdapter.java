@@ -73,6 +73,7 @@ public class SettingsListAdapter extends SLSettingsListAdapter {
 	protected void handleImage(final Setting setting, final ViewHolder holder){
 		String imageUrl = getImageUrl(setting);
 		if(TextUtils.isEmpty(imageUrl)){
+			Picasso.with(getContext()).cancelRequest(holder.settingsImage);
 			holder.settingsImage.setVisibility(View.GONE);
 		}else{
 			Picasso.with(getContext()).load(imageUrl).into(holder.settingsImage, new Callback(){

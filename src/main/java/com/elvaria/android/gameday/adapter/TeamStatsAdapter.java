@@ -499,7 +499,7 @@ public class TeamStatsAdapter extends ArrayAdapter<TeamStat> {
                 // stepped back so the group shifted into i is handled next. The moved group is not
                 // copied to the output yet; it is visited again when the loop reaches the end.
                 if (groupedTeamStats.get(i).get(0).title != null && groupedTeamStats.get(i).get(0).title.equalsIgnoreCase("other stats")) {
-                    Collections.rotate(groupedTeamStats, -1);
+                    groupedTeamStats.add(groupedTeamStats.remove(i));
                     i--;
                 } else {
                     TeamStat spacerStat = new TeamStat();

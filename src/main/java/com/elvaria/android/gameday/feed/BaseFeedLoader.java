@@ -114,16 +114,18 @@ public abstract class BaseFeedLoader<T> implements SLFeedLoaderHandler<T> {
                             mLastSuccessfulLoad);
             // Builds for example "Error loading data. Last updated 5 minutes ago." A "just now"
             // result is shown as "30 seconds ago" instead.
-            errorMessageBuilder
-                    .append(" ")
-                    .append("Last updated")
-                    .append(
-                            " "
-                                    + (relativeTimeString != null
-                                                    && "just now".equals(relativeTimeString.toLowerCase())
-                                            ? "30 seconds ago"
-                                            : relativeTimeString.toLowerCase())
-                                    + ".");
+            if (relativeTimeString != null) {
+                errorMessageBuilder
+                        .append(" ")
+                        .append("Last updated")
+                        .append(
+                                " "
+                                        + (relativeTimeString != null
+                                                        && "just now".equals(relativeTimeString.toLowerCase())
+                                                ? "30 seconds ago"
+                                                : relativeTimeString.toLowerCase())
+                                        + ".");
+            }
         }
         // Hide any visible crouton first so only this error message remains on screen.
         CroutonUtils.hideCroutons();

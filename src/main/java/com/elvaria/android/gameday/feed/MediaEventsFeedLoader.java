@@ -34,7 +34,9 @@ public class MediaEventsFeedLoader extends BaseFeedLoader<MediaEvents> {
                 && (slAppState.getAppConfig() != null)
                 && (slAppState.getAppConfig().getSections() != null)) {
             sectionMenu = slAppState.getAppConfig().getSections();
-            sections = sectionMenu.get(slAppState.getCurrentSport().getSportCode());
+            if (slAppState.getCurrentSport() != null) {
+                sections = sectionMenu.get(slAppState.getCurrentSport().getSportCode());
+            }
         }
 
         if (((sections == null) || sections.isEmpty()) && (sectionMenu != null)) {

@@ -1164,6 +1164,12 @@ public class GameCenterFragment extends QuickReturnListFragment implements SLFee
         super.onResume();
         BusProvider.getInstance().register(this);
         NavigationBus.getInstance().register(this);
+        if (mPreviewArticleView != null && mPreviewArticleView.mArticleAdView != null) {
+            mPreviewArticleView.mArticleAdView.resume();
+        }
+        if (mRecapArticleView != null && mRecapArticleView.mArticleAdView != null) {
+            mRecapArticleView.mArticleAdView.resume();
+        }
         resetList();
         // The colors are read once and kept, since the instance is retained.
         if (mSchoolColors == null) {

@@ -48,6 +48,9 @@ public class PublisherAdView extends FrameLayout {
     public void pause() {
     }
 
+    public void resume() {
+    }
+
     public void destroy() {
         mAdListener = null;
     }

@@ -107,6 +107,8 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
 
     private Map<String, Marker> mRelatedVenueMarkers = new HashMap<>();
 
+    private final List<Target> mVenueIconTargets = new ArrayList<>();
+
     private int mCurrentlySelectedMapType = 2;
 
     int mCurrentMapType;
@@ -213,6 +215,7 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
 
             // Only one stadium marker exists at a time, so any earlier one is removed before the
             // new one is added.
+            boolean showInfoWindow = shouldShowInfoWindow();
             if (mStadiumMarker != null) {
                 mStadiumMarker.remove();
             }
@@ -220,7 +223,7 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
             // An anchor of (0.5, 1) puts the bottom centre of the icon on the coordinate.
             mStadiumMarker = mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bitmap)).position
                     (stadiumLatLng).anchor(.5f, 1).title(name.replace("&#39;", "\'")));
-            if (shouldShowInfoWindow()) {
+            if (showInfoWindow) {
                 mStadiumMarker.showInfoWindow();
             }
         }
@@ -231,13 +234,14 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
 
         if (drawableResId > 0 && stadiumLatLng != null && !TextUtils.isEmpty(name)) {
 
+            boolean showInfoWindow = shouldShowInfoWindow();
             if (mStadiumMarker != null) {
                 mStadiumMarker.remove();
             }
 
             mStadiumMarker = mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(
                     drawableResId)).position(stadiumLatLng).anchor(.5f, 1).title(name.replace("&#39;", "\'")));
-            if (shouldShowInfoWindow()) {
+            if (showInfoWindow) {
                 mStadiumMarker.showInfoWindow();
             }
         }
@@ -281,17 +285,21 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
         String url = getAppState().getAppConfigManager().getFeedUrlBySectionId("amenities",
                 "amenity", getIconNameFromCategory(category));
 
-        Picasso.with(getActivity()).load(url).into(new Target() {
+        final Target target = new Target() {
 
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                mVenueIconTargets.remove(this);
                 placeMarkerWithBitmap(bitmap, latitude, longitude, formattedTitle, formattedSnippet, category, key);
             }
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
-                placeMarkerWithDrawableResId(getIconResIdForVenue(mVenue), latitude, longitude, formattedTitle,
-                        formattedSnippet, category, key);
+                mVenueIconTargets.remove(this);
+                int resId = getResources().getIdentifier(getIconNameFromCategory(category), "drawable",
+                        getActivity().getPackageName());
+                placeMarkerWithDrawableResId(resId > 0 ? resId : R.drawable.ic_map_marker_generic, latitude,
+                        longitude, formattedTitle, formattedSnippet, category, key);
             }
 
             @Override
@@ -299,7 +307,9 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
                 // Not needed
             }
 
-        });
+        };
+        mVenueIconTargets.add(target);
+        Picasso.with(getActivity()).load(url).into(target);
 
     }
 
@@ -524,9 +534,9 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
                 // 1 - 1 = 3, and onProgressChanged maps that back to 4 - 3 = 1.
                 mIndoorSlider.setProgressAndThumb(count - mIndoorBuilding.getActiveLevelIndex() - 1);
             } else {
-                // The first time floor plans are shown, the active index is passed as progress as
-                // it is. The flag then sends every later focus change to the branch above.
-                mIndoorSlider.setProgressAndThumb(mIndoorBuilding.getActiveLevelIndex());
+                // The first time floor plans are shown, the active index is inverted in the same
+                // way. The flag then sends every later focus change to the branch above.
+                mIndoorSlider.setProgressAndThumb(count - mIndoorBuilding.getActiveLevelIndex() - 1);
                 mHasSeenFloorPlans = true;
             }
         } else {
@@ -952,7 +962,7 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
 
         boolean shouldShowInfoWindow = false;
 
-        if (mStadiumMarker != null && mStadiumMarker.getPosition() != getStadiumLatLng()) {
+        if (mStadiumMarker != null && mStadiumMarker.getPosition().equals(getStadiumLatLng())) {
             shouldShowInfoWindow = mStadiumMarker.isInfoWindowShown();
         }
 
@@ -1324,10 +1334,10 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
         if (isAdded() && marker != null && marker.getTitle() != null && marker.getPosition() != null) {
 
             // Locale.ENGLISH keeps '.' as the decimal separator, so coordinates parse in any
-            // device locale. %f gives six decimals, for example "daddr=12.500000,-3.250000 (Gate
-            // A)".
+            // device locale. %f gives six decimals, for example "daddr=12.500000,-3.250000
+            // (Gate%20A)".
             String uri = String.format(Locale.ENGLISH, "http://maps.google.com/maps?&daddr=%f,%f (%s)", marker
-                    .getPosition().latitude, marker.getPosition().longitude, marker.getTitle());
+                    .getPosition().latitude, marker.getPosition().longitude, Uri.encode(marker.getTitle()));
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
             // The Maps app is tried first. Then any handler for the URI is tried, and a toast
             // appears only when neither exists.

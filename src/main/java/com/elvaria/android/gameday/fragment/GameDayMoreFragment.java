@@ -241,6 +241,9 @@ public class GameDayMoreFragment extends ListFragment {
             if (TextUtils.isEmpty(url)) {
                 url = s.getDefaultUrl();
             }
+            if (url == null) {
+                return;
+            }
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
@@ -328,7 +331,7 @@ public class GameDayMoreFragment extends ListFragment {
         // With no tab map, nothing is removed, including "more" and "schedule_detail".
         LinkedHashMap<Section, TabSection.Page> mSectionTabList = ((MainActivity) getActivity()).getSectionTabMap();
 
-        if (mSectionTabList != null) {
+        if (mSectionTabList != null && mSectionList != null) {
             // remove the tab sections as well as the "more" and "schedule_detail" sections
             for (Map.Entry<Section, TabSection.Page> entry : mSectionTabList.entrySet()) {
                 TabSection.Page page = entry.getValue();
@@ -386,9 +389,8 @@ public class GameDayMoreFragment extends ListFragment {
         if (mSectionList != null) {
             // The new section is inserted just before the current last entry, so that entry stays
             // at the bottom. For example, with 5 entries the new one goes to index 4 and the old
-            // last moves to 5. The list must hold at least one entry, because index -1 is
-            // rejected.
-            mSectionList.add(mSectionList.size() - 1, section);
+            // last moves to 5. With an empty list the new section goes to index 0.
+            mSectionList.add(Math.max(mSectionList.size() - 1, 0), section);
         }
     }
 

@@ -755,9 +755,11 @@ private long getLastModMilliseconds(String date) {
     }
 
     /**
-     * isLoading starts true, so the first error only clears it. Later errors hide the spinner,
-     * show the list and schedule a reload of the section, unless the section has no feed: its
-     * reload would fail again at once, without end.
+     * While isLoading, an error clears it, hides the spinner, shows the list and resets
+     * curEndTime so scrolling can request the page again; a reload is scheduled only when no
+     * stream is loaded yet. Other errors hide the spinner, show the list and schedule a reload
+     * of the section. No reload is scheduled when the section has no feed: its reload would
+     * fail again at once, without end.
      */
     @Override
     public void onFeedError(SLFeedLoaderError error) {
@@ -767,6 +769,12 @@ private long getLastModMilliseconds(String date) {
             if (error.feed != null) scheduleRefresh();
         } else {
             isLoading = false;
+            if (isAdded()) {
+                mMergeAdapter.setActive(mLoadingProgressBar, false);
+                setListShown(true);
+                curEndTime = "";
+                if (mStream == null && error.feed != null) scheduleRefresh();
+            }
         }
     }
 
@@ -993,6 +1001,9 @@ private long getLastModMilliseconds(String date) {
 
                 setListShownNoAnimation(false);
                 initAdapter();
+                mStream = null;
+                endOfPosts = false;
+                previousTotal = 0;
                 loadFeed();
             }
             mBugScoreboardView.setVisibility(getAppState().getCurrentSport() == null || getAppState().getCurrentSport().hidesScoreBoard() ? View.GONE : View.VISIBLE);
@@ -1076,7 +1087,9 @@ private long getLastModMilliseconds(String date) {
                         @Override
                         public void failure(TwitterException exception) {
                             isLoadingTweets = false;
-                            handleEmptySocialText();
+                            if (isAdded()) {
+                                handleEmptySocialText();
+                            }
                         }
 
                         @Override

@@ -284,9 +284,8 @@ public class GamedayBracketFragment extends Fragment implements
 
             // The pass index picks the tag to collect: 0 is playoff_tag_1, 1 is championship_tag
             // and 2 is playoff_tag_2, so the game areas are stacked in that order, top to bottom.
-            // There are as many passes as events, so with two events playoff_tag_2 is never
-            // searched.
-            for (int type = 0; type < events.events.size(); type++) {
+            // There is one pass per tag, whatever the number of events.
+            for (int type = 0; type < 3; type++) {
 
                 String playOffMetaKey = "";
                 switch (type) {
@@ -334,7 +333,7 @@ public class GamedayBracketFragment extends Fragment implements
                             // An event whose tags match more than one of the keys is added once
                             // per matching pass, and the break only stops repeats within the same
                             // pass.
-                            if (playOffMetaKey.equalsIgnoreCase(t.getDisplayTag())) {
+                            if (null != t && playOffMetaKey.equalsIgnoreCase(t.getDisplayTag())) {
                                 mEvents.events.add(e);
                                 break;
                             }

@@ -502,7 +502,8 @@ public class GamedayMediaFragment extends QuickReturnListFragment implements Abs
     }
 
     /**
-     * A null response, which the handler sends on a feed error, returns without changing anything.
+     * A null response, which the handler sends on a feed error, adds no rows but still ends the
+     * pending load.
      * An empty page sets endOfOnDemandMediaPages, which stops onScroll paging until refresh.
      */
     public void onOnDemandFeedResponse(Media2List onDemandMedia){
@@ -515,10 +516,10 @@ public class GamedayMediaFragment extends QuickReturnListFragment implements Abs
                 endOfOnDemandMediaPages = true;
             }
             mAdapterOnDemandMedia.addAll(mOnDemandMedia.getMedia());
-            onAnyFeedResponse();
-            pendingOnDemandMediaResponse = false;
-            mMergeAdapter.setActive(mOnDemandLoadingIndicator,false);
         }
+        onAnyFeedResponse();
+        pendingOnDemandMediaResponse = false;
+        mMergeAdapter.setActive(mOnDemandLoadingIndicator,false);
     }
 
     /**
@@ -542,7 +543,7 @@ public class GamedayMediaFragment extends QuickReturnListFragment implements Abs
     @Subscribe
     public void onRefreshRequest(RefreshRequestEvent event) {
         if (isAdded()) {
-            if (getResources().getBoolean(R.bool.google_analytics)) {
+            if (getResources().getBoolean(R.bool.google_analytics) && getAppState().getCurrentSport() != null) {
                 // If analytics is enabled
                 AnalyticsUtil.sendAnalyticsEvent(
                         "Media", "Manual Content Refresh",
@@ -569,7 +570,7 @@ public class GamedayMediaFragment extends QuickReturnListFragment implements Abs
         boolean liveMediaEmpty = activity.getLiveMediaEvents() != null && activity.getLiveMediaEvents().isEmpty();
         boolean hasDemandMedia = mOnDemandMedia != null && mOnDemandMedia.getMedia() != null && !mOnDemandMedia.getMedia().isEmpty();
 
-        if(!liveMediaEmpty && !hasDemandMedia) {
+        if(liveMediaEmpty && !hasDemandMedia) {
             setListShown(false);
         }
 

@@ -103,7 +103,6 @@ public class GamedaySettingsListFragment extends SLSettingsFragment {
 		}else{
 			soundSetting.setTitle(soundSetting.getTitle() + "Off");
 		}
-		sendAnalytics(soundSetting);
 	}
 
 	/**

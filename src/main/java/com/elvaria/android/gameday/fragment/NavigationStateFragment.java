@@ -145,7 +145,9 @@ public class NavigationStateFragment extends Fragment {
                         Intent scheduleWeb = new Intent(Intent
                                 .ACTION_VIEW);
                         scheduleWeb.setData(Uri.parse(sport.getWebSchedule()));
-                        getActivity().startActivity(scheduleWeb);
+                        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                            getActivity().startActivity(scheduleWeb);
+                        }
                         swallow = true;
                     }
 

@@ -327,9 +327,10 @@ public class QuickReturnListFragment extends ListFragment implements ObservableL
     /** Resets this listview to its initial state... which is onscreen. */
     public void resetList() {
         mState = STATE_ON_SCREEN;
-        mStateScoreboard = STATE_ON_SCREEN;
+        mStateScoreboard = STATE_OFF_SCREEN;
         mPreviousDelta = 0;
         mTranslate = 0;
+        mTranslateScoreboard = mQuickReturnScoreboardHeight;
         translateQuickReturn(0, mQuickReturnScoreboardHeight);
         // Position 0 is the header spacer added in onActivityCreated.
         mListView.setSelection(0);

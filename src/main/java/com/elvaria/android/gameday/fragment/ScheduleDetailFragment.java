@@ -797,7 +797,7 @@ public class ScheduleDetailFragment extends QuickReturnListFragment implements S
 				// getAppState is non-null here because isAdded was checked above.
 				if (getAppState().getCurrentSport() != null && !getAppState().getCurrentSport().hidesScoreBoard())
 				{
-					mBugScoreboardView.update(wrapper);
+					mBugScoreboardView.update(mWrapper);
 				}
 				else
 				{
@@ -1085,12 +1085,22 @@ public class ScheduleDetailFragment extends QuickReturnListFragment implements S
 					/**
 					 * Interleave the home and away player stat groupings
 					 */
-					if (homeStatsList != null && awayStatsList != null)
+					if (homeStatsList != null || awayStatsList != null)
 					{
+						if (homeStatsList == null)
+						{
+							homeStatsList = new ArrayList<StatGrouping>();
+						}
+
+						if (awayStatsList == null)
+						{
+							awayStatsList = new ArrayList<StatGrouping>();
+						}
+
 						int entryCount = homeStatsList.size() > awayStatsList.size() ? homeStatsList.size() : awayStatsList.size();
 
 						// home groupings come first when the home school matches the configured school id
-						if (homeSchool.equals(getString(2131230988)))
+						if (getString(2131230988).equals(homeSchool))
 						{
 							for (int i = 0; i < entryCount; i++)
 							{
@@ -1255,6 +1265,7 @@ public class ScheduleDetailFragment extends QuickReturnListFragment implements S
 		{
 			if (mStatMapItems == null || stats == null)
 			{
+				teamStatsAdapter.setTeamStats(new ArrayList<TeamStat>());
 				teamStatsAdapter.setIsError(true);
 				teamStatsAdapter.setIsLoading(false);
 			}

@@ -46,6 +46,8 @@ public class GimbalDialogFragment extends DialogFragment implements DialogInterf
 
     public TextView mMessage;
 
+    private CountDownTimer countDownTimer;
+
     public static final String DEFAULT_TITLE = "New Coupon";
     public static final String DEFAULT_MESSAGE = "Sorry for the delay, here's a coupon for you.";
     /**
@@ -66,7 +68,7 @@ public class GimbalDialogFragment extends DialogFragment implements DialogInterf
 
         // millisUntilFinished is ignored. Each tick recomputes the remaining time from the wall
         // clock and ttl, so the text follows the stored expiry.
-        new CountDownTimer(calculateRemainingMillis(), 1000) {
+        countDownTimer = new CountDownTimer(calculateRemainingMillis(), 1000) {
             public void onTick(long millisUntilFinished) {
                 long[] dateArr = calculateRemainingMinsAndSeconds();
                 long hours = dateArr[0];
@@ -257,6 +259,15 @@ public class GimbalDialogFragment extends DialogFragment implements DialogInterf
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setup(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -57,12 +57,16 @@ public class SLGimbal extends SLGimbalAbstract {
                     if (key != null) {
 
                         if (key.equalsIgnoreCase(SLGimbal.KEY_GIMBAL_TTL_MINS_IN_MILLI)) {
-                            // Example: "30" at time 1,000,000 ms gives "2800000". Integer.valueOf
-                            // throws if the attribute is not a whole number.
-                            int minutesToExpiration = Integer.valueOf(communication.getAttributes().getValue(key));
-                            bundle.putString(SLGimbal.KEY_GIMBAL_TTL_MINS_IN_MILLI,
-                                    String.valueOf(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(minutesToExpiration))
-                            );
+                            // Example: "30" at time 1,000,000 ms gives "2800000". An attribute that
+                            // is not a whole number is skipped, so no expiry is bundled.
+                            try {
+                                int minutesToExpiration = Integer.valueOf(communication.getAttributes().getValue(key));
+                                bundle.putString(SLGimbal.KEY_GIMBAL_TTL_MINS_IN_MILLI,
+                                        String.valueOf(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(minutesToExpiration))
+                                );
+                            } catch (NumberFormatException e) {
+                                Log.e("INFO", "Ignoring non-numeric value for key = " + key, e);
+                            }
                         } else {
                             // Lowercasing lets keys such as "Title" or "Body" match the keys the
                             // dialog reads.

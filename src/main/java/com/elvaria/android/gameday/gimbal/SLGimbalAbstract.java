@@ -118,8 +118,11 @@ public abstract class SLGimbalAbstract {
     public boolean isAppInForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the first task in the returned list is checked, and the package comparison ignores
-        // case.
+        // case. With no task at all the app is not in the foreground.
         List<ActivityManager.RunningTaskInfo> arr = am.getRunningTasks(Integer.MAX_VALUE);
+        if (arr.isEmpty()) {
+            return false;
+        }
         String runningActivity = arr.get(0).topActivity.getPackageName()
                 .toString();
 

@@ -3,6 +3,7 @@ package com.elvaria.android.gameday.gimbal.roh;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -29,8 +30,15 @@ public class CardAdapter extends FragmentPagerAdapter {
         super(fm);
 
         // Drop fragments the manager still holds from an earlier adapter
-        if (fm.getFragments() != null) {
-            fm.getFragments().clear();
+        List<Fragment> oldFragments = fm.getFragments();
+        if (oldFragments != null) {
+            FragmentTransaction transaction = fm.beginTransaction();
+            for (Fragment fragment : oldFragments) {
+                if (fragment != null) {
+                    transaction.remove(fragment);
+                }
+            }
+            transaction.commitNowAllowingStateLoss();
         }
 
         mNumItems = numItems;

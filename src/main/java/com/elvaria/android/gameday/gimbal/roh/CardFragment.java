@@ -85,7 +85,7 @@ public class CardFragment extends Fragment {
         // "drawable/player_12".
         String uri = "drawable/" + mImageAndroid;
         int imageResource = getResources().getIdentifier(uri, null, getActivity().getPackageName());
-        Drawable image = getResources().getDrawable(imageResource);
+        Drawable image = imageResource != 0 ? getResources().getDrawable(imageResource) : null;
 
         imageView.setImageDrawable(image);
 

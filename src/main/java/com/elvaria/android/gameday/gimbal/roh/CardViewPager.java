@@ -93,6 +93,9 @@ public class CardViewPager extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         gimbal.mViewPagerActivityExists = false;
+        if (gimbal.mViewPagerActivity == this) {
+            gimbal.mViewPagerActivity = null;
+        }
     }
 
     @Override

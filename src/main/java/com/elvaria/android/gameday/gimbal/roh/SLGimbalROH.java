@@ -349,6 +349,7 @@ public class SLGimbalROH extends SLGimbal {
 
                 // Determin if app in background
                 mAppInBackground = !isAppInForeground(mContext);
+                mGimbalDeepLink = null;
 
                 // See if attributes exist for this Gimbal event
                 if (visit != null && visit.getPlace() != null &&

@@ -20,7 +20,7 @@ public class WelcomeItem {
         this.imageResourceId = imageResourceId;
         this.description = description;
         this.title = title;
-        this.isFirstSlide = isFirstSlide;
+        this.isFirstSlide = false;
     }
 
     public String getDescription() {

@@ -106,7 +106,7 @@ public class PushReceiver extends BaseIntentReceiver {
                 boolean validSport = false;
                 // With a sport list the intent targets MainActivity; without one it targets
                 // SplashActivity.
-                if (sports != null) {
+                if (sports != null && !sports.isEmpty()) {
 
                     ContextHolder.initialize();
                     launchIntent.setClass(ContextHolder.getContext(), MainActivity.class);
@@ -170,7 +170,7 @@ public class PushReceiver extends BaseIntentReceiver {
                         // validate this section
                         boolean validSection = false;
                         List<Section> sectionList = getSectionsForSportCode(selectedSport.getSportCode());
-                        List<Section> sections = new ArrayList<Section>(sectionList);
+                        List<Section> sections = sectionList != null ? new ArrayList<Section>(sectionList) : new ArrayList<Section>();
                         for (int i = 0; i < sections.size(); i++) {
                             // Config section ids are compared, ignoring case, with the resource's
                             // string in the current locale.

@@ -15,7 +15,7 @@ import com.elvaria.android.model.appconfig.Section;
 public class AdUtil {
 
     /**
-     * Builds a full-width, centered BANNER view. The promo_ad_unit text goes through the section
+     * Builds a full-width, centered BANNER view. The section_watch name goes through the section
      * lookup, so a non-empty override id still wins.
      */
     public static PublisherAdView createAdBannerView(Context context) {
@@ -26,7 +26,7 @@ public class AdUtil {
 
         publisherAdView.setAdSizes(AdSize.BANNER);
 
-        String adUnit = getAdUnitId(context, R.string.promo_ad_unit);
+        String adUnit = getAdUnitId(context, R.string.section_watch);
         publisherAdView.setAdUnitId(adUnit);
         return publisherAdView;
     }

@@ -51,4 +51,17 @@ public class Version implements Comparable<Version> {
         return this.compareTo((Version) that) == 0;
     }
 
+    @Override
+    public int hashCode() {
+        // Consistent with equals: trailing zero groups and leading zeros within a group are ignored.
+        String[] parts = this.get().split("\\.");
+        int length = parts.length;
+        while (length > 0 && parts[length - 1].matches("0+"))
+            length--;
+        int hash = 0;
+        for (int i = 0; i < length; i++)
+            hash = 31 * hash + parts[i].replaceFirst("^0+(?!$)", "").hashCode();
+        return hash;
+    }
+
 }

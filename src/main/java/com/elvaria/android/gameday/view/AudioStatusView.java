@@ -41,7 +41,7 @@ public class AudioStatusView extends DragAndCornerSnapView {
     private LinearGradient foregroundGradient;
     private Icon icon;
     private Path iconCircleClipPath;
-    private Thread invalidator;
+    private volatile Thread invalidator;
     boolean isRunning;
     private DisplayMetrics metrics;
     private Path playIconPath;
@@ -344,7 +344,7 @@ public class AudioStatusView extends DragAndCornerSnapView {
             refreshOnce();
         } else {
             Rect rect = new Rect(0, 0, getWidth(), getHeight());
-            canvas.drawBitmap(bitmap, rect, rect, paint);
+            canvas.drawBitmap(bitmap, rect, rect, null);
         }
     }
 
@@ -359,13 +359,14 @@ public class AudioStatusView extends DragAndCornerSnapView {
         if (!isRunning) {
             isRunning = true;
             // A thread is created only when none exists. stop() drops the reference, so the next
-            // start() makes a new one, and the old thread exits once it sees isRunning false.
+            // start() makes a new one, and the old thread exits once it sees isRunning false or
+            // finds another thread in its place.
             if (invalidator == null) {
                 invalidator = new Thread() {
                     @Override
                     public void run() {
                         super.run();
-                        while (isRunning) {
+                        while (isRunning && invalidator == this) {
                             refresh();
                             postInvalidate();
                             try {
@@ -390,7 +391,9 @@ public class AudioStatusView extends DragAndCornerSnapView {
     public void stop() {
         isRunning = false;
         invalidator = null;
-        columnData.clear();
+        synchronized (this) {
+            columnData.clear();
+        }
         refreshOnce();
     }
 

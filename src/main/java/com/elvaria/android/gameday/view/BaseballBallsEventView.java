@@ -29,7 +29,8 @@ public class BaseballBallsEventView extends TextView implements EventView {
         this.setVisibility(View.GONE);
         if (eventWrapper != null) {
             if (eventWrapper.getEvent() != null) {
-                if (eventWrapper instanceof BaseballEventWrapper) {
+                if (eventWrapper instanceof BaseballEventWrapper
+                        && eventWrapper.getEvent().getDetails() != null) {
                     this.setText("Balls: " + eventWrapper.getEvent().getDetails().getBalls());
                     this.setVisibility(View.VISIBLE);
                 }

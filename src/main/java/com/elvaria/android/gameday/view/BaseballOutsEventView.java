@@ -29,7 +29,8 @@ public class BaseballOutsEventView extends TextView implements EventView {
         if (eventWrapper != null) {
             if (eventWrapper.getEvent() != null) {
                 if (eventWrapper instanceof BaseballEventWrapper) {
-                    if (!TextUtils.isEmpty(eventWrapper.getEvent().getDetails().getOuts())) {
+                    if (eventWrapper.getEvent().getDetails() != null
+                            && !TextUtils.isEmpty(eventWrapper.getEvent().getDetails().getOuts())) {
                         // The outs count arrives as a string and is parsed to choose the plural
                         // form. Upper-casing with Locale.US keeps the result independent of the
                         // device language. An empty value leaves the view hidden.

@@ -27,7 +27,7 @@ public class BaseballStrikesEventView extends TextView implements EventView {
 
         if (eventWrapper != null) {
             if (eventWrapper.getEvent() != null) {
-                if (eventWrapper instanceof BaseballEventWrapper) {
+                if (eventWrapper instanceof BaseballEventWrapper && eventWrapper.getEvent().getDetails() != null) {
                     this.setText("Strikes: " + eventWrapper.getEvent().getDetails().getStrikes());
                     this.setVisibility(View.VISIBLE);
                 }

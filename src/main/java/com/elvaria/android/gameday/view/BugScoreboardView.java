@@ -65,6 +65,7 @@ public class BugScoreboardView extends LinearLayoutEventViewGroup {
         mEventPregameGameView.setVisibility(View.GONE);
         mEventInProgressFinalGameView.setVisibility(View.GONE);
         mProgressBar.setVisibility(View.VISIBLE);
+        setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -163,7 +163,7 @@ public class DragAndCornerSnapView extends FrameLayout {
                                 .start();
                     }
 
-                    if (Y + (viewHeight * 2) / 2 > screenHeight / 2) {// bottom
+                    if (Y + viewHeight / 2 > screenHeight / 2) {// bottom
                         this.animate()
                                 .y(getBottomY())
                                 .setDuration(0)
@@ -176,7 +176,10 @@ public class DragAndCornerSnapView extends FrameLayout {
                     }
                 }
                 break;
-            // Other actions, such as cancel, are not handled and do not reset hasMoved.
+            // A cancelled gesture resets hasMoved. Other actions are not handled.
+            case MotionEvent.ACTION_CANCEL:
+                hasMoved = false;
+                return false;
             default:
                 return false;
         }

@@ -464,10 +464,11 @@ public class GamedayScoresEventView extends LinearLayoutEventViewGroup implement
         }
 
         // The button is hidden when there is no URL, or when the game is neither at a neutral site
-        // nor hosted by this school. Nothing in this class makes it visible again, so once hidden
-        // it stays hidden for later updates of this view.
+        // nor hosted by this school. Otherwise it is shown, so a recycled view reflects each update.
         if (ticketUrl == null || TextUtils.isEmpty(ticketUrl) || (!neutralSite && !isHomeSchool)) {
             mTicketsButton.setVisibility(View.GONE);
+        } else {
+            mTicketsButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -32,6 +32,9 @@ public class GamedayStatGroupView extends StatGroupView {
         String cleanName = Html.fromHtml(dirtyName).toString();
         String[] names = cleanName.split(" ");
         for (String name: names) {
+            if (name.isEmpty()) {
+                continue;
+            }
             if (name.toUpperCase().equals(name) || name.toLowerCase().equals(name)) {
                 String first = name.substring(0, 1).toUpperCase();
                 sb.append(" " + first + name.substring(1).toLowerCase());

@@ -204,9 +204,10 @@ public class HeaderEventScoreboardView extends LinearLayoutEventViewGroup implem
                     mClock.setVisibility(View.VISIBLE);
                     mClock.setText(updateModel.getClock());
                 }
-                if (status.equals(EventStatus.POSTPONED) || status.equals(EventStatus.DELAYED)) {
-                    // Postponed and delayed events also show the default status panel. The block
-                    // below never hides it again.
+                if (!(updateModel instanceof BaseballEventWrapper) &&
+                        (status.equals(EventStatus.POSTPONED) || status.equals(EventStatus.DELAYED))) {
+                    // Postponed and delayed events other than baseball also show the default status
+                    // panel. The block below never hides it again.
                     mEventDefaultInProgressFinalStatus.setVisibility(VISIBLE);
                 }
             } else {

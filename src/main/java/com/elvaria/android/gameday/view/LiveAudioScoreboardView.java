@@ -59,6 +59,7 @@ public class LiveAudioScoreboardView extends LinearLayoutEventViewGroup implemen
         mEventPregameGameView.setVisibility(GONE);
         mEventInProgressFinalGameView.setVisibility(GONE);
         mProgressBar = (ProgressBar) findViewById(R.id.view_header_event_scoreboard_progress_bar);
+        mPackageManager = getContext().getPackageManager();
     }
 
     @Override

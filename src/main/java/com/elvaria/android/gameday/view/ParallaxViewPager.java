@@ -66,7 +66,7 @@ public class ParallaxViewPager extends ViewPager {
         // negative, every positive cost counts as too much.
         return ((costPerIteration >  ((int) ((double) Runtime.getRuntime().maxMemory()
                                                 - Runtime.getRuntime().totalMemory()
-                                                - Runtime.getRuntime().freeMemory()
+                                                + Runtime.getRuntime().freeMemory()
                                                 - Debug.getNativeHeapAllocatedSize()
                                                 )) / 1024 /5));
     }
@@ -89,8 +89,9 @@ public class ParallaxViewPager extends ViewPager {
                )) {
 
             BitmapFactory.Options options;
+            InputStream is = null;
             try {
-                InputStream is = getContext().getResources().openRawResource(backgroundId);
+                is = getContext().getResources().openRawResource(backgroundId);
 
                 options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;      // get size without loading
@@ -137,6 +138,13 @@ public class ParallaxViewPager extends ViewPager {
                 // saved settings are left as they were.
                 backgroundId = -1;
                 return;
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
             // save current settings to save work later
@@ -171,6 +179,7 @@ public class ParallaxViewPager extends ViewPager {
         // afterwards.
         if (savedBitmap!=null) {
             savedBitmap.recycle(); savedBitmap=null;
+            savedWidth = -1;
         }
         super.onDetachedFromWindow();
     }

@@ -81,7 +81,7 @@ public class WelcomeView extends RelativeLayout {
         // Every {{HASHTAG}} is replaced with the twitterHashTag metadata. For example, "Follow
         // {{HASHTAG}}" with "#game" becomes "Follow #game".
         if (description.contains("{{HASHTAG}}")) {
-            description = description.replace("{{HASHTAG}}", metaData);
+            description = description.replace("{{HASHTAG}}", metaData != null ? metaData : "");
         }
         mDescription.setText(description);
         mTitle.setText(item.getTitle());

@@ -498,7 +498,7 @@ public class OoyalaVideoActivity extends Activity implements MediaPlayer.OnCompl
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // read intent and get asset identifier from the created activity
-        if (savedInstanceState == null) {
+        {
 
             // Setup Intent
             Intent intent = getIntent();

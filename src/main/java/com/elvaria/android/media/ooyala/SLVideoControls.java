@@ -160,8 +160,8 @@ public class SLVideoControls extends FrameLayout {
 
 		@Override
 		public void onStartTrackingTouch(final SeekBar bar) {
-			// The one-hour timeout keeps the controls up during a drag. It only applies if the
-			// controls are not already showing, because show ignores the timeout otherwise.
+			// The one-hour timeout keeps the controls up during a drag. It replaces any pending fade,
+			// even when the controls are already showing.
 			show(60 * 60 * 1000);
 			mIsDragging = true;
 			// Remove all cycle updates (to prevent extra seek operations)
@@ -285,9 +285,12 @@ public class SLVideoControls extends FrameLayout {
 			mAnchor.addView(this, params);
 
 			mIsShowing = true;
+		}
 
+		if (mIsShowing) {
 			// Starts the once-a-second progress loop. A timeout of 0 schedules no fade, so the
 			// controls stay visible until hide is called.
+			mHandler.removeMessages(SHOW_PROGRESS);
 			mHandler.sendEmptyMessage(SHOW_PROGRESS);
 			Message msg = mHandler.obtainMessage(FADE_OUT);
 			if (timeout != 0) {

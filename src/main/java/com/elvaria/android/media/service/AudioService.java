@@ -107,6 +107,7 @@ public abstract class AudioService extends Service implements MediaPlayer.OnComp
     protected int mState;
     protected Bitmap mStreamImageBitmap;
     protected TelephonyManager mTelephonyManager;
+    private PhoneStateListener mPhoneStateListener;
     /*
      * Properties applied to the audio to be played.
      */
@@ -127,7 +128,7 @@ public abstract class AudioService extends Service implements MediaPlayer.OnComp
      */
     protected boolean mIsPrepared = false;
     /**
-     * Once set, onDestroy releases the player instead of only detaching its listeners.
+     * Once set, onDestroy releases the player without first detaching its listeners.
      */
     protected boolean mMediaPlayerHasStarted = false;
     boolean mIsPausedInCall = false;
@@ -368,7 +369,7 @@ public abstract class AudioService extends Service implements MediaPlayer.OnComp
         } else {
             resetImage();
             // The counter only rises in onBitmapLoaded, so failed loads never count toward this
-            // limit. It is also not reset when a new stream starts playing.
+            // limit. It is reset when a new stream starts playing.
             if (loadImageAttempts <= 3) {
                 loadImage();
             }
@@ -423,13 +424,16 @@ public abstract class AudioService extends Service implements MediaPlayer.OnComp
     public void onDestroy() {
         super.onDestroy();
         stopTimeListenedHandler();
+        if (mTelephonyManager != null && mPhoneStateListener != null) {
+            mTelephonyManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         mFocusHelper.abandonAudioFocus();
 
         stopForeground(true);
 
         if (mMediaPlayer != null) {
-            // A player that never started only has its listeners detached, so no callback reaches
-            // the destroyed service.
+            // A player that never started has its listeners detached before release, so no
+            // callback reaches the destroyed service.
             if (mMediaPlayerHasStarted) {
                 mMediaPlayer.release();
             } else {
@@ -438,6 +442,7 @@ public abstract class AudioService extends Service implements MediaPlayer.OnComp
                 mMediaPlayer.setOnErrorListener(null);
                 mMediaPlayer.setOnBufferingUpdateListener(null);
                 mMediaPlayer.setOnInfoListener(null);
+                mMediaPlayer.release();
             }
             mMediaPlayer = null;
         }
@@ -512,6 +517,7 @@ public abstract class AudioService extends Service implements MediaPlayer.OnComp
 
             // Clearing the flag makes the next notification build load the new stream's image.
             mStreamImageLoaded = false;
+            loadImageAttempts = 0;
             // A direct stream URL takes precedence over a token. On the token path the URL arrives
             // later through fire(), and preparing and tracking happen there instead of here.
             if (intent.hasExtra(EXTRA_STREAM_URL)) {
@@ -901,7 +907,7 @@ public abstract class AudioService extends Service implements MediaPlayer.OnComp
         }
 
         // register the phone event listener
-        mTelephonyManager.listen(new PhoneStateListener() {
+        mTelephonyManager.listen(mPhoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 // Ringing or off-hook is handled as a transient loss that cannot duck, so the

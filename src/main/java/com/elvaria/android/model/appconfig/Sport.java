@@ -79,7 +79,8 @@ public class Sport implements Parcelable
     public Sport(Parcel parcel)
     {
         // Read order must mirror writeToParcel field for field: eleven strings, the period count,
-        // seven flags, school codes, venue, then urls JSON. A mismatch shifts every later value.
+        // seven flags, school codes, venue, urls JSON, then the abbreviation. A mismatch shifts
+        // every later value.
         this.sportCode = parcel.readString();
         this.displayName = parcel.readString();
         this.sportName = parcel.readString();
@@ -131,6 +132,8 @@ public class Sport implements Parcelable
         // With a raw Map, Gson may return non-string values despite the declared type. A null map
         // was written as JSON null and reads back as null.
         this.urls = gson.fromJson(urls, Map.class);
+
+        this.abbreviation = parcel.readString();
     }
 
     @Override
@@ -521,5 +524,7 @@ public class Sport implements Parcelable
         Gson gson = new Gson();
         // urls go as JSON because the parcel has no direct map-of-strings call used here.
         dest.writeString(gson.toJson(this.urls));
+
+        dest.writeString(this.abbreviation);
     }
 }

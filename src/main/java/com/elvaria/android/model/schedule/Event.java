@@ -57,8 +57,11 @@ public class Event implements Comparable<Event> {
     */
    @Override
    public int compareTo(Event event) {
-      if (event == null || event.getMediaStart() == null) {
+      if (event == null) {
          return -1;
+      }
+      if (event.getMediaStart() == null) {
+         return getMediaStart() == null ? 0 : -1;
       }
       if (getMediaStart() == null) {
          return 1;

@@ -37,11 +37,21 @@ public class StatGrouping implements Parcelable {
 
         parcel.readTypedList(statItems, StatItem.CREATOR);
 
-        // Sized from the label count, so reading succeeds only when totalTypes had as many entries
-        // as labels.
-        totalTypes = new String[labelSize];
-        parcel.readStringArray(totalTypes);
+        // Sized from the count written with the array, so a null array or any length is read back.
+        totalTypes = parcel.createStringArray();
     }
+
+    public static final Parcelable.Creator<StatGrouping> CREATOR = new Parcelable.Creator<StatGrouping>() {
+        @Override
+        public StatGrouping createFromParcel(Parcel in) {
+            return new StatGrouping(in);
+        }
+
+        @Override
+        public StatGrouping[] newArray(int size) {
+            return new StatGrouping[size];
+        }
+    };
 
     @Override
     public int describeContents() {

@@ -82,11 +82,11 @@ public abstract class SportSelectorActivity extends SLActivity {
         // Must run before initViews, which looks up views in this layout.
         setContentView(R.layout.activity_sport_selector);
 
-        //Check for new intent
-        handleNewIntent(getIntent(), false);
-
         mPreferredSelectedSection = NavigationUtils.loadCurrentSection(getApplicationContext());
         mPreferredSelectedSport = NavigationUtils.loadCurrentSport(getApplicationContext());
+
+        //Check for new intent
+        handleNewIntent(getIntent(), false);
 
         // Saved state only fills values that NavigationUtils did not supply.
         if (savedInstanceState != null) {
@@ -108,8 +108,8 @@ public abstract class SportSelectorActivity extends SLActivity {
             }
         }
 
-        loadActionBarSportIcon();
         initViews();
+        loadActionBarSportIcon();
 
     }
 
@@ -127,12 +127,15 @@ public abstract class SportSelectorActivity extends SLActivity {
         }
 
         // add the sport selector fragment
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        mSportSelector = new SportSelectorFragment();
-        fragmentTransaction.add(R.id.selector, mSportSelector);
-        // commit is asynchronous. mSportSelector exists at once, but its view only exists after
-        // the transaction runs.
-        fragmentTransaction.commit();
+        mSportSelector = (SportSelectorFragment) getSupportFragmentManager().findFragmentById(R.id.selector);
+        if (mSportSelector == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mSportSelector = new SportSelectorFragment();
+            fragmentTransaction.add(R.id.selector, mSportSelector);
+            // commit is asynchronous. mSportSelector exists at once, but its view only exists after
+            // the transaction runs.
+            fragmentTransaction.commit();
+        }
 
     }
 
@@ -452,7 +455,7 @@ public abstract class SportSelectorActivity extends SLActivity {
         // loaded.
         if(getAppState() == null || getAppState().getAppConfigManager() == null || getAppState().getCurrentSport() == null){
            //Check for a preference and if it's null, return.
-            if(mPreferredSelectedSport == null){
+            if(mPreferredSelectedSport == null || getAppState() == null){
                 return;
             }  else {
                 getAppState().setCurrentSport(mPreferredSelectedSport);
@@ -462,7 +465,7 @@ public abstract class SportSelectorActivity extends SLActivity {
         if (isCustomAppType()) {
             loadCustomActionBarSportIcon();
 
-        } else {
+        } else if (getAppState().getAppConfigManager() != null) {
             getSportImages();
         }
     }

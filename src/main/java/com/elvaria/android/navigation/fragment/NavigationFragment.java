@@ -416,6 +416,7 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
         mProgressBar = null;
         mSportsSpinner = null;
         mSports = null;
+        mSelectedSportCode = null;
         mSectionMap = null;
         super.onDestroyView();
     }
@@ -564,7 +565,7 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
                 if (sections != null) {
                     boolean sectionFound = false;
                     for (Section s : sections) {
-                        if (s.getId().equalsIgnoreCase(section.getId())) {
+                        if (section.getId().equalsIgnoreCase(s.getId())) {
                             sectionFound = true;
                             break;
                         }
@@ -597,7 +598,8 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
 
                         int sportIndex = getIndexForSportCode(event.sport.getSportCode(), mSports);
 
-                        if (sportIndex >= 0 && sportIndex < mSports.size()) {
+                        if (sportIndex >= 0 && sportIndex < mSports.size()
+                                && event.sport.getSportCode().equalsIgnoreCase(mSports.get(sportIndex).getSportCode())) {
                             mSportsSpinner.setSelection(sportIndex);
                             Sport sport = mSports.get(sportIndex);
                             onSportSelected(sport, sportIndex);

@@ -187,7 +187,7 @@ public class AppConfigManager {
 		// maxAge is in seconds. For example, 60 gives the current time plus 60000 ms.
 		if(maxAge > 0) {
 			//need to add the number of milliseconds to the current system time to get the future expiration time
-			return System.currentTimeMillis() + (maxAge * 1000);
+			return System.currentTimeMillis() + (maxAge * 1000L);
 		} else {
 			// if the max age is not positive, return 0L which means "no expiration date"
 			return 0L;
@@ -231,7 +231,7 @@ public class AppConfigManager {
 	 * @param templateValues	key value pairs enter like so: "{key}","{value}","{key1}","{value1}","{key2}","{value}"
 	 * @return
 	 */
-	public String getPopulatedFeedUrl(String feedUrl, String... templateValues) {
+	public synchronized String getPopulatedFeedUrl(String feedUrl, String... templateValues) {
 		// Both null and "" give null rather than an empty URL.
 		if(TextUtils.isEmpty(feedUrl)) {
 			return null;
@@ -333,7 +333,7 @@ public class AppConfigManager {
 			while(m.find()) {
 				//we need to get the component that's stripped away from ${} so we'll use matcher group 1 to get that variable that we need to correlate
 				// to a template variable that's cached in our config manager
-				m.appendReplacement(replaced, getTemplateValue(m.group(1), templateValues));
+				m.appendReplacement(replaced, Matcher.quoteReplacement(getTemplateValue(m.group(1), templateValues)));
 			}
 			m.appendTail(replaced);
 			formattedValue = replaced.toString();
@@ -344,7 +344,7 @@ public class AppConfigManager {
 	/**
 	 * Resets the variables that are used for templating the feed URLs
 	 */
-	public void resetTemplateValues(String... templateValues) {
+	public synchronized void resetTemplateValues(String... templateValues) {
 		if(mTemplateValues == null) {
 			mTemplateValues = new HashMap<String,String>();
 		}

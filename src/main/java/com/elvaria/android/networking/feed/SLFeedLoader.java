@@ -68,7 +68,9 @@ public class SLFeedLoader {
                     Log.e(TAG, "onResponse: " + ((response==null) ? "response was null" : response));
                 }
                 // A success on any feed clears the error streak, even one built up by other feeds.
-                CONSECUTIVE_ERROR_COUNT = 0;
+                synchronized (SLFeedLoader.this) {
+                    CONSECUTIVE_ERROR_COUNT = 0;
+                }
                 handler.onFeedResponse(response);
             }
         };
@@ -100,10 +102,11 @@ public class SLFeedLoader {
             // -1 stands for "no status code" when there is no error object or no network response.
             loadFailed(null, null, appState, feed, handler, isReload, -1);
         } else {
-            if(e.getMessage() == null) {
-                e.getClass().getName();
+            String message = e.getMessage();
+            if(message == null) {
+                message = e.getClass().getName();
             }
-            loadFailed(e.getMessage(), e.getCause(), appState, feed, handler, isReload, e.networkResponse != null ? e.networkResponse.statusCode : -1);
+            loadFailed(message, e.getCause(), appState, feed, handler, isReload, e.networkResponse != null ? e.networkResponse.statusCode : -1);
         }
     }
 
@@ -114,8 +117,11 @@ public class SLFeedLoader {
     protected <T> void loadFailed(final String errorMessage, final Throwable cause, SLAppState appState, final Feed feed, final SLFeedLoaderHandler<T> handler, final boolean isReload, int statusCode) {
         // Incremented before the error is built, so consecutiveErrorCount includes this failure.
         // For example, the first failure reports 1.
-        CONSECUTIVE_ERROR_COUNT++;
-        handler.onFeedError(new SLFeedLoaderError(errorMessage, CONSECUTIVE_ERROR_COUNT, cause, appState, feed, isReload, statusCode));
+        final int errorCount;
+        synchronized (this) {
+            errorCount = ++CONSECUTIVE_ERROR_COUNT;
+        }
+        handler.onFeedError(new SLFeedLoaderError(errorMessage, errorCount, cause, appState, feed, isReload, statusCode));
     }
 
     public <T> String loadFeed(SLAppState appState, Feed feed, SLFeedLoaderHandler<T> handler) {
@@ -295,7 +301,7 @@ public class SLFeedLoader {
      * proceed with this load request. Otherwise, indicate that this load request should be ignored.
      * @return true if a load request should be ignored
      */
-    protected boolean shouldIgnoreLoadRequest() {
+    protected synchronized boolean shouldIgnoreLoadRequest() {
         boolean ignoreRequest = false;
         // Ignoring starts only once the count exceeds the threshold, that is, after 11 consecutive
         // errors.
@@ -310,7 +316,9 @@ public class SLFeedLoader {
                 CONSECUTIVE_ERROR_COUNT = 0;
             } else {
                 //ignore this request
-                TIMESTAMP_LAST_LOAD_IGNORED = currentTime;
+                if(TIMESTAMP_LAST_LOAD_IGNORED == -1) {
+                    TIMESTAMP_LAST_LOAD_IGNORED = currentTime;
+                }
                 ignoreRequest = true;
             }
         }

@@ -129,7 +129,7 @@ public class GsonRequest<T> extends Request<T> {
                     json = mPreProcessor.alterJson(json);
                     if (SLVolley.LOGGING_ON) Log.e(TAG, "Preprocessing response string - DONE");
                 } catch (Throwable t) {
-                    // do nothing
+                    return Response.error(new ParseError(t));
                 }
             }
             result = Response.success(parseJsonResponse(json), createCustomCacheEntry(response));

@@ -68,6 +68,12 @@ public class SLSettingsListAdapter extends ArrayAdapter<Setting>
             // If there is an image URL, load it.
             handleImage(getItem(position), viewHolder);
         }
+        else
+        {
+            handleTitle(getItem(position), viewHolder);
+            Picasso.with(getContext()).cancelRequest(viewHolder.settingsImage);
+            handleImage(null, viewHolder);
+        }
 
         return rowView;
     }

@@ -13,8 +13,13 @@ import com.elvaria.android.application.SLApplication;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class ImageUtil
 {
+    // Picasso only holds targets weakly, so pending targets are kept here until they complete.
+    private static final Set<Target> sPendingTargets = new HashSet<Target>();
 
     /**
      * @param applicationContext the context used to find the external files directory
@@ -98,14 +103,14 @@ public class ImageUtil
         }
 
         // Download it asynchronously.
-        Picasso.with(context)
-                .load(loadImagePath).into(new Target()
+        final Target target = new Target()
         {
             // The view changes only on success. On failure or while loading, it keeps its current
             // drawable.
             @Override
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from)
             {
+                sPendingTargets.remove(this);
                 Drawable drawable = new BitmapDrawable(resources, bitmap);
                 imageView.setImageDrawable(drawable);
             }
@@ -113,7 +118,7 @@ public class ImageUtil
             @Override
             public void onBitmapFailed(Drawable errorDrawable)
             {
-                // Do nothing.
+                sPendingTargets.remove(this);
             }
 
             @Override
@@ -121,7 +126,10 @@ public class ImageUtil
             {
                 // Do nothing.
             }
-        });
+        };
+        sPendingTargets.add(target);
+        Picasso.with(context)
+                .load(loadImagePath).into(target);
     }
 
 }

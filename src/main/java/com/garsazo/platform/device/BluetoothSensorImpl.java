@@ -184,7 +184,10 @@ public class BluetoothSensorImpl
 	               // when it finishes.
 	               if (listener != null)
 	               {
-	                  listeners.add(listener);
+	                  synchronized (listeners)
+	                  {
+	                     listeners.add(listener);
+	                  }
 	               }
 	               
 	               return true;
@@ -359,11 +362,15 @@ public class BluetoothSensorImpl
               pendingResults = new LinkedList();
               
               // notify completion listeners
-              HashSet tmp = (HashSet) listeners.clone();
+              HashSet tmp;
               // Listeners are copied and cleared before completing. A listener that starts a new
               // discovery from complete() is then kept for the next round instead of being
               // completed now.
-              listeners.clear();
+              synchronized (listeners)
+              {
+                 tmp = (HashSet) listeners.clone();
+                 listeners.clear();
+              }
               Iterator i = tmp.iterator();
               while (i.hasNext())
               {

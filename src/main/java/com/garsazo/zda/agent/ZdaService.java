@@ -253,6 +253,8 @@ public class ZdaService extends Service implements AgentStateListener
     @Override
     public void onDestroy()
     {
+        this.handler.removeCallbacks(this.startTask);
+
 	    // The agent is uninitialized while still registered, so any state change it reports still
 	    // reaches updateForeground.
 	    ZdaAgent.getInstance().uninitialize();

@@ -647,6 +647,8 @@ public class EventSchedulerAndroidImpl extends BroadcastReceiver implements Conf
 	            {
 	            	// An action matching no branch fires nothing but still releases its wake lock
 	            	// below.
+	            	try
+	            	{
 	            	if (actionStr.equals(this.actionGetConfig))
 	            	{
 	            		GetConfigurationEvent.fire();
@@ -684,8 +686,12 @@ public class EventSchedulerAndroidImpl extends BroadcastReceiver implements Conf
                         StopBleTriggerScanEvent.fire();
                     }
 	            	
-		            // Event is fired and wakelock can be released
+	            	}
+	            	finally
+	            	{
+		            // Event is handled, fired or failed, and wakelock can be released
 		            Platform2.releaseWakeLock();
+	            	}
 	            }
 
 	        }        

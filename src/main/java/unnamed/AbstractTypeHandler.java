@@ -68,7 +68,7 @@ public abstract class AbstractTypeHandler
         if (Object.class.isAssignableFrom(clz))
         {
             methods = new ArrayList<Method>();
-            while (clz != Object.class)
+            while ((clz != null) && (clz != Object.class))
             {
                 // Includes private and static methods; an overridden method appears once per
                 // declaring class, subclass first.
@@ -145,6 +145,7 @@ public abstract class AbstractTypeHandler
         TypeResolver resolver = handlers.get(aClass);
         if (resolver != null)
         {
+            return true;
         }
         return false;
     }

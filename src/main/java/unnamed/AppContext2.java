@@ -182,6 +182,7 @@ public class AppContext2 {
             }
         } catch (Exception _exception) {
             Log.d("zda", "Exception checking permissions - " + _exception.getMessage());
+            result = false;
         }
         return result;
     }

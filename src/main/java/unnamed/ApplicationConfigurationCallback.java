@@ -17,7 +17,7 @@ final class ApplicationConfigurationCallback implements ResponseCallback {
      */
     @Override
     public final void onError(int statusCode, String errorMessage) {
-        ApplicationConfigurationFetcher.logger.error("Error refreshing application configuration, statusCode [{}], errorMessage", statusCode, errorMessage);
+        ApplicationConfigurationFetcher.logger.error("Error refreshing application configuration, statusCode [{}], errorMessage [{}]", statusCode, errorMessage);
 
         if (callback != null) {
             callback.onError(statusCode, errorMessage);

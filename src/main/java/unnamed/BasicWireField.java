@@ -112,7 +112,7 @@ public class BasicWireField implements WireField
     {
         int size;
 
-        if (this.length > 7)
+        if (this.length >= 7)
         {
             size = 2;
         }

@@ -159,7 +159,20 @@ public class BluetoothLeSensor implements BluetoothAdapter.LeScanCallback, BleSc
 	}
 
 	@Override
-	public void stopScanning() {
+	public synchronized void stopScanning() {
+		if (hasListeners()) {
+			synchronized (lock) {
+				listeners.clear();
+			}
+			try {
+				BluetoothAdapter adapter = BluetoothSensorImpl.getAdapter2();
+				if (adapter != null)
+					adapter.stopLeScan(this);
+			}
+			catch (Exception e) {
+				LogFacade.debug("BluetoothLeSensorImpl: Exception stopping scanning - " + e.getMessage());
+			}
+		}
 		BluetoothSensorImpl.getInstance().reset();
 	}
 

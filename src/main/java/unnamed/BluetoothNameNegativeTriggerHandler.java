@@ -270,7 +270,7 @@ public class BluetoothNameNegativeTriggerHandler
 		// while type 1 fires on the third, fourth and later misses.
 		QueryResult cursor = this.database.query(
 			"SELECT action FROM TriggerNegativeBluetoothNameMatch" +
-			" WHERE (type=0 AND currentCount=count) OR (type=1 AND currentCount>=count)", null);
+			" WHERE active=1 AND ((type=0 AND currentCount=count) OR (type=1 AND currentCount>=count))", null);
 		if (cursor != null)
 		{
 			// Captured before the loop, which runs until hasRows is false.

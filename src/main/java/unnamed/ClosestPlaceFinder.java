@@ -65,8 +65,10 @@ public class ClosestPlaceFinder implements PlaceMatcher {
 					.get(place.getId()) : null;
 			if (ope == null
 					|| !PlaceEventType.AT.name().equals(ope.getType())) {
-				// the result is not used; the place is always weighed
-				this.placeFilter.accepts(place);
+				// a place the filter rejects is not weighed
+				if (!this.placeFilter.accepts(place)) {
+					continue;
+				}
 			}
 			float distance = this.distanceCalculator.distanceTo(place,
 					this.lastLocation);

@@ -169,7 +169,7 @@ public class CommunicationScheduler {
                 transaction.close();
             }
         } catch (IOException ex) {
-            // Ignored
+            classLogger.error("Unable to update communication delivery dates");
         }
     }
 

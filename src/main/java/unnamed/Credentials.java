@@ -48,19 +48,23 @@ public class Credentials {
     public synchronized void setCredentials(String apiKey, String password, String clientId, int clientSecurity, String projectName) {
         if ((apiKey == null) || (password == null)) {
             LogFacade.error("Can't update credentials - null values not allowed");
+            return;
         }
 
-        // Must run before the fields are overwritten, because it compares against the old key and
-        // password. A new token is issued when none exists or either value changed.
-        if (StringUtils.isEmpty(token) || !StringUtils.equalsNullSafe(this.apiKey, apiKey) || !StringUtils.equalsNullSafe(this.password, password)) {
-            this.generateToken();
-        }
+        // The check must run before the fields are overwritten, because it compares against the old
+        // key and password. A new token is issued from the new values when none exists or either
+        // value changed.
+        boolean newToken = StringUtils.isEmpty(token) || !StringUtils.equalsNullSafe(this.apiKey, apiKey) || !StringUtils.equalsNullSafe(this.password, password);
 
         this.apiKey = apiKey;
         this.password = password;
         this.clientId = clientId;
         this.clientSecurity = clientSecurity;
         this.projectName = projectName;
+
+        if (newToken) {
+            this.generateToken();
+        }
 
         // Persist first, then let the agent re-evaluate its state.
         saveCredentials();

@@ -35,14 +35,16 @@ public class DefaultFileStorage implements FileStorage {
 
         outputStream = new BufferedOutputStream(new FileOutputStream(filePath));
 
-        // Write all the data received
-        if (inputStream != null) {
-            while ((b = inputStream.read()) != -1) {
-                outputStream.write(b);
+        try {
+            // Write all the data received
+            if (inputStream != null) {
+                while ((b = inputStream.read()) != -1) {
+                    outputStream.write(b);
+                }
             }
+        } finally {
+            outputStream.close();
         }
-
-        outputStream.close();
     }
 
     public String getCacheDirPath() {

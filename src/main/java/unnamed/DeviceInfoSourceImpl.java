@@ -110,7 +110,7 @@ public class DeviceInfoSourceImpl implements DeviceInfoSource {
 		String androidId = Settings.Secure.getString(AppContext2.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
 		// This single ANDROID_ID value is reported as null instead.
-		if (androidId.equalsIgnoreCase("9774d56d682e549c")) {
+		if (androidId != null && androidId.equalsIgnoreCase("9774d56d682e549c")) {
 
 			LogFacade.warn("Detected known faulty ANDROID_ID, setting to null");
 

@@ -161,13 +161,13 @@ public class DeviceInfoTask extends NetworkTask
       devInfo.manufacturer.setText(manufacturer);
     }
 
-    String imei = DeviceInfo.getSubscriberId();
+    String imei = DeviceInfo.getDeviceId();
     if (!StringUtils.isEmpty(imei))
     {
       devInfo.imei.setText(imei);
     }
 
-    String sim = DeviceInfo.getNetworkCountryCode();
+    String sim = DeviceInfo.getSubscriberId();
     if (!StringUtils.isEmpty(sim))
     {
       devInfo.imsi.setText(sim);

@@ -45,7 +45,7 @@ public class ExpiredCommunicationPurger extends PreferenceStore {
                         remove(tx, key);
                         
                         if(logger.isDebugEnabled()) {
-                            JsonMapper.toJsonString(comm, 0);
+                            logger.debug("Removed communication: " + JsonMapper.toJsonString(comm, 0));
                         }
                     }
                 }

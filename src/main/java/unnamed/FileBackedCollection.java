@@ -105,7 +105,7 @@ public abstract class FileBackedCollection implements WireField {
   public int writeTo(OutputStream stream) throws IOException {
     int total = 0;
 
-    if (file != null && fileInput != null) {
+    if (file != null) {
       if (fileInput != null) {
         fileInput.close();
         fileInput = null;
@@ -143,8 +143,8 @@ public abstract class FileBackedCollection implements WireField {
         result = false;
       } else {
         try {
-          openStream(false);
-          that.openStream(false);
+          rewind();
+          that.rewind();
 
           for (int i = 0; i < file.length(); i++) {
             if (fileInput.read() != that.fileInput.read()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -46,6 +47,7 @@ public class HttpClientImpl implements HttpClient2 {
 		}
 		
 		attempt = 0;
+		ByteArrayOutputStream buffered = null;
 		
 		// Each attempt may take up to 30 s to connect plus 30 s to read, then sleeps 3 s after a
 		// failure. With retries = 3 that is roughly 3 × 63 s in the worst case.
@@ -64,14 +66,20 @@ public class HttpClientImpl implements HttpClient2 {
 				this.connection.setRequestProperty("Connection", "close");
 				this.connection.connect();
 				OutputStream out = this.connection.getOutputStream();
-				while(true) {
-					int read = body.read();
-					if(read == -1) {
-						break;
+				if(buffered == null) {
+					ByteArrayOutputStream copy = new ByteArrayOutputStream();
+					while(true) {
+						int read = body.read();
+						if(read == -1) {
+							break;
+						}
+						
+						copy.write(read);
 					}
-					
-					out.write(read);
+					buffered = copy;
 				}
+				
+				buffered.writeTo(out);
 				
 				out.flush();
 				out.close();
@@ -101,6 +109,9 @@ public class HttpClientImpl implements HttpClient2 {
 			}
 			catch(Exception e) {
 				LogFacade.error("HTTPClient.post: Failed post msg via http - " + e.getMessage());
+				if(this.connection != null) {
+					this.connection.disconnect();
+				}
 				try {
 					Thread.sleep(3000);
 				}

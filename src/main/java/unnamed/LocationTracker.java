@@ -67,11 +67,11 @@ public class LocationTracker {
     }
 
     /**
-     * Values under the cap pass unchanged, and larger ones lose the cap: with cap 50, a value of
-     * 40 stays 40 and 150 becomes 100.
+     * Subtracts the cap and never goes below zero: with cap 50, a value of 40 becomes 0 and 150
+     * becomes 100.
      */
     private static double clampedDifference(double value, double cap) {
-        return value < cap ? value : Math.max(0d, (value - cap));
+        return Math.max(0d, (value - cap));
     }
 
     /**
@@ -205,7 +205,7 @@ public class LocationTracker {
 
                 route.put(store.getActiveTrip());
             }
-            else if (routesToCombine.size() == 1) {
+            else {
                 routesToCombine.get(0).put(store.getActiveTrip());
             }
         }
@@ -292,8 +292,8 @@ public class LocationTracker {
                     double distAB = clampedDifference(A.metersTo(B), centroidAccuracy);
                     long timeAB = A.millisTo(B);
                     // Time is floored at 1 ms to avoid division by zero. The speed is distance per
-                    // millisecond.
-                    double speedAB = distAB / Math.max(1, timeAB);
+                    // second.
+                    double speedAB = distAB * 1000 / Math.max(1, timeAB);
 
                     double distBC = clampedDifference(B.metersTo(C), centroidAccuracy);
                     long timeBC = B.millisTo(C);

@@ -88,7 +88,7 @@ public class LogCapture {
 
 			while (t != null) {
 				String msg = t.getMessage();
-				String line = t.getClass().getName() + (t == null ? "" : ": " + msg);
+				String line = t.getClass().getName() + (msg == null ? "" : ": " + msg);
 				if (rootThrowable) {
 					rootThrowable = false;
 					lines.add(line);

@@ -67,13 +67,19 @@ public abstract class NetworkTask implements Runnable
   {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     byte[] buf = new byte[1024];
-    int n = is.read(buf);
-    while (n > 0)
+    try
     {
-      out.write(buf, 0, n);
-      n = is.read(buf);
+      int n = is.read(buf);
+      while (n > 0)
+      {
+        out.write(buf, 0, n);
+        n = is.read(buf);
+      }
     }
-    is.close();
+    finally
+    {
+      is.close();
+    }
     return out.toByteArray();
   }
 
@@ -84,8 +90,15 @@ public abstract class NetworkTask implements Runnable
   {
     InputStream is = getClient().get(url, flag, timeout);
     status = is != null ? TransactionStatus.SUCCEEDED : TransactionStatus.FAILED;
-    String response = is != null ? new String(readAll(is), "UTF-8") : null;
-    finishTransaction();
+    String response;
+    try
+    {
+      response = is != null ? new String(readAll(is), "UTF-8") : null;
+    }
+    finally
+    {
+      finishTransaction();
+    }
     return response;
   }
 
@@ -103,8 +116,15 @@ public abstract class NetworkTask implements Runnable
   {
     requestLength = data.length;
     InputStream is = sendStream(new ByteArrayInputStream(data));
-    byte[] response = is != null ? readAll(is) : null;
-    finishTransaction();
+    byte[] response;
+    try
+    {
+      response = is != null ? readAll(is) : null;
+    }
+    finally
+    {
+      finishTransaction();
+    }
     return response;
   }
 

@@ -13,7 +13,7 @@ final class RestCallTask implements Runnable {
     RestCallTask(BackgroundRestCaller caller, String name, Map headers, Object body, Class resultType, ResponseCallback callback) {
         this.caller = caller;
         this.name = name;
-        this.headers = null;
+        this.headers = headers;
         this.body = body;
         this.resultType = resultType;
         this.callback = callback;

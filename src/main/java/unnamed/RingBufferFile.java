@@ -89,6 +89,7 @@ public class RingBufferFile
 			byte[] tmp = readAll();
 			clear();
 			m_capacity = p_capacity;
+			writeHeader();
 			append(tmp);
 		}
 	}

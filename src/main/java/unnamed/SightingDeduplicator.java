@@ -18,9 +18,9 @@ public class SightingDeduplicator {
       String payload = sighting.getPayload();
       Sighting cached = this.sightingsByPayload.get(payload);
       if(cached != null) {
-         // Assumes the cached sighting has a date. Example: cached at 1000 ms gives a threshold of
+         // A cached sighting with no date lets any dated sighting through. Example: cached at 1000 ms gives a threshold of
          // 11000. after() is strict, so a sighting at 11000 is dropped and one at 11001 is kept.
-         long threshold = cached.giveDate().getTime() + 10000L;
+         long threshold = cached.giveDate() == null ? Long.MIN_VALUE : cached.giveDate().getTime() + 10000L;
          Date earliestUpdate = new Date(threshold);
          Date seenAt = sighting.giveDate();
          boolean newer;

@@ -57,8 +57,11 @@ public class SqlHelper {
      */
     public static void execute(Database db, String sql) {
         Statement stmt = db.compileStatement(sql);
-        stmt.execute();
-        stmt.close();
+        try {
+            stmt.execute();
+        } finally {
+            stmt.close();
+        }
     }
 
     /**

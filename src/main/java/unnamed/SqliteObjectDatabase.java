@@ -135,7 +135,7 @@ public class SqliteObjectDatabase implements ObjectDatabase {
 			} catch (Exception ex) {
 				LogFacade.error("Exception opening database - " + ex.getMessage());
 			}
-			result = (database != null);
+			result = isOpen();
 		}
 		
 		return result;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,7 +29,14 @@ public abstract class StreamUtil
         {
             // Each byte is shifted 8 bits further than the last: bytes 0x34 then 0x12 with
             // byteCount 2 give 0x1234.
-            result |= stream.read() << index * 8;
+            int value = stream.read();
+
+            if (value == -1)
+            {
+                throw new EOFException("Unexpected end of stream");
+            }
+
+            result |= value << index * 8;
         }
 
         return result;

@@ -83,8 +83,9 @@ public class StringValue extends BasicWireField {
 
     @Override
     public boolean isEqualTo(WireField other) {
-        return ((other instanceof StringValue) && (text
-                .equals(((StringValue) other).text)));
+        return ((other instanceof StringValue) && (text == null
+                ? ((StringValue) other).text == null
+                : text.equals(((StringValue) other).text)));
     }
 
     @Override

@@ -296,7 +296,8 @@ public class TabView extends LinearLayout implements View.OnLongClickListener
         // wider than that maximum. Integer.MIN_VALUE is MeasureSpec.AT_MOST.
         if ((maxWidth > 0) && ((widthSize == 0) || (widthSize > maxWidth)))
         {
-            super.onMeasure(MeasureSpec.makeMeasureSpec(TabLayout.g(this.tabLayout), Integer.MIN_VALUE), heightMesSpec);
+            widthMesSpec = MeasureSpec.makeMeasureSpec(TabLayout.g(this.tabLayout), Integer.MIN_VALUE);
+            super.onMeasure(widthMesSpec, heightMesSpec);
         }
         else
         {

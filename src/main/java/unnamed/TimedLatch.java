@@ -28,9 +28,9 @@ public class TimedLatch implements Completable {
       Object object = this.lock;
       synchronized(object) {
          this.opened = true;
-         // Only one waiter is woken, but the flag stays set, so later await calls return true at
+         // All waiters are woken, and the flag stays set, so later await calls return true at
          // once.
-         this.lock.notify();
+         this.lock.notifyAll();
       }
    }
 }

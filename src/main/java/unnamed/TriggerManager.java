@@ -241,6 +241,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 			} else {
 				long before = Platform2.getElapsedRealtime();
 				SqlHelper.beginTransaction(database);
+				try {
 				TriggerConditionListType triggerGroups = (TriggerConditionListType)response.triggerGroups.getValue();
 				if (triggerGroups != null) {
 					// Every group is rewritten with active=0, so the active flags must be set
@@ -348,7 +349,9 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 					LogFacade.debug("TriggerManager.setupTriggers() - update blacklist duration = " + (after - before) + "ms");
 					before += (after - before);
 				}
-				SqlHelper.endTransaction(database);
+				} finally {
+					SqlHelper.endTransaction(database);
+				}
 				long after = Platform2.getElapsedRealtime();
 				LogFacade.debug("TriggerManager.setupTriggers() - end transaction duration = " + (after - before) + "ms");
 			}
@@ -548,7 +551,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 	 * The queue is cleared, releasing its wake locks, before the worker is interrupted. join waits
 	 * at most 15 s for the worker to stop.
 	 */
-	public synchronized void closeDatabase() {
+	public void closeDatabase() {
 		clearScanQueue();
 		running = false;
 		if (thread != null) {
@@ -559,9 +562,13 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 				LogFacade.error("Exception stopping trigger thread - " + e.getMessage());
 			}
 		}
-		triggers.removeAllElements();
-		database.close();
-		database = null;
+		synchronized (this) {
+			triggers.removeAllElements();
+			if (database != null) {
+				database.close();
+			}
+			database = null;
+		}
 	}
 
 	/**
@@ -666,6 +673,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 		while (running) {
 			try {
 				TriggerBundle scan = dequeueScan();
+				try {
 				GroupMap triggerGroups = new GroupMap();
 				LogFacade.debug("scanTriggers(): Evaluating now...");
 				boolean triggersFired = evaluateTriggers(scan.getCondition(), triggerGroups);
@@ -702,7 +710,9 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 					filter.onTriggersEvaluated(triggersFired, triggerGroups);
 				}
 				ZdaAgent.getInstance().logMemoryInfo();
-				Platform2.releaseWakeLock();
+				} finally {
+					Platform2.releaseWakeLock();
+				}
 			} catch (InterruptedException e) {
 				LogFacade.error("TriggerManager: InterruptedException - " + e.getMessage());
 			} catch (Exception e) {

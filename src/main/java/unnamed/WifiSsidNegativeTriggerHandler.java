@@ -159,7 +159,7 @@ public class WifiSsidNegativeTriggerHandler implements DatabaseListener, Trigger
                 // Type 0 fires only when the counter equals count; type 1 fires on every
                 // evaluation from then on. With count 2, type 0 fires on the second straight miss
                 // only.
-                QueryResult triggerList = this.database.query("SELECT action FROM TriggerNegativeWifiSsidMatch WHERE (type=0 AND currentCount=count) OR (type=1 AND currentCount>=count)", null);
+                QueryResult triggerList = this.database.query("SELECT action FROM TriggerNegativeWifiSsidMatch WHERE active=1 AND ((type=0 AND currentCount=count) OR (type=1 AND currentCount>=count))", null);
                 if (triggerList != null) {
                     result = triggerList.hasRows();
                     while (triggerList.hasRows()) {

@@ -160,7 +160,8 @@ public class SummaryTextEventView extends TextView implements EventView {
 			mEventStatus = EventStatus.IN_PROGRESS;
 		}
 		
-		// Once set, this stays true for the life of the view; nothing resets it.
+		// Set only while the current event has plays; reset on every update.
+		mHasStarted = false;
 		if(wrapper != null && mEventStatus != null && wrapper.getEvent().getPlays() != null && !wrapper.getEvent().getPlays().isEmpty())
 		{
 			mHasStarted = true;

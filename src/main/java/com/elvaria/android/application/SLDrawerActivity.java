@@ -159,8 +159,9 @@ public abstract class SLDrawerActivity extends AppCompatDrawerActivity implement
         initializeSync();
         initializeLoaders();
 
-        // if saved instance state, this status already conveyed
-        if (!mHasSavedInstanceState) {
+        // a restored instance with config already in memory gets no loader result, so it is
+        // notified here too
+        if (!mHasSavedInstanceState || hasConfigInMemory()) {
             notifyAppDataUpdated();
             notifyStatsDataUpdated();
         }

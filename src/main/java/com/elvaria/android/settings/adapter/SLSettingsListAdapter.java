@@ -135,6 +135,7 @@ public class SLSettingsListAdapter extends ArrayAdapter<Setting>
         }
         else
         {
+            Picasso.with(getContext()).cancelRequest(viewHolder.settingsImage);
             viewHolder.settingsImage.setVisibility(View.GONE);
         }
     }

@@ -1550,6 +1550,16 @@ public class ScheduleDetailFragment extends QuickReturnListFragment implements S
 		BusProvider.getInstance().register(this);
 		NavigationBus.getInstance().register(this);
 
+		if (mPreviewArticleView != null && mPreviewArticleView.mArticleAdView != null)
+		{
+			mPreviewArticleView.mArticleAdView.resume();
+		}
+
+		if (mRecapArticleView != null && mRecapArticleView.mArticleAdView != null)
+		{
+			mRecapArticleView.mArticleAdView.resume();
+		}
+
 		resetList();
 
 		MainActivity activity = (MainActivity) getActivity();

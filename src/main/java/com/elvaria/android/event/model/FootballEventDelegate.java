@@ -65,7 +65,7 @@ public class FootballEventDelegate extends EventDelegate {
                 String yardLine = mEvent.getDetails().getYardline();
                 int yardIndex = -1;
                 // A yardline is either a plain index or one side letter followed by yards. For
-                // example "v30" becomes 80, and "h20" stays 20.
+                // example "v30" becomes 70, and "h20" stays 20.
                 if (!TextUtils.isDigitsOnly(yardLine)) {
                     String side = yardLine.substring(0, 1);
                     try {
@@ -74,7 +74,7 @@ public class FootballEventDelegate extends EventDelegate {
 
                     }
                     if (side.equalsIgnoreCase("v")) {
-                        yardIndex = yardIndex + 50;
+                        yardIndex = 100 - yardIndex;
                     }
                 } else {
                     try {

@@ -854,7 +854,7 @@ private long getLastModMilliseconds(String date) {
     @Subscribe
     public void onRefreshRequest(RefreshRequestEvent event) {
         if (isAdded()) {
-            if (getResources().getBoolean(R.bool.send_analytics)) {
+            if (getResources().getBoolean(R.bool.send_analytics) && getAppState().getCurrentSport() != null) {
                 AnalyticsUtil.sendAnalyticsEvent("Stream", "Manual Content Refresh", getAppState().getCurrentSport().getSportName());
             }
             setListShown(false);

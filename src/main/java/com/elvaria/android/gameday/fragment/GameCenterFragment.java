@@ -588,7 +588,7 @@ public class GameCenterFragment extends QuickReturnListFragment implements SLFee
             }
             if (mBugScoreboardView != null) {
                 if (getAppState().getCurrentSport() != null && !getAppState().getCurrentSport().hidesScoreBoard()) {
-                    mBugScoreboardView.update(eventWrapper);
+                    mBugScoreboardView.update(mWrapper);
                 } else {
                     mBugScoreboardView.setVisibility(View.GONE);
                 }

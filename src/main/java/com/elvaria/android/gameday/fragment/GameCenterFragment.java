@@ -973,8 +973,9 @@ public class GameCenterFragment extends QuickReturnListFragment implements SLFee
                 adapter.setIsLoading(false);
                 adapter.notifyDataSetChanged();
             } else {
-                // Without descriptors or stats the adapter keeps its existing rows; only the flags
-                // change.
+                // Without descriptors or stats the adapter's rows are cleared and it shows the
+                // error state.
+                adapter.setTeamStats(new ArrayList<TeamStat>());
                 adapter.setIsError(true);
                 adapter.setIsLoading(false);
             }

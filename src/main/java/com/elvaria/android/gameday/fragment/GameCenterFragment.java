@@ -799,16 +799,21 @@ public class GameCenterFragment extends QuickReturnListFragment implements SLFee
                     // Change notifications are turned off before the list is rebuilt.
                     mPlayerStatsAdapter.setNotifyOnChange(false);
                     mPlayerStatsAdapter.clear();
-                    if (homePlayerStats != null && awayPlayerStats != null) {
+                    if (homePlayerStats != null || awayPlayerStats != null) {
+                        if (homePlayerStats == null) {
+                            homePlayerStats = new ArrayList<StatGrouping>();
+                        }
+                        if (awayPlayerStats == null) {
+                            awayPlayerStats = new ArrayList<StatGrouping>();
+                        }
                         // Groupings are interleaved by index, away first, and the longer list's
                         // extras come last. Example: 3 away and 2 home groupings give away0,
-                        // home0, away1, home1, away2. Rows are only added when both teams have a
-                        // list.
+                        // home0, away1, home1, away2. A team without a list adds no rows.
                         int max = homePlayerStats.size() > awayPlayerStats.size() ? homePlayerStats.size()
                                 : awayPlayerStats.size();
                         // Special case for one school whose category labels don't name the team, so the school
                         // alias is applied as a prefix to the category label and the home team is listed first.
-                        if (homeSchoolCode.equals(getString(R.string.western_ken_tag))) {
+                        if (getString(R.string.western_ken_tag).equals(homeSchoolCode)) {
                             for (int i = 0; i < max; i++) {
                                 if (i < homePlayerStats.size()) {
                                     homePlayerStats.get(i).title = homeTeam.getSchoolAlias() + " " + homePlayerStats

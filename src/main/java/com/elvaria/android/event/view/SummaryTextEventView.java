@@ -121,7 +121,7 @@ public class SummaryTextEventView extends TextView implements EventView {
 			
 			// Baseball in progress shows the outs. "1" gives "1 Out", and any other value such as
 			// "0" or "2" gives "0 Outs" or "2 Outs".
-			if(wrapper instanceof BaseballEventWrapper && wrapper.getIsInProgressState() && wrapper.getEvent().getDetails().getOuts() != null)
+			if(wrapper instanceof BaseballEventWrapper && wrapper.getIsInProgressState() && wrapper.getEvent().getDetails() != null && wrapper.getEvent().getDetails().getOuts() != null)
 			{
 				text = wrapper.getEvent().getDetails().getOuts().trim() + " Out" + (wrapper.getEvent().getDetails().getOuts().trim().equals("1") ? "" : "s"); 
 			}

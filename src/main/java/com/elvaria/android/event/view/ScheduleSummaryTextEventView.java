@@ -96,7 +96,7 @@ public class ScheduleSummaryTextEventView extends TextView implements EventView 
             if (eventWrapper.getIsMediaEvent()) {
                 text = eventWrapper.getEventDate(getContext());
             }
-            else if ((eventWrapper instanceof BaseballEventWrapper) && eventWrapper.getIsInProgressState() && eventWrapper.getEvent().getDetails().getOuts() != null) {
+            else if ((eventWrapper instanceof BaseballEventWrapper) && eventWrapper.getIsInProgressState() && eventWrapper.getEvent().getDetails() != null && eventWrapper.getEvent().getDetails().getOuts() != null) {
                 // Outs arrive as a string; the count picks the plural form and fills its argument,
                 // and Locale.US keeps the upper-casing independent of the device locale.
                 int outs = Integer.valueOf(eventWrapper.getEvent().getDetails().getOuts());

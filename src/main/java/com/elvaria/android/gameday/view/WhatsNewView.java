@@ -99,7 +99,7 @@ public class WhatsNewView extends RelativeLayout {
         String metaData = (String) application.get().getAppState()
                                               .getAppConfig().getMetadata().get("twitterHashTag");
         if (description.contains("{{HASHTAG}}")) {
-            description = description.replace("{{HASHTAG}}", metaData);
+            description = description.replace("{{HASHTAG}}", metaData != null ? metaData : "");
         }
         mDescription.setText(description);
         mTitle.setText(item.getTitle());

@@ -252,16 +252,17 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
 
         if (!TextUtils.isEmpty(url)) {
 
-            Picasso.with(getActivity()).load(url).into(new Target() {
+            final Target target = new Target() {
 
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-
+                    mVenueIconTargets.remove(this);
                     addStadiumMarkerFromBitmap(bitmap, stadiumLatLng, name);
                 }
 
                 @Override
                 public void onBitmapFailed(Drawable errorDrawable) {
+                    mVenueIconTargets.remove(this);
                     addStadiumMarkerFromDrawableResId(R.drawable.ic_map_marker_stadium, stadiumLatLng, name);
                 }
 
@@ -270,7 +271,9 @@ public class GameDayGoogleMapFragment extends SherlockMapFragment implements
                     // Not needed
                 }
 
-            });
+            };
+            mVenueIconTargets.add(target);
+            Picasso.with(getActivity()).load(url).into(target);
         }
 
     }

@@ -158,6 +158,7 @@ public class HeaderEventScoreboardView extends LinearLayoutEventViewGroup implem
         // event.
         mEventInProgressFinalGameView.setVisibility(GONE);
         mProgressBar.setVisibility(View.VISIBLE);
+        setVisibility(View.VISIBLE);
     }
 
     @Override

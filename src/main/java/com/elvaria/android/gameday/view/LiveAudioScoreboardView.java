@@ -106,6 +106,7 @@ public class LiveAudioScoreboardView extends LinearLayoutEventViewGroup implemen
         mEventPregameGameView.setVisibility(GONE);
         mEventInProgressFinalGameView.setVisibility(GONE);
         mProgressBar.setVisibility(View.VISIBLE);
+        setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -173,6 +173,9 @@ public class HttpClientImpl implements HttpClient2 {
 			}
 			catch(Exception e) {
 				LogFacade.error("HTTPClient.get: Failed get msg via http - " + e.getMessage());
+				if(this.connection != null) {
+					this.connection.disconnect();
+				}
 				try {
 					Thread.sleep(3000);
 				}

@@ -90,6 +90,12 @@ public abstract class StreamUtil
             // The byte is widened to long before shifting, so positions 4 to 7 keep their place
             // beyond 32 bits.
             long value = (long)stream.read();
+
+            if (value == -1)
+            {
+                throw new EOFException("Unexpected end of stream");
+            }
+
             result |= value << index * 8;
         }
 

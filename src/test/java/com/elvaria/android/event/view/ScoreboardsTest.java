@@ -122,6 +122,13 @@ public class ScoreboardsTest {
         // The same layout keeps the count hidden for other sports.
         ((EventView) container.findViewById(R.id.container_on_base)).update(wrapper("football-live"));
         assertEquals(View.GONE, container.findViewById(R.id.container_on_base).getVisibility());
+
+        // A game in progress whose feed has no details yet shows no count.
+        EventWrapper noDetails = wrapper("baseball-live");
+        noDetails.getEvent().setDetails(null);
+        ((EventView) container.findViewById(R.id.container_on_base)).update(noDetails);
+        assertEquals(View.GONE, container.findViewById(R.id.container_on_base_balls).getVisibility());
+        assertEquals(View.GONE, container.findViewById(R.id.container_on_base_outs).getVisibility());
     }
 
     @Test
@@ -143,6 +150,12 @@ public class ScoreboardsTest {
         assertEquals(EventState.FinalWinner, ((ScoreboardEventView) bug.findViewById(R.id.scoreboard_home_score)).getScoreboardState());
         assertEquals(EventState.FinalLoser, ((ScoreboardEventView) bug.findViewById(R.id.scoreboard_away_score)).getScoreboardState());
         assertEquals(View.GONE, bug.findViewById(R.id.scoreboard_possession).getVisibility());
+
+        // A tied final game has no winner; its scores take the plain final state.
+        EventWrapper tie = wrapper("football-final");
+        tie.getEvent().getDetails().setScoreHomeRaw("17");
+        bug.update(tie);
+        assertEquals(EventState.Final, ((ScoreboardEventView) bug.findViewById(R.id.scoreboard_home_score)).getScoreboardState());
 
         bug.update(wrapper("football-pregame"));
         assertEquals(View.VISIBLE, bug.findViewById(R.id.pregame_game_view).getVisibility());

@@ -132,7 +132,7 @@ public class GamedayMediaFragmentTest {
 
     @Test
     public void playPlaysInTheRowAndCoversOpenTheFullScreenPlayers() throws Exception {
-        // The live stream plays full screen and has no end; back returns to the list.
+        // The live stream (a source stream, no asset link) plays full screen and has no end; back returns to the list.
         showRow(R.id.away_team_label, "Visitors").findViewById(R.id.player_thumbnail_cover).performClick();
         mHost.run(2 * AppHost.MEDIA_DURATION_MS);
         assertTrue(mHost.isInFront(LiveStreamPlayerActivity.class.getName()));

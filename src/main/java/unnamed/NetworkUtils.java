@@ -141,10 +141,10 @@ public class NetworkUtils
 			{
 				WifiNetwork wifiNetwork = (WifiNetwork)iter.nextElement();
 				
-				// The value compared is getTimestamp(), masked like ref. For example, mask 0xFFFF
+				// The value compared is getMac(), masked like ref. For example, mask 0xFFFF
 				// compares only the low 16 bits.
-				long timestamp = wifiNetwork.getTimestamp() & mask; 
-				if ( timestamp == ref )
+				long mac = wifiNetwork.getMac() & mask; 
+				if ( mac == ref )
 				{
 					item = wifiNetwork;
 					break;

@@ -430,7 +430,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 			QueryResult query = database.query(
 				"SELECT COUNT(*) FROM WifiBlacklist WHERE (mac is null OR mac=? & mask) AND (ssid is null OR ssid=lower(?)) AND (mode is null OR mode=?)",
 				new String[] {
-					Long.toString(network.getTimestamp()),
+					Long.toString(network.getMac()),
 					network.getBssid(),
 					Integer.toString(mode)
 				}

@@ -122,7 +122,7 @@ public class WifiMacNegativeTriggerHandler implements DatabaseListener, Trigger 
                     Enumeration<?> scanEnumerator = scans.elements();
                     while (scanEnumerator.hasMoreElements()) {
                         WifiNetwork scan = (WifiNetwork) scanEnumerator.nextElement();
-                        long mac = scan.getTimestamp();
+                        long mac = scan.getMac();
                         int rssi = scan.getRssi();
                         stmt.clearBindings();
                         stmt.bindLong(1, mac);

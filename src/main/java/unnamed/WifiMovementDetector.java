@@ -148,7 +148,7 @@ public class WifiMovementDetector implements MovementDetector {
 					WifiNetwork network = (WifiNetwork) newResultsEnum
 							.nextElement();
 					// Compare using a mask of the low 48 bits
-					if (NetworkUtils.containsMatch(network.getTimestamp(),
+					if (NetworkUtils.containsMatch(network.getMac(),
 							281474976710655L, previousResults)) {
 						hasMatch = true;
 						LogFacade.debug("WifiMovementDetector: Found a matching wifi in previous scan, device has not moved");

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One access point from a Wi-Fi scan. getBssid is the MAC as text, getTimestamp the same MAC as a
+ * One access point from a Wi-Fi scan. getBssid is the MAC as text, getMac the same MAC as a
  * number (as NetworkUtils.parseMac gives it), getSsid the network name.
  */
 public class WifiNetwork {
@@ -25,7 +25,7 @@ public class WifiNetwork {
 		return bssid;
 	}
 
-	public long getTimestamp() {
+	public long getMac() {
 		return mac;
 	}
 

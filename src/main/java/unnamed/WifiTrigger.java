@@ -41,7 +41,7 @@ class WifiTrigger {
           Enumeration ix = newList.elements();
           while (ix.hasMoreElements()) {
             WifiNetwork i = (WifiNetwork)ix.nextElement();
-            long hwaddr = i.getTimestamp();
+            long hwaddr = i.getMac();
             if (!NetworkUtils.containsMatch(hwaddr, 0xFFFFFFFFFFFFL, wifiList)) {
               identical = false;
               break;
@@ -58,7 +58,7 @@ class WifiTrigger {
           Enumeration ex = newList.elements();
           while (ex.hasMoreElements()) {
             WifiNetwork i = (WifiNetwork)ex.nextElement();
-            long hwaddr = i.getTimestamp();
+            long hwaddr = i.getMac();
             if (NetworkUtils.containsMatch(hwaddr, 0xFFFFFFFFFFFFL, wifiList)) {
               identical = true;
               break;

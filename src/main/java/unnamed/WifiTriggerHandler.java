@@ -237,8 +237,8 @@ public class WifiTriggerHandler
         Enumeration en = results.elements();
         while (en.hasMoreElements()) {
           WifiNetwork i = (WifiNetwork)en.nextElement();
-          // The value from getTimestamp() is what gets compared against mac and mask.
-          long mac = i.getTimestamp();
+          // The value from getMac() is what gets compared against mac and mask.
+          long mac = i.getMac();
           int rssi = i.getRssi();
           st.clearBindings();
           st.bindLong(1, mac);

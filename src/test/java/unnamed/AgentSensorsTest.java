@@ -68,7 +68,7 @@ public class AgentSensorsTest {
         }
         WifiNetwork stadium = bySsid.get("Stadium");
         assertEquals("00:1a:2b:3c:4d:5e", stadium.getBssid());
-        assertEquals(0x001a2b3c4d5eL, stadium.getTimestamp());
+        assertEquals(0x001a2b3c4d5eL, stadium.getMac());
         assertEquals(-48, stadium.getRssi());
         assertEquals(6, stadium.getChannel());
         assertEquals(-71, bySsid.get("Concourse").getRssi());

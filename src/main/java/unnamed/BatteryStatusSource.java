@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The battery charge level, in percent (PlatformFactory.createSensorScanner).
+ * The battery charge level, in percent (PlatformFactory.createBatteryStatusSource).
  */
 public interface BatteryStatusSource {
 	public int getBatteryLevel();

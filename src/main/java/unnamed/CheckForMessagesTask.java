@@ -38,7 +38,7 @@ public class CheckForMessagesTask {
                 }
             }
             String projectName = ZdaAgent.getInstance().getDeviceState().getProjectName();
-            PlatformHolder.getFactory().createCallbackRegistry().sendNewMessagesNotification(projectName, totalCount,
+            PlatformHolder.getFactory().createMessageNotifier().sendNewMessagesNotification(projectName, totalCount,
                     unreadCount, unAckedCount, newCount, guids, null, null);
         }
     }

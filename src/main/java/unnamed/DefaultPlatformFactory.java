@@ -49,7 +49,7 @@ public class DefaultPlatformFactory implements PlatformFactory {
 	 * Create the message notifier.
 	 */
 	@Override
-	public MessageNotifier createCallbackRegistry() {
+	public MessageNotifier createMessageNotifier() {
 		return new BroadcastMessageNotifier();
 	}
 	
@@ -57,7 +57,7 @@ public class DefaultPlatformFactory implements PlatformFactory {
 	 * Get the push service.
 	 */
 	@Override
-	public PushService getDeviceRegistry() {
+	public PushService getPushService() {
 		return GcmManager.getInstance();
 	}
 	
@@ -65,7 +65,7 @@ public class DefaultPlatformFactory implements PlatformFactory {
 	 * Create a new HTTP client.
 	 */
 	@Override
-	public HttpClient2 createPolicyChecker() {
+	public HttpClient2 createHttpClient() {
 		return new HttpClientImpl();
 	}
 	
@@ -73,7 +73,7 @@ public class DefaultPlatformFactory implements PlatformFactory {
 	 * Create a new SAX XML parser.
 	 */
 	@Override
-	public XmlParser createKeyStore() {
+	public XmlParser createXmlParser() {
 		return new SaxXmlParser();
 	}
 	
@@ -81,7 +81,7 @@ public class DefaultPlatformFactory implements PlatformFactory {
 	 * Create a new listener comparator.
 	 */
 	@Override
-	public ListenerComparator createSensorReader() {
+	public ListenerComparator createListenerComparator() {
 		return new BinderListenerComparator();
 	}
 	
@@ -89,7 +89,7 @@ public class DefaultPlatformFactory implements PlatformFactory {
 	 * create the battery sensor scanner
 	 */
 	@Override
-	public  BatteryStatusSource createSensorScanner() {
+	public  BatteryStatusSource createBatteryStatusSource() {
 		return  new BatteryStatusReader();
 	}
 	
@@ -97,7 +97,7 @@ public class DefaultPlatformFactory implements PlatformFactory {
 	 * Create the cell info provider.
 	 */
 	@Override
-	public CellInfoProvider createSensorSource() {
+	public CellInfoProvider createCellInfoProvider() {
 		return  new CellInfoProviderImpl();	
 	}
 	
@@ -113,7 +113,7 @@ public class DefaultPlatformFactory implements PlatformFactory {
 	 * Get the LocationSensor2 implementation.
 	 */
 	@Override
-	public LocationSensor2 getSensorSupplier() {
+	public LocationSensor2 getGpsLocationSensor() {
 		return GpsLocationSensor.getInstance();
 	}
 	
@@ -156,7 +156,7 @@ public class DefaultPlatformFactory implements PlatformFactory {
 	 * Create a new platform API instance.
 	 */
 	@Override
-	public PlatformApi createTaskQueue() {
+	public PlatformApi createPlatformApi() {
 		return new AndroidPlatform();
 	}
 	
@@ -164,7 +164,7 @@ public class DefaultPlatformFactory implements PlatformFactory {
 	 * Get the device info source.
 	 */
 	@Override
-	public DeviceInfoSource getLocationSensor() {
+	public DeviceInfoSource getDeviceInfoSource() {
 		return DeviceInfoSourceImpl.getInstance();
 	}
 	
@@ -172,7 +172,7 @@ public class DefaultPlatformFactory implements PlatformFactory {
 	 * Create a new file storage.
 	 */
 	@Override
-	public FileStorage createReporter() {
+	public FileStorage createFileStorage() {
 		return new DefaultFileStorage();
 	}
 }

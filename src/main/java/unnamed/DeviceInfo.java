@@ -9,7 +9,7 @@ public class DeviceInfo {
 
 	static {
 		// The source is fetched once, when the class is initialized, and never replaced.
-		provider = PlatformHolder.getFactory().getLocationSensor();
+		provider = PlatformHolder.getFactory().getDeviceInfoSource();
 	}
 
 	public static String getModel() {

@@ -6,6 +6,6 @@ public class DevicePushRegistrationEvent extends ZdaEvent {
      */
     public static void fire() {
         LogFacade.debug("DevicePushRegistrationEvent fired");
-        PlatformHolder.getFactory().getDeviceRegistry().register();
+        PlatformHolder.getFactory().getPushService().register();
     }
 }

@@ -11,7 +11,7 @@ public class FileStore {
     private static FileStorage storage = null;
 
     static {
-        storage = PlatformHolder.getFactory().createReporter();
+        storage = PlatformHolder.getFactory().createFileStorage();
     }
 
 

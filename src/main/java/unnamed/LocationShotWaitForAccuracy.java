@@ -50,7 +50,7 @@ public class LocationShotWaitForAccuracy implements LocationSensorListener {
 	public synchronized void start2() {
 		running = true;
 		new ZdaEventLogger(ZdaEventType.LOCATION_SHOT).logBegin(accuracy + "," + timeoutSeconds);
-		LocationSensor2 gps = PlatformHolder.getFactory().getSensorSupplier();
+		LocationSensor2 gps = PlatformHolder.getFactory().getGpsLocationSensor();
 		gps.addListener(this);
 		gps.setEnabled(true);
 		AppContext2.getHandler().postDelayed(timeoutTask, timeoutSeconds * 1000L);
@@ -83,7 +83,7 @@ public class LocationShotWaitForAccuracy implements LocationSensorListener {
 				return;
 			}
 			running = false;
-			LocationSensor2 gps = PlatformHolder.getFactory().getSensorSupplier();
+			LocationSensor2 gps = PlatformHolder.getFactory().getGpsLocationSensor();
 			gps.removeListener(this);
 			gps.setEnabled(false);
 			fix = bestFix;
@@ -106,7 +106,7 @@ public class LocationShotWaitForAccuracy implements LocationSensorListener {
 		data.setWifiStatus(wifi.isEnabled() ? 0 : 2);
 		data.setWifiAccessPoints(wifi.getListeners());
 		try {
-			data.setCellTower(factory.createSensorSource().getCellInfo());
+			data.setCellTower(factory.createCellInfoProvider().getCellInfo());
 		} catch (Exception e) {
 			LogFacade.error("LocationShotWaitForAccuracy: exception reading cell info - " + e.getMessage());
 		}

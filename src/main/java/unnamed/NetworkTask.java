@@ -56,7 +56,7 @@ public abstract class NetworkTask implements Runnable
   {
     if (client == null)
     {
-      client = PlatformHolder.getFactory().createPolicyChecker();
+      client = PlatformHolder.getFactory().createHttpClient();
       eventLogger = new ZdaEventLogger(ZdaEventType.HTTP_TRANSACTION);
       eventLogger.logBegin(Integer.toString(taskType));
     }

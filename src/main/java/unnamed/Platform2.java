@@ -8,7 +8,7 @@ public class Platform2 {
     private static PlatformApi platform = null;
 
     static {
-        platform = PlatformHolder.getFactory().createTaskQueue();
+        platform = PlatformHolder.getFactory().createPlatformApi();
     }
 
     public static double pow(double num, double power) {

@@ -27,31 +27,31 @@ public interface PlatformFactory {
 	/**
 	 * Create the message notifier.
 	 */
-	public MessageNotifier createCallbackRegistry();
+	public MessageNotifier createMessageNotifier();
 	/**
 	 * Get the push service.
 	 */
-	public PushService getDeviceRegistry();
+	public PushService getPushService();
 	/**
 	 * Return an HTTP client instance.
 	 */
-	public HttpClient2 createPolicyChecker();
+	public HttpClient2 createHttpClient();
 	/**
 	 * Return an XML parser instance.
 	 */
-	public XmlParser createKeyStore();
+	public XmlParser createXmlParser();
 	/**
 	 * Create the listener comparator.
 	 */
-	public ListenerComparator createSensorReader();
+	public ListenerComparator createListenerComparator();
 	/** 
 	 * create the sensor scanner
 	 */
-	public BatteryStatusSource createSensorScanner();
+	public BatteryStatusSource createBatteryStatusSource();
 	/**
 	 * create the sensor source 
 	 */
-	public CellInfoProvider createSensorSource();
+	public CellInfoProvider createCellInfoProvider();
 	/**
 	 * Return the current instance of the WiFi sensor.
 	 */
@@ -59,7 +59,7 @@ public interface PlatformFactory {
 	/**
 	 * Get the current instance of the GPS location sensor.
 	 */
-	public LocationSensor2 getSensorSupplier();
+	public LocationSensor2 getGpsLocationSensor();
 	/**
 	 * Create and return the current instance of the Bluetooth sensor.
 	 */
@@ -71,13 +71,13 @@ public interface PlatformFactory {
 	/**
 	 * Create and return a platform API instance.
 	 */
-	public PlatformApi createTaskQueue();
+	public PlatformApi createPlatformApi();
 	/**
 	 * Create the device info source.
 	 */
-	public DeviceInfoSource getLocationSensor();
+	public DeviceInfoSource getDeviceInfoSource();
 	/**
 	 * Create a new file storage.
 	 */
-	public FileStorage createReporter();
+	public FileStorage createFileStorage();
 }

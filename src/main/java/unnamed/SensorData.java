@@ -124,7 +124,7 @@ public class SensorData implements Completable, BleScanCallback {
 			factory.createBleScanner().setCallback(this);
 		}
 		try {
-			cellData = factory.createSensorSource().getCellInfo();
+			cellData = factory.createCellInfoProvider().getCellInfo();
 			cellStatus = cellData != null ? 0 : 2;
 		} catch (Exception e) {
 			LogFacade.error("SensorData: Exception reading cell info - " + e.getMessage());

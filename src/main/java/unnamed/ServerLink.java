@@ -151,7 +151,7 @@ public class ServerLink implements Runnable {
 	 * push service first.
 	 */
 	public void registerForPush(boolean register) {
-		String id = PlatformHolder.getFactory().getDeviceRegistry().getRegistrationId();
+		String id = PlatformHolder.getFactory().getPushService().getRegistrationId();
 		if (register && id == null) {
 			ZdaAgent.getInstance().getScheduler().removeType(0);
 		} else {

@@ -10,7 +10,7 @@ public class Settings2 {
     static {
         // Runs on first use of any static member, so PlatformHolder's factory must be ready before
         // then.
-        Settings2.store = PlatformHolder.getFactory().getDeviceRegistry();
+        Settings2.store = PlatformHolder.getFactory().getPushService();
     }
 
     public Settings2() {

@@ -104,7 +104,7 @@ public class LocationShotWaitForAccuracy implements LocationSensorListener {
 		PlatformFactory factory = PlatformHolder.getFactory();
 		ScanController wifi = factory.getWifiSensor();
 		data.setWifiStatus(wifi.isEnabled() ? 0 : 2);
-		data.setWifiAccessPoints(wifi.getListeners());
+		data.setWifiAccessPoints(wifi.getResults());
 		try {
 			data.setCellTower(factory.createCellInfoProvider().getCellInfo());
 		} catch (Exception e) {

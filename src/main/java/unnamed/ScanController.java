@@ -4,11 +4,11 @@ import java.util.Vector;
 
 /**
  * A scanning sensor. addListener starts a scan and returns true if it started; each listener is
- * completed once when the scan ends, and getListeners then returns that scan's results.
+ * completed once when the scan ends, and getResults then returns that scan's results.
  */
 public interface ScanController {
 	public boolean addListener(Completable listener);
-	public Vector getListeners();
+	public Vector getResults();
 	public boolean isEnabled();
 	public boolean isScanning();
 	public void stop();

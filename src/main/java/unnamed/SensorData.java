@@ -109,7 +109,7 @@ public class SensorData implements Completable, BleScanCallback {
 	public synchronized void collectData() {
 		PlatformFactory factory = PlatformHolder.getFactory();
 		if (wifiStatus == 7) {
-			wifiScanList = factory.getWifiSensor().getListeners();
+			wifiScanList = factory.getWifiSensor().getResults();
 			wifiStatus = wifiScanList != null ? 0 : 7;
 		}
 		if (bluetoothStatus == 7) {

@@ -97,7 +97,7 @@ public class WifiMovementDetector implements MovementDetector {
 			// is treated as empty.
 			if (scanner.addListener(latch)) {
 				if (latch.await(20000)) {
-					newResults = scanner.getListeners();
+					newResults = scanner.getResults();
 				}
 			}
 			if (newResults == null) {

@@ -60,7 +60,7 @@ public class AgentSensorsTest {
         ((WifiSensorImpl) sensor).stopListening();
 
         assertTrue(latch.await(1));
-        Vector networks = sensor.getListeners();
+        Vector networks = sensor.getResults();
         assertEquals(2, networks.size());
         Map<String, WifiNetwork> bySsid = new HashMap<String, WifiNetwork>();
         for (Object network : networks) {

@@ -193,7 +193,7 @@ public class WifiSensorImpl
     	
     	// collected everything, finish scan and notify listeners
     	this.results = new Vector();
-		// A new Vector each time, so a Vector returned earlier by getListeners() keeps the
+		// A new Vector each time, so a Vector returned earlier by getResults() keeps the
 		// previous scan's networks.
 		Iterator j = scanResults.values().iterator();
 		while (j.hasNext())
@@ -309,7 +309,7 @@ public class WifiSensorImpl
 	
 	@Override
 	public synchronized Vector 
-		getListeners()
+		getResults()
 	{
 		return this.results;
 	}   

@@ -165,7 +165,7 @@ public class DiscoveryTask extends NetworkTask
 
     url = sb.toString();
     httpEnabled = true;
-    timeout = 1;
+    retries = 1;
   }
 
   /**

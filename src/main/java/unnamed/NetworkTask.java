@@ -17,7 +17,7 @@ public abstract class NetworkTask implements Runnable
   protected String url = null;
   protected boolean httpEnabled = false;
   /** Number of HTTP attempts */
-  protected int timeout = 1;
+  protected int retries = 1;
   protected TransactionStatus status = TransactionStatus.PENDING;
   protected int requestLength = 0;
   private HttpClient2 client = null;
@@ -49,7 +49,7 @@ public abstract class NetworkTask implements Runnable
   {
     url = ZdaAgent.getInstance().getPrefs().getString("serverUrl");
     httpEnabled = url != null;
-    timeout = Math.max(1, ZdaAgent.getInstance().getConfig().getIntSetting(1015));
+    retries = Math.max(1, ZdaAgent.getInstance().getConfig().getIntSetting(1015));
   }
 
   private HttpClient2 getClient()
@@ -88,7 +88,7 @@ public abstract class NetworkTask implements Runnable
    */
   protected String readString(boolean flag) throws IOException
   {
-    InputStream is = getClient().get(url, flag, timeout);
+    InputStream is = getClient().get(url, flag, retries);
     status = is != null ? TransactionStatus.SUCCEEDED : TransactionStatus.FAILED;
     String response;
     try
@@ -107,7 +107,7 @@ public abstract class NetworkTask implements Runnable
    */
   protected InputStream sendStream(InputStream body)
   {
-    InputStream is = getClient().post(url, body, false, timeout);
+    InputStream is = getClient().post(url, body, false, retries);
     status = is != null ? TransactionStatus.SUCCEEDED : TransactionStatus.FAILED;
     return is;
   }

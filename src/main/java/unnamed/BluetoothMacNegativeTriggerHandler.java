@@ -199,7 +199,7 @@ public class BluetoothMacNegativeTriggerHandler
 			// row at most once, even when several devices match.
 			for (Iterator<ScanResult2> i = results.iterator(); i.hasNext();)
 			{
-				long fake = (long)(result = i.next()).getAddressHash();
+				long fake = (result = i.next()).getAddressHash();
 				int rssi = result.getRssi();
 				
 				updateStatement.clearBindings();

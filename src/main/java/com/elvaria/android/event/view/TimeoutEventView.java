@@ -81,7 +81,7 @@ public class TimeoutEventView extends View implements EventView {
         // Squares plus the gaps between them. Example: size 20, margin 5, 3 timeouts give 60 + 10
         // = 70; in a 100 px parent, left is 15.
         int totalTimeoutsWidth = (int) mTimeoutSquareSize * mTimeoutsTotal + (int) mTimeoutSquareMargin * (mTimeoutsTotal - 1);
-        totalBounds.left = (int) (parentWidth - totalTimeoutsWidth) / 2;
+        totalBounds.left = (parentWidth - totalTimeoutsWidth) / 2;
         totalBounds.right = totalBounds.left + totalTimeoutsWidth;
         totalBounds.top = (parentHeight - (int) mTimeoutSquareSize) / 2;
         totalBounds.bottom = totalBounds.top + (int) mTimeoutSquareSize;

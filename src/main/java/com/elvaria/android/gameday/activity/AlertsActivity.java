@@ -120,7 +120,7 @@ public class AlertsActivity extends PreferenceActivity implements Preference.OnP
         } else if (itemTitle.equals(getString(R.string.settings_labs_home_page))) {
             if (appConfig.getMetadata().containsKey("elvaRiaUrl")) {
                 intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse((String) appConfig.getMetadata().get("elvaRiaUrl").toString()));
+                intent.setData(Uri.parse(appConfig.getMetadata().get("elvaRiaUrl").toString()));
             }
 
         } else if (itemTitle.equals(getString(R.string.settings_about_rate))) {

@@ -301,7 +301,7 @@ public class SplashActivity extends SLActivity {
             Bitmap myBitmap = BitmapFactory.decodeFile(logoImageFile.getAbsolutePath());
             mSplashLogoImageView.setImageBitmap(myBitmap);
         }
-        View overlay = (View) findViewById(R.id.splash_overlay);
+        View overlay = findViewById(R.id.splash_overlay);
         overlay.setBackgroundColor(getResources().getColor(R.color.app_background_splash));
         overlay.setAlpha(0.8f);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);

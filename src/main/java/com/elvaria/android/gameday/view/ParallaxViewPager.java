@@ -119,7 +119,7 @@ public class ParallaxViewPager extends ViewPager {
 
                 // the amount of extra space left for overlap is (image width) - (screen width after zooming to fit height),
                 // never less than 0.
-                float totalOverlap = Math.max((float) ( imageWidth/zoomLevel) - (float) getWidth(), 0.0F);
+                float totalOverlap = Math.max(imageWidth/zoomLevel - (float) getWidth(), 0.0F);
 
                 // overlap each neighbor's image by the remaining overlap divided by number of panes - 1,
                 // but by no more than half the width.

@@ -45,7 +45,7 @@ public class CardViewPager extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_roh_vp);
 
-        gimbal = (SLGimbalROH) SLGimbalFactory.getSLGimbalROHInstance();
+        gimbal = SLGimbalFactory.getSLGimbalROHInstance();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

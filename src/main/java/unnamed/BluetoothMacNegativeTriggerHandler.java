@@ -199,11 +199,11 @@ public class BluetoothMacNegativeTriggerHandler
 			// row at most once, even when several devices match.
 			for (Iterator<ScanResult2> i = results.iterator(); i.hasNext();)
 			{
-				long fake = (result = i.next()).getAddressHash();
+				long mac = (result = i.next()).getAddressHash();
 				int rssi = result.getRssi();
 				
 				updateStatement.clearBindings();
-				updateStatement.bindLong(1, fake);
+				updateStatement.bindLong(1, mac);
 				updateStatement.bindInt(2, rssi);
 				updateStatement.execute();
 			}

@@ -107,16 +107,16 @@ public class GamedaySocialAdapter extends BannerAdAdapter<Object> {
       Date currentTime = new Date();
       // The difference is in milliseconds. Each branch divides it down to the unit it shows, e.g.
       // 90000 ms gives 1 plus the minute suffix.
-      Long secondsDiff = (currentTime.getTime() - commentDate.getTime());
+      Long millisDiff = (currentTime.getTime() - commentDate.getTime());
 
-      if (secondsDiff < 0) {
+      if (millisDiff < 0) {
         time = "Just now";
-      } else if (secondsDiff < 60 * 1000) {
-        time = (int) Math.floor(secondsDiff / 1000) + getContext().getString(R.string.s);
-      } else if (secondsDiff < 60 * 60 * 1000) {
-        time = (int) Math.floor(secondsDiff / (60 * 1000)) + getContext().getResources().getString(R.string.m_lowercase);
-      } else if (secondsDiff < 24 * 60 * 60 * 1000) {
-        time = (int) Math.floor(secondsDiff / (60 * 60 * 1000)) + getContext().getResources().getString(R.string.h_lowercase);
+      } else if (millisDiff < 60 * 1000) {
+        time = (int) Math.floor(millisDiff / 1000) + getContext().getString(R.string.s);
+      } else if (millisDiff < 60 * 60 * 1000) {
+        time = (int) Math.floor(millisDiff / (60 * 1000)) + getContext().getResources().getString(R.string.m_lowercase);
+      } else if (millisDiff < 24 * 60 * 60 * 1000) {
+        time = (int) Math.floor(millisDiff / (60 * 60 * 1000)) + getContext().getResources().getString(R.string.h_lowercase);
       } else {
         dateFormat = new SimpleDateFormat("MMM d", Locale.ENGLISH);
         dateFormat.setTimeZone(TimeZone.getDefault());

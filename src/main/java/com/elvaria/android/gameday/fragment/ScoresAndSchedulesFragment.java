@@ -44,6 +44,7 @@ import com.elvaria.android.networking.feed.SLFeedLoaderHandler;
 import com.elvaria.android.networking.volley.SLVolley;
 import com.elvaria.android.utils.view.TabTextView;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -412,7 +413,7 @@ public class ScoresAndSchedulesFragment extends QuickReturnListFragment implemen
                 // The checks run conference, then top 25, then school, and each enabled tab
                 // overwrites mSelectedTab. The default is therefore school, then top 25, then
                 // conference. A tab remembered by the activity overrides that default, and on
-                // tablets conference is forced last of all.
+                // tablets conference, where the sport uses it, is forced last of all.
                 if(getAppState().getCurrentSport().usesConferenceScoresTab()) {
                     mSelectedTab       = TAB_CONFERENCE;
                     mConferenceTab.setVisibility(View.VISIBLE);
@@ -439,8 +440,8 @@ public class ScoresAndSchedulesFragment extends QuickReturnListFragment implemen
                     mSelectedTab = ((MainActivity) getActivity()).getSelectedScheduleListTab();
                 }
 
-                // On tablets, start on the conference tab
-                if (getActivity().getResources().getBoolean(R.bool.isTablet)) {
+                // On tablets, start on the conference tab where the sport uses it
+                if (getActivity().getResources().getBoolean(R.bool.isTablet) && getAppState().getCurrentSport().usesConferenceScoresTab()) {
                     mSelectedTab = TAB_CONFERENCE;
                 }
 
@@ -799,7 +800,7 @@ public class ScoresAndSchedulesFragment extends QuickReturnListFragment implemen
             // This is a reference comparison. It works because loadMediaEvents stores this same
             // mMediaFeed object as the last loaded feed before requesting it.
             if (feed != mMediaFeed) {
-                mHeadToHeadEvents = events;
+                mHeadToHeadEvents = events != null ? events : new ArrayList<Event>();
                 returnList = events;
                 loadMediaEvents();
             } else {
@@ -823,7 +824,7 @@ public class ScoresAndSchedulesFragment extends QuickReturnListFragment implemen
                 // The filter accepts every asset, so the primary asset is chosen without any
                 // compatibility or playability check.
                 int itemsAdded = 0;
-                for (Event event : events) {
+                for (Event event : events != null ? events : Collections.<Event>emptyList()) {
                     Media primaryVideo = AssetUtils.getPrimaryMediaAssetByFilter(event.getAssets(), headToHeadMediaFilter);
                     // Don't include finished head to head videos
                     if (primaryVideo != null && !primaryVideo.getMediaState().equals(MediaState.FINISHED)) {
@@ -891,6 +892,8 @@ public class ScoresAndSchedulesFragment extends QuickReturnListFragment implemen
                 adapter.setIsLoading(false);
                 if (adapter.getCount() <= 0) {
                     adapter.setIsError(true);
+                } else {
+                    adapter.setIsError(false);
                 }
 
                 if (mScrollToNow) {

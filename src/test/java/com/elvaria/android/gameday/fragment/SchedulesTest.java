@@ -76,7 +76,9 @@ public class SchedulesTest extends ScreensTestBase {
     }
 
     @Test
-    public void scoreCardsShowTheirTeamsAndScoresOnSchoolTop25AndConference() {
+    public void scoreCardsShowTheirTeamsAndScoresOnSchoolTop25AndConference() throws Exception {
+        // The school tab's media feed, here without an event list, adds no games.
+        write("fb/media_events.json", "{}");
         ListView list = ((ScoresAndSchedulesFragment) select("Schedules")).getListView();
         assertShows(card(list, "Iowa"), "Iowa", "0", "Elvaria", "3");
         assertShows(card(list, "Michigan"), "Michigan", "14", "Elvaria", "21");
@@ -110,6 +112,16 @@ public class SchedulesTest extends ScreensTestBase {
         screen().findViewById(R.id.action_refresh).performClick();
         mHost.run(2000);
         assertTrue(texts(screen()).toString(), texts(screen()).contains("17"));
+    }
+
+    @Test
+    public void aSchoolFeedWithoutEventsShowsTheMediaFeedsLiveGame() throws Exception {
+        write("fb/calendar.json", "{}");
+        write("fb/media_events.json", "{\"events\": [" + event("Rutgers", new Date()).replaceFirst("}$", ", \"assets\": {\"LIVE_VIDEO\": ["
+                + "{\"mediaAsset\": {\"uid\": \"live\", \"mediaState\": \"broadcasting\", \"title\": \"Game\"}}]}}") + "]}");
+        ListView list = ((ScoresAndSchedulesFragment) select("Schedules")).getListView();
+        mHost.run(1000);
+        assertShows(card(list, "Rutgers"), "Rutgers", "Elvaria");
     }
 
     @Test

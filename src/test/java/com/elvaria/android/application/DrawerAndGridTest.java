@@ -69,9 +69,8 @@ public class DrawerAndGridTest {
                 // as a <fragment> of a drawer layout: inflated with its defaults, its view in the drawer
                 NavigationFragment navigation = new NavigationFragment();
                 navigation.onInflate(this, Robolectric.buildAttributeSet().build(), null);
-                getSupportFragmentManager().beginTransaction().add(navigation, "navigation")
+                getSupportFragmentManager().beginTransaction().add(R.id.frame_drawer, navigation, "navigation")
                         .add(R.id.frame_content, new SportsGrid()).commitNow();
-                ((ViewGroup) findViewById(R.id.frame_drawer)).addView(navigation.getView());
             }
         }
         @Subscribe public void onSectionSelected(SectionSelectedEvent event) { setTitle(event.section.getTitle()); }

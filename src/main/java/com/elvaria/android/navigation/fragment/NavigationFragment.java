@@ -403,7 +403,7 @@ public class NavigationFragment extends Fragment implements AdapterView.OnItemCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(mLayoutId, container);
+        return inflater.inflate(mLayoutId, container, false);
     }
 
     @Override

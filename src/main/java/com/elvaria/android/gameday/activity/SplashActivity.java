@@ -443,6 +443,10 @@ public class SplashActivity extends SLActivity {
      * video has completed. Otherwise it retries every 1000 ms.
      */
     final void validateSplashScreen() {
+        // Each caller starts its own retry loop; once one has handed on, the others end here.
+        if (isFinishing()) {
+            return;
+        }
         // Runs on every retry, so images that have not loaded are requested again and the stored
         // title tracks the latest config.
         setSplashText();

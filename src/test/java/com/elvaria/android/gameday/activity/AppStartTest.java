@@ -50,6 +50,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,9 @@ public class AppStartTest {
 
         MainActivity main = (MainActivity) mHost.runUntil(MAIN, 30000);
         mHost.run(1000);
+        // The splash has handed on once: its other retry loops end.
+        splash.validateSplashScreen();
+        assertNull(shadowOf(mApp).getNextStartedActivity());
         List<String> titles = new ArrayList<String>();
         for (int i = 0; i < main.getTabLayout().getTabCount(); i++) {
             titles.addAll(texts(tab(main, i), new ArrayList<String>()));

@@ -47,6 +47,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import com.squareup.picasso.Picasso;
 
@@ -76,19 +77,24 @@ public class GamedayMediaAdapter extends BannerAdAdapter<Object> {
     }
 
     /**
-     * Compares whole days counted since the epoch in UTC (86,400,000 ms per day), so the day
-     * boundary falls at UTC midnight, not at local midnight.
+     * Compares whole days counted since the epoch (86,400,000 ms per day) after each time is moved
+     * by the device time zone's offset, so the day boundary falls at local midnight, as the times
+     * are shown.
      */
     private boolean isToday(String date) {
-        return System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS == SLUIDateUtil.parseUTC(date).getTime() / DateUtils.DAY_IN_MILLIS;
+        long now = System.currentTimeMillis();
+        long time = SLUIDateUtil.parseUTC(date).getTime();
+        return (now + TimeZone.getDefault().getOffset(now)) / DateUtils.DAY_IN_MILLIS == (time + TimeZone.getDefault().getOffset(time)) / DateUtils.DAY_IN_MILLIS;
     }
 
     /**
-     * Adding one day of milliseconds before dividing gives the next UTC day number. An event at
+     * Adding one day of milliseconds before dividing gives the next local day number. An event at
      * day n+1, where today is day n, counts as tomorrow.
      */
     private boolean isTomorrow(String date) {
-        return SLUIDateUtil.parseUTC(date).getTime() / DateUtils.DAY_IN_MILLIS == (System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS) / DateUtils.DAY_IN_MILLIS;
+        long now = System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS;
+        long time = SLUIDateUtil.parseUTC(date).getTime();
+        return (time + TimeZone.getDefault().getOffset(time)) / DateUtils.DAY_IN_MILLIS == (now + TimeZone.getDefault().getOffset(now)) / DateUtils.DAY_IN_MILLIS;
     }
 
     /**

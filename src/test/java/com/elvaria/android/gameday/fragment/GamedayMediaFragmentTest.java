@@ -35,15 +35,23 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,9 +76,22 @@ public class GamedayMediaFragmentTest {
     private MainActivity mActivity;
     private ListView mList;
 
+    @Rule
+    public TemporaryFolder mFolder = new TemporaryFolder();
+    private Path mFeeds;
+
     @Before
     public void setUp() throws Exception {
-        mServer = new FeedServer(new File(getClass().getResource("/mediascreens").toURI())).start();
+        // a copy of the feeds, which a test can change
+        Path feeds = new File(getClass().getResource("/mediascreens").toURI()).toPath();
+        mFeeds = mFolder.newFolder("feeds").toPath();
+        for (Path from : Files.walk(feeds).toArray(Path[]::new)) {
+            Path to = mFeeds.resolve(feeds.relativize(from).toString());
+            if (!Files.isDirectory(to)) {
+                Files.copy(from, to);
+            }
+        }
+        mServer = new FeedServer(mFeeds.toFile()).start();
         mApp = (GamedayApplication) RuntimeEnvironment.getApplication();
         // The app's config host setting, pointed at the stand-in server.
         PreferenceManager.getDefaultSharedPreferences(mApp).edit()
@@ -125,9 +146,25 @@ public class GamedayMediaFragmentTest {
         assertFalse(highlights.findViewById(R.id.scheduled_event_label).isShown());
         assertFalse(showRow("Press conference").findViewById(R.id.default_media_header_for_on_demand).isShown());
 
-        // Scrolling to the list's end loads the next page.
-        scrollToEnd();
-        showRow("Season preview");
+        // Scrolling to the list's end loads the next pages; the last one's clip is of today where
+        // the user is (a day that starts or ends on another day in UTC): its row says Today.
+        TimeZone utc = TimeZone.getDefault();
+        TimeZone local = TimeZone.getTimeZone("GMT-12:00");
+        Calendar clip = Calendar.getInstance(local);
+        clip.set(Calendar.HOUR_OF_DAY, clip.get(Calendar.HOUR_OF_DAY) < 12 ? 23 : 0);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Files.write(mFeeds.resolve("media/ondemand-3.json"), ("{\"media\": [{\"uid\": \"vod-4\", \"title\": \"Training\", \"date\": \""
+                + format.format(clip.getTime()) + "\", \"mediaType\": \"OD_VIDEO\"}]}").getBytes(StandardCharsets.UTF_8));
+        TimeZone.setDefault(local);
+        try {
+            scrollToEnd();
+            showRow("Season preview");
+            scrollToEnd();
+            assertEquals("Today", ((TextView) showRow("Training").findViewById(R.id.event_date)).getText().toString());
+        } finally {
+            TimeZone.setDefault(utc);
+        }
     }
 
     @Test

@@ -1166,14 +1166,14 @@ public class DefaultEventWrapper implements EventWrapper {
 
     @Override
     public double[] getVenueLatLng() {
-        // Coordinates are parsed only when both are made of digits alone, so Double.valueOf never
-        // sees a sign or a decimal point here. Any other value yields null.
+        // Coordinates are parsed only when both are decimal numbers (an optional minus sign, digits
+        // and an optional fraction), so Double.valueOf never fails here. Any other value yields null.
         return this.mEvent != null
                 && this.mEvent.getVenue() != null
                 && !TextUtils.isEmpty(this.mEvent.getVenue().getLatitude())
                 && !TextUtils.isEmpty(this.mEvent.getVenue().getLongitude())
-                && TextUtils.isDigitsOnly(this.mEvent.getVenue().getLatitude())
-                && TextUtils.isDigitsOnly(this.mEvent.getVenue().getLongitude()) ?
+                && this.mEvent.getVenue().getLatitude().matches("-?\\d+(\\.\\d+)?")
+                && this.mEvent.getVenue().getLongitude().matches("-?\\d+(\\.\\d+)?") ?
                 new double[] {Double.valueOf(mEvent.getVenue().getLatitude()), Double.valueOf(mEvent.getVenue().getLongitude())}
                 : null;
     }
@@ -1237,13 +1237,13 @@ public class DefaultEventWrapper implements EventWrapper {
         if (this.mEvent == null || this.mEvent.getVenue() == null) {
         } else {
             Venue venue = this.getVenueRelated(this.mEvent.getVenue().getRelated(), category, subcategory);
-            // The same digits-only rule as getVenueLatLng applies to the related venue's
+            // The same decimal-number rule as getVenueLatLng applies to the related venue's
             // coordinates.
             if (venue == null
                     || TextUtils.isEmpty(venue.getLatitude())
                     || TextUtils.isEmpty(venue.getLongitude())
-                    || !TextUtils.isDigitsOnly(venue.getLongitude())
-                    || !TextUtils.isDigitsOnly(venue.getLatitude())) {
+                    || !venue.getLongitude().matches("-?\\d+(\\.\\d+)?")
+                    || !venue.getLatitude().matches("-?\\d+(\\.\\d+)?")) {
             } else {
                 retVal = new double[] {Double.valueOf(venue.getLatitude()), Double.valueOf(venue.getLongitude())};
             }

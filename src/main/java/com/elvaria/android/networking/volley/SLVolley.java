@@ -40,14 +40,14 @@ public class SLVolley {
      * a default retry policy built from it for all volley requests.
      *
      * @param c    - application Context
-     * @param tries - first argument of the default retry policy
+     * @param timeoutMs - initial timeout in milliseconds of the default retry policy
      */
-    public static void init(Context c, int tries) {
+    public static void init(Context c, int timeoutMs) {
         mRequestQueue = Volley.newRequestQueue(c);
         // Any value of zero or more installs a default; a negative value keeps the previous
         // default, if any.
-        if (tries > -1) {
-            mDefaultRetryPolicy = new DefaultRetryPolicy(tries, 1, 1.0F);
+        if (timeoutMs > -1) {
+            mDefaultRetryPolicy = new DefaultRetryPolicy(timeoutMs, 1, 1.0F);
         }
     }
 

@@ -34,9 +34,9 @@ public class CentralCommunicationManager implements PlaceEventListener2 {
         this.dispatcher = new ListenerDispatcher(this);
 
         // canProcess reads config and state, so both must be set before any place event arrives.
-        this.registry.addListener(this);
         this.config = config;
         this.state = state;
+        this.registry.addListener(this);
     }
 
     /**

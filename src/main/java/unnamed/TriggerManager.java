@@ -431,7 +431,7 @@ public class TriggerManager implements DatabaseListener, SensorListener, Runnabl
 				"SELECT COUNT(*) FROM WifiBlacklist WHERE (mac is null OR mac=? & mask) AND (ssid is null OR ssid=lower(?)) AND (mode is null OR mode=?)",
 				new String[] {
 					Long.toString(network.getMac()),
-					network.getBssid(),
+					network.getSsid(),
 					Integer.toString(mode)
 				}
 			);

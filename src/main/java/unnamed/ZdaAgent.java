@@ -155,6 +155,13 @@ public class ZdaAgent {
 			config.close();
 			config = null;
 		}
+		// The sensors started by initialize stop outside this object's lock, as their receivers call
+		// into the agent while holding their own.
+		LocationStatusListener.getInstance().stopListening();
+		WifiSensorImpl.getInstance().stopListening();
+		BluetoothSensorImpl.getInstance().stopListening();
+		CellSignalListener.getInstance().stopListening();
+		BatteryListener.getInstance().stopListening();
 		// Like applyConfig, the state is updated outside this object's lock (Credentials locks first).
 		updateState();
 		// The agent ends with its service; a new start builds a new one from the stores.

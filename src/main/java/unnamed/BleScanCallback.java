@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Receives the devices found by a BleScanner, registered through startScanning or setCallback.
+ * Receives the devices found by a BleScanner, registered through startScanning and removed
+ * through setCallback.
  */
 public interface BleScanCallback {
 	/**
